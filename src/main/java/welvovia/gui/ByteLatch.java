@@ -1,0 +1,27 @@
+package welvovia.gui;
+
+/**
+ * Emet l'octet du parametre 0 quand le parametre 1 vaut 1, puis le remet a zero
+ */
+public final class ByteLatch extends SignalBlock
+{
+  public ByteLatch()
+  {
+  }
+
+  @Override
+  public final void process()
+  {
+    if ((int)super.params[1] == 1)
+    {
+      // The cast keeps only the low 8 bits, so 300 is sent as 44.
+      bytesY[0][0] = (byte)(int)super.params[0];
+      // While params[1] stays 1, later calls send 0 until params[0] is set again.
+      super.params[0] = 0;
+    }
+    else
+      bytesY[0][0] = (byte)0;
+  }
+
+
+}

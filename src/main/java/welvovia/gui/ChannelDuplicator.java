@@ -1,0 +1,15 @@
+package welvovia.gui;
+
+/** De ChannelDuplicator-klasse is afgeleid van de SignalBlock-klasse om
+ * een monosignaal naar beide stereokanalen te sturen.
+ */
+public final class ChannelDuplicator extends SignalBlock {
+
+    @Override
+    public final void process(){
+        // zet dezelfde ingangswaarde op het linker en rechter kanaal van uitgang 0
+        outputs[0][0]=bytesIn[0][0];
+        outputs[0][1]=bytesIn[0][0];
+    }
+
+}

@@ -1,0 +1,44 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Sizes a block's data arrays from params[0] (data type) and params[1] (length).
+ */
+public final class DataAllocator {
+
+    public ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("trs_d0.GIF"));
+
+    public static void allocateArrays(SignalBlock block) {
+
+        // Real arrays are reset to empty first, so types 0, 2 and 3 end with no real data.
+        block.rowCount = 0;
+        block.inputs = new double[0][0];
+        block.columns = 0;
+        block.outputs = new double[0][0];
+        // Input and output take the same type; params must hold two entries for types 1 and 4.
+        block.secondaryIndex = (int) block.params[0];
+        block.indexK = (int) block.params[0];
+        switch ((int) block.params[0]) {
+        case 0:
+            break;
+        case 1:
+            block.rowCount = (int) block.params[1];
+            block.inputs = new double[1][(int) block.params[1]];
+            block.columns = (int) block.params[1];
+            block.outputs = new double[1][(int) block.params[1]];
+            break;
+        case 2:
+            break;
+        case 3:
+            break;
+        // Byte arrays are set only for type 4; other types leave earlier byte arrays as they were.
+        case 4:
+            block.depth = (int) block.params[1];
+            block.bytesIn = new byte[1][(int) block.params[1]];
+            block.colsX = (int) block.params[1];
+            block.bytesY = new byte[1][(int) block.params[1]];
+            break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+public final class MicSettings
+{
+	private ImageIcon icon = new ImageIcon(this.getClass().getClassLoader().getResource("mic0.GIF"));
+	
+	public final Parameters createDescriptor()
+	{
+		Parameters param = new Parameters();
+		
+		param.name = "mic";
+		// Index 25 pairs with primaryIndex in createModel.
+		param.index = 25;
+		param.icon = this.icon;
+		// Unlike the other descriptors, count is 0 and enabled is true.
+		param.count = 0;
+		param.sampleCount = 1;
+		param.rowCount = 0;
+		param.enabled = true;
+		
+		return param;
+	}
+	
+	public static Module createModel()
+	{
+		Module module = new LoopDelay();
+		
+		// module->model
+		module.primaryIndex = 25;
+		// Phase 0 here, where the other modules use 1.
+		module.phase = 0;
+		module.width = 1;
+		module.counter = 0;
+		
+		// parameters
+		module.sampleCount = 0;
+		// Empty parameter array; there is no input matrix, only the K->out one.
+		module.params = new double[module.sampleCount];
+		
+		// matrix K->out		
+		module.indexK = 1;
+		module.columns = 2;
+		module.outputs = new double[1][2];	
+		
+		return module;
+	}
+}

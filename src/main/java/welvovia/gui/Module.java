@@ -1,0 +1,70 @@
+package welvovia.gui;
+
+import java.io.File;
+
+/**
+ * Classe de base du moteur de traitement audio numérique (DSP).
+ * Définit le contrat pour tous les nœuds de traitement (modules) composant le graphe.
+ */
+public class Module{
+
+	public int primaryIndex=-1;
+	//paramètres ajustables (volume, fréquences...)
+	public int sampleCount=0; //nombre de paramètres
+	/**
+	 * It is sized while sampleCount is still 0, so params starts empty and must be assigned before
+	 * init or process reads an index.
+	 */
+	public double[] params=new double[sampleCount]; //valeur d'un ou plusieurs paramètres
+	public int phase=0; //nombre d'entrées additionnées par le mixage
+	public int secondaryIndex=-1;
+	public int counter=0;
+	public int tertiaryIndex=-1;
+	public int width=0; //nombre de sorties alimentées par le diffuseur
+
+	public int indexK=-1;
+	public int indexL=-1;
+	public String label="vide"; //nom transmis à la préparation du fichier de travail du lecteur
+	public int rows=0;
+	/**
+	 * Every buffer starts with 0 rows, so inputs, samples and outputs must be assigned before
+	 * process runs; each row holds index 0 for left and 1 for right.
+	 */
+	public double[][] inputs=new double[0][rows]; //entrées audio (canal gauche/droit)
+	public int depth=0;
+	public byte[][] bytesIn=new byte[0][depth];
+	public int rowsB=0;
+	public double[][] samples=new double[0][rowsB]; //valeurs des écouteurs de contrôle (canal gauche/droit)
+	public int countT=0;
+	public byte[][] bytesU=new byte[0][0];
+	public int columns=0;
+	public double[][] outputs=new double[0][columns]; //sorties audio du module (canal gauche/droit)
+	public int colsX=0;
+	public byte[][] bytesY=new byte[0][colsX];
+	public int countZ=0;
+	public double[][] tableA=new double[0][0];
+	public int countB=0;
+	public byte[][] bytesC=new byte[0][0];
+
+	//quelques constantes globales partagées par tous les modules du moteur
+	public static double SAMPLE_RATE=44100; //fréquence d'échantillonnage audio
+	/**
+	 * This is resolved once when the class loads; later changes to user.dir do not move the
+	 * working directory.
+	 */
+	public static String WORK_DIR=System.getProperty("user.dir")+File.separator+"travail"; //répertoire de travail	
+	
+	//méthodes du contrat DSP - les classes filles implémentent le comportement
+	//appelée une fois à l'activation du module (allocation des buffers)
+	public void init(){} //initialisation d'un module
+	//appelée à chaque échantillon audio pour produire la sortie du module
+	public void process(){} //calcul d'un échantillon audio de sortie du module courant
+	//appelée à l'arrêt du module (libération des ressources)
+	public void release(){} //libération du module courant
+
+	/**
+	 * It forms the estruct/sstruct file names, so two modules with the same index share the same
+	 * working file.
+	 */
+	public int fileIndex=-1; //numéro des fichiers de travail estruct/sstruct
+}	//--class Module--

@@ -1,0 +1,69 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+// creates the default header and parameters of the fm2 block
+public final class SettingsFactory {
+    
+    private ImageIcon icon;
+
+    public SettingsFactory(){
+        // The image is looked up on the classpath, so it must sit at the class loader root.
+        this.icon=new ImageIcon(this.getClass().getClassLoader().getResource("fm20.GIF"));
+    }
+    
+    /** creates default fm header    */
+     public final SignalHeader createFmInfo(){
+     SignalHeader info;
+     info=new SignalHeader();
+     info.name="fm2";
+     info.index=29;
+     info.icon=this.icon;
+
+     info.size=0;
+     info.sampleCount=1;
+     info.rowCount=5;
+     info.enabled=true;
+        
+        
+     return info;}
+     
+      /** creates default fm parameters    */
+     public static SignalBlock createDefaultParams()
+     {SignalBlock p;
+      // positions
+      p=new Oscillator();
+      p.primaryIndex=29;
+      p.phase=0;
+      p.width=1;
+      p.counter=5;
+        
+      // parameters
+      p.sampleCount=9;
+      // The array length comes from sampleCount (9), so it must cover every slot ModulationFrame
+      // writes, up to index 8.
+      p.params=new double[p.sampleCount];
+      p.params[0]=1.0;  //amplitude porteuse
+      // -1 means "no source", and the editor shows it as "n".
+      p.params[1]=-1;   //index generateur amplitude
+      p.params[2]=-1;   //index frequence porteuse
+      p.params[3]=-1;
+      p.params[4]=1.0;  //indice fm
+      p.params[5]=-1;   //index generateur indice fm
+      p.params[6]=0.0;  //presence seconde modulation
+      p.params[7]=4.0;     //nb salves
+      p.params[8]=-1;   //index generateur nb salves
+      
+        
+      p.indexK=1;
+      p.columns=2;
+      p.outputs=new double[p.indexK][p.columns];
+      p.tertiaryIndex=1;
+      p.rowsB=2;
+      // Holds rowsB+3 = 5 rows of columns=2 values each.
+      p.samples=new double[p.rowsB+3][p.columns];
+                
+     return p;}
+     
+     
+}

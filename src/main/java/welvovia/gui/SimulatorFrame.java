@@ -1,0 +1,73 @@
+package welvovia.gui;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import welvovia.DiagramPanel;
+
+/**
+ * A window that shows a block's signal over time, with a trigger panel beside it.
+ */
+public final class SimulatorFrame extends JFrame
+{ 
+    private JPanel      panel       = new JPanel();
+    private ChronoPanel eChrono     = new ChronoPanel();
+    private TriggerPanel eZoom      = new TriggerPanel(this);
+    private int         eFrameWidth;
+    private int         eFrameLength;
+
+   public SimulatorFrame(DiagramPanel parent)
+    { 
+      eFrameWidth    = 400;
+      eFrameLength   = 100;
+      setResizable(false);
+      // 400 wide and 100 tall with 150 of margin on each side, so the window is 550 by 350.
+      setSize(eFrameWidth+150,(eFrameLength<<1)+150);
+      // Initialiser la disposition du panneau 
+      BorderLayout layout    = new BorderLayout();
+      panel.setLayout(layout);
+      // Disposer les deux zones
+      panel.add("Center",eChrono);
+      panel.add("East",eZoom);
+      // Initialiser le program Graphique
+      setContentPane(panel);
+    }
+    
+    // Mettre à jour la fenêtre
+   public final void applyModel(SignalHeader d, SignalBlock m, int z)
+   {
+    // Mettre à jour le nom de la fenêtre
+    setTitle(d.name + " " + String.valueOf(z));
+    // Affichage indicatif
+    eZoom.display(d,m);
+    // Appliquer au bloc d'affichage
+    eChrono.setSignal(m);
+   }
+
+   /**
+    * Passes the duration on to the time display.
+    */
+   public final void setDisplayValue(double v)
+    {
+    // Appliquer au bloc d'affichage
+    eChrono.setDuration(v);
+   }
+
+   public final void setDisplayIndex(int d)
+   {
+    // Appliquer au bloc d'affichage
+    eChrono.setSampleCount(d);
+   }
+
+   /**
+    * Makes the time display run its processing again.
+    */
+   public final void clearDisplay()
+    {
+    // Appliquer au bloc d'affichage
+    eChrono.process();
+   }
+
+}

@@ -1,0 +1,104 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+public final class TreDFactory{
+  //gestion de l'affichage fenêtre 3D
+  private ImageIcon icon                              = new ImageIcon(this.getClass().getClassLoader().getResource("tre_d0.GIF")); 
+                                                       //icône3D
+
+  public final SignalHeader createDescriptor()
+  {  
+   SignalHeader frame    = new SignalHeader();
+   frame.name            = "tre_d";
+   frame.index           = 30;
+   frame.icon            = icon;
+   frame.size            = 1;
+   frame.sampleCount     = 1;
+   frame.rowCount        = 0;
+   frame.valueCount      = 0;
+   frame.enabled         = true;
+   return(frame);
+  }
+  
+  /**
+   * Builds the block model. params[0] is the mode that initState switches on, and params[1] is the
+   * size used by modes 1 and 4.
+   */
+  public static SignalBlock createModel()
+  {
+   SignalBlock block     = new IdleStage();
+   block.primaryIndex    = 30;
+   block.phase           = 1;
+   block.width           = 1;
+   block.counter         = 0;
+   block.paramCount      = 23;
+   block.params          = new double[block.paramCount]; 
+   // Entries 2 to 22 are kept as plain numbers and are not read by initState.
+   block.params[0]       = 0;
+   block.params[1]       = 2;
+   block.params[2]       = 108.0;
+   block.params[3]       = 105.0;
+   block.params[4]       = 99.0;
+   block.params[5]       = 101.0;
+   block.params[6]       = 110.0;
+   block.params[7]       = 99.0;
+   block.params[8]       = 101.0;
+   block.params[9]       = 95.0;
+   block.params[10]      = 103.0;
+   block.params[11]      = 114.0;
+   block.params[12]      = 97.0;
+   block.params[13]      = 116.0;
+   block.params[14]      = 105.0;
+   block.params[15]      = 99.0;
+   block.params[16]      = 105.0;
+   block.params[17]      = 101.0;
+   block.params[18]      = 108.0;
+   block.params[19]      = 46.0;
+   block.params[20]      = 116.0;
+   block.params[21]      = 120.0;
+   block.params[22]      = 116.0;
+   block.secondaryIndex  = 1;
+   block.rows            = 2;
+   block.inputs          = new double[1][2];
+   block.indexK          = 1;
+   block.columns         = 2;
+   block.outputs         = new double[1][2];
+   return(block);
+  }
+  
+  /**
+   * Rebuilds the block's arrays from its parameters. Every mode starts from zero-length inputs and
+   * outputs.
+   */
+  public static void initState(SignalBlock m)
+  {
+    m.rows       = 0;
+    m.inputs     = new double[m.rows][0];
+    m.columns    = 0;
+    m.outputs    = new double[m.columns][0];
+    
+    // Both indices take the mode value, so they are 0 when the mode is 0.
+    m.secondaryIndex = (int)m.params[0];
+    m.indexK         = (int)m.params[0];
+
+     // Traitement
+    switch ((int)m.params[0]){
+        // Modes 0, 2 and 3 keep the empty arrays set above.
+        case 0:   break;
+        // Mode 1 gives one input row and one output row, each params[1] wide.
+        case 1:   m.rows          = (int)m.params[1];
+                  m.inputs        = new double[1][(int)m.params[1]];
+                  m.columns       = (int)m.params[1];
+                  m.outputs       = new double[1][(int)m.params[1]];
+                  break;
+        case 2:   break; 
+        case 3:   break; 
+      // Signal stocké sous forme d'octets
+        case 4:   m.depth          = (int)m.params[1];
+                  m.bytesIn        = new byte[1][(int)m.params[1]];
+                  m.colsX          = (int)m.params[1];
+                  m.bytesY         = new byte[1][(int)m.params[1]];
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+public final class VdSettings
+{
+	/**
+	 * Loads "vd_0.GIF" from the class path at construction.
+	 */
+	private ImageIcon icon = new ImageIcon(this.getClass().getClassLoader().getResource("vd_0.GIF"));
+	
+	public final Parameters createDescriptor()
+	{
+		Parameters param = new Parameters();
+		
+		param.name = "vd_";
+		// Index 26 must match primaryIndex in createModel.
+		param.index = 26;
+		param.icon = this.icon;
+		param.count = 1;
+		param.sampleCount = 1;
+		param.rowCount = 0;
+		param.enabled = false;
+		
+		return param;
+	}
+	
+	public static Module createModel()
+	{
+		Module module = new ChannelSwap();
+		
+		// module->model
+		module.primaryIndex = 26;
+		module.phase = 1;
+		module.width = 1;
+		module.counter = 0;
+		
+		// parameters
+		module.sampleCount = 1;
+		// One slot, so params[0] is valid and starts at 0.
+		module.params = new double[module.sampleCount];
+		
+		// initial values
+		module.params[0] = 0;
+		
+		// matrix in->out
+		module.secondaryIndex = 1;
+		module.rows = 2;
+		// One row of 2 input values and one of 2 outputs.
+		module.inputs = new double[1][2];
+		
+		// matrix K->out
+		module.indexK = 1;
+		module.columns = 2;
+		module.outputs = new double[1][2];		
+		
+		return module;
+	}
+}
