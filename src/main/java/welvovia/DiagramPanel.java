@@ -49,7 +49,7 @@ import welvovia.gui.PlotWindow;
 import welvovia.gui.ReadSettingsFrame;
 import welvovia.gui.SignalFrame;
 import welvovia.gui.SignalGeneratorFrame;
-import welvovia.gui.SignalInfo;
+import welvovia.gui.Parameters;
 import welvovia.gui.SimulationFrame;
 import welvovia.gui.SimulatorFrame;
 import welvovia.gui.SizeEditor;
@@ -92,7 +92,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     //Structure de donnée du viewer :
     private BlockLocator hitTester = new BlockLocator(this);
     /**
-     * Untyped list of SignalInfo blocks. A block's position in this list is its number everywhere:
+     * Untyped list of Parameters blocks. A block's position in this list is its number everywhere:
      * shown beside its icon, stored in other blocks' link arrays, and used as the index into
      * linkProperties.
      */
@@ -109,7 +109,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     public ProjectFile model = new ProjectFile(elements, linkProperties, 0, getWidth(), getHeight());
     //Creons une ArrayList vide, ainsi que le tableau de proprietes de chaque element graphiquement
     private int hoveredIndex = -1;
-    private SignalInfo selectedBlock = new SignalInfo();
+    private Parameters selectedBlock = new Parameters();
     /**
      * Block picked by the last double click or popup click; -1 means none. The port drawing
      * methods and the properties menu item read it without checking it.
@@ -170,7 +170,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     //cons de diagramPanel,reception de la reference vers main pour pouvoir referencer depuis les differentes frames l'appli 
     public DiagramPanel(Main theMain) {
         new Module();
-        new SignalInfo();
+        new Parameters();
         new Module();
 
         main = theMain;
@@ -367,7 +367,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         resultPopup.removeAll();
 
         if (hoveredIndex >= 0) {
-            SignalInfo b = (SignalInfo) elements.get(hoveredIndex);
+            Parameters b = (Parameters) elements.get(hoveredIndex);
 
             switch (linkType) {
 
@@ -382,7 +382,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 case 17:
                     outputInfo = "Str n°" + selectedIndex + " sortie(s) donnée(s) :";
                     inputInfo = "Str n°" + hoveredIndex + " entrée(s) contrôle(s) :";
-                    s = collectLinks(b.controlInputCount, b.controlInputSources, b.controlInputFlags, false, b.endRows, selectedIndex);
+                    s = collectLinks(b.offset, b.startRows, b.rowFlags, false, b.endRows, selectedIndex);
                     break;
                 case 18:
                     outputInfo = "Str n°" + selectedIndex + " sortie(s) contrôle(s) :";
@@ -392,7 +392,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 case 19:
                     outputInfo = "Str n°" + selectedIndex + " sortie(s) contrôle(s) :";
                     inputInfo = "Str n°" + hoveredIndex + " entrée(s) contrôle(s) :";
-                    s = collectLinks(b.controlInputCount, b.controlInputSources, b.controlInputFlags, true, b.endRows, selectedIndex);
+                    s = collectLinks(b.offset, b.startRows, b.rowFlags, true, b.endRows, selectedIndex);
                     break;
                 // Any other linkType leaves both entries of s null, so the popup below is skipped.
                 default:
@@ -427,7 +427,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
      * hold at least linkCount entries.
      */
     private static String[] collectLinks(int linkCount, int[] targetIndices, boolean[] types, boolean type, int[] flagIndices, int sourceIndex) {//Chaine de caractere
-        SignalInfo b = new SignalInfo();
+        Parameters b = new Parameters();
         String s[] = new String[2];
         s[0] = null;
         s[1] = null;
@@ -452,12 +452,12 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         // Marker is 10x10 at 2 px inside the block's top-left corner, both scaled. At scale 2 with
         // menuAnchor (100,40) it covers (104,44) to (124,64).
         g.fill3DRect((int) (double) (menuAnchor.x + (int) (2.0 * scale)), (int) (double) (menuAnchor.y + (int) (2.0 * scale)), (int) (10.0 * scale), (int) (10.0 * scale), true);
-        SignalInfo b = (SignalInfo) elements.get(selectedIndex);
+        Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.sampleIndex;
         for (int i = 0; i < count; i++) {
             // sampleValues holds the numbers of the target blocks. Each one must still be a valid
             // index into elements.
-            SignalInfo targetIndices = (SignalInfo) elements.get(b.sampleValues[i]);
+            Parameters targetIndices = (Parameters) elements.get(b.sampleValues[i]);
             Point p = new Point();
             p.x = (int) (targetIndices.start * scale);
             p.y = (int) (targetIndices.end * scale);
@@ -479,10 +479,10 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         //Principe comunavec les autres methodes
         g.setColor(Color.red);
         g.fill3DRect((int) (double) (menuAnchor.x + (int) (2.0 * scale)), (int) (double) (menuAnchor.y + (int) (2.0 * scale)), (int) (10.0 * scale), (int) (10.0 * scale), true);
-        SignalInfo b = (SignalInfo) elements.get(selectedIndex);
+        Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.sampleIndex;
         for (int i = 0; i < count; i++) {
-            SignalInfo targetIndices = (SignalInfo) elements.get(b.sampleValues[i]);
+            Parameters targetIndices = (Parameters) elements.get(b.sampleValues[i]);
             Point p = new Point();
             p.x = (int) (targetIndices.start * scale);
             p.y = (int) (targetIndices.end * scale);
@@ -504,10 +504,10 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     private void drawUnconnectedControlPorts(Graphics g) {
         g.setColor(Color.red);
         g.fill3DRect((int) (double) (menuAnchor.x + (int) (2.0 * scale)), (int) (double) (menuAnchor.y + (int) (2.0 * scale)), (int) (10.0 * scale), (int) (10.0 * scale), true);
-        SignalInfo b = (SignalInfo) elements.get(selectedIndex);
+        Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.valueIndex;
         for (int i = 0; i < count; i++) {
-            SignalInfo targetIndices = (SignalInfo) elements.get(b.values[i]);
+            Parameters targetIndices = (Parameters) elements.get(b.values[i]);
             Point p = new Point();
             p.x = (int) (targetIndices.start * scale);
             p.y = (int) (targetIndices.end * scale);
@@ -528,10 +528,10 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     private void drawConnectedControlPorts(Graphics g) {
         g.setColor(Color.red);
         g.fill3DRect((int) (double) (menuAnchor.x + (int) (2.0 * scale)), (int) (double) (menuAnchor.y + (int) (2.0 * scale)), (int) (10.0 * scale), (int) (10.0 * scale), true);
-        SignalInfo b = (SignalInfo) elements.get(selectedIndex);
+        Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.valueIndex;
         for (int i = 0; i < count; i++) {
-            SignalInfo targetIndices = (SignalInfo) elements.get(b.values[i]);
+            Parameters targetIndices = (Parameters) elements.get(b.values[i]);
             Point p = new Point();
             p.x = (int) (targetIndices.start * scale);
             p.y = (int) (targetIndices.end * scale);
@@ -592,16 +592,16 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         Graphics g = bufferGraphics;
 
         int i;
-        SignalInfo b;
+        Parameters b;
 
         int index = currentPage;
         for (i = 0; i < elements.size(); i++) {
-            if ((b = (SignalInfo) elements.get(i)).step == index) {
-                SignalInfo pometf;
+            if ((b = (Parameters) elements.get(i)).step == index) {
+                Parameters pometf;
                 // Data links of block b. The colour and the end ports depend on the link's
                 // sampleFlags entry: black when false, red when true.
                 for (int j = 0; j < b.sampleIndex; j++) {
-                    pometf = (SignalInfo) elements.get(b.sampleValues[j]);
+                    pometf = (Parameters) elements.get(b.sampleValues[j]);
                     Point startPort = new Point();
                     Point endPort = new Point();
                     if (b.sampleFlags[j] == false) {
@@ -610,7 +610,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                         // that holds the output port: 0 right middle, 1 bottom middle, 2 left
                         // middle, 3 top middle. At scale 1 with start=100, end=50 and orientation
                         // 0, the port is (130,65).
-                        switch (b.orientation) {
+                        switch (b.count) {
                             case 0:
                                 startPort.x = (int) (b.start * scale + 30 * scale);
                                 startPort.y = (int) (b.end * scale + 15 * scale);
@@ -631,7 +631,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                         }
                         // The input port is on the side opposite the output: for orientation 0, a
                         // block at (200,50) at scale 1 gets its input port at (200,65).
-                        switch (pometf.orientation) {
+                        switch (pometf.count) {
                             case 0:
                                 endPort.x = (int) (pometf.start * scale);
                                 endPort.y = (int) (pometf.end * scale + 15 * scale);
@@ -652,7 +652,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                         }
                     } else {
                         g.setColor(Color.red);
-                        switch (b.orientation) {
+                        switch (b.count) {
                             case 0:
                                 startPort.x = (int) (b.start * scale + 30 * scale);
                                 startPort.y = (int) (b.end * scale + 15 * scale);
@@ -674,7 +674,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                         // Links with the flag set end on a side turned one step from the unflagged
                         // case. For orientation 0 that is the top middle, so the two link kinds
                         // meet a block at different points.
-                        switch (pometf.orientation) {
+                        switch (pometf.count) {
                             case 0:
                                 endPort.x = (int) (pometf.start * scale + 15 * scale);
                                 endPort.y = (int) (pometf.end * scale);
@@ -705,12 +705,12 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 // Control links use the same geometry, but blue when valueFlags is false and
                 // orange when it is true.
                 for (int j = 0; j < b.valueIndex; j++) {
-                    pometf = (SignalInfo) elements.get(b.values[j]);
+                    pometf = (Parameters) elements.get(b.values[j]);
                     startPort = new Point();
                     endPort = new Point();
                     if (b.valueFlags[j] == false) {
                         g.setColor(Color.blue);
-                        switch (b.orientation) {
+                        switch (b.count) {
                             case 0:
                                 startPort.x = (int) (b.start * scale + 30 * scale);
                                 startPort.y = (int) (b.end * scale + 15 * scale);
@@ -729,7 +729,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                                 break;
                             default:
                         }
-                        switch (pometf.orientation) {
+                        switch (pometf.count) {
                             case 0:
                                 endPort.x = (int) (pometf.start * scale);
                                 endPort.y = (int) (pometf.end * scale + 15 * scale);
@@ -750,7 +750,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                         }
                     } else {
                         g.setColor(Color.ORANGE);
-                        switch (b.orientation) {
+                        switch (b.count) {
                             case 0:
                                 startPort.x = (int) (b.start * scale + 30 * scale);
                                 startPort.y = (int) (b.end * scale + 15 * scale);
@@ -769,7 +769,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                                 break;
                             default:
                         }
-                        switch (pometf.orientation) {
+                        switch (pometf.count) {
                             case 0:
                                 endPort.x = (int) (pometf.start * scale + 15 * scale);
                                 endPort.y = (int) (pometf.end * scale);
@@ -798,7 +798,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         // Font size follows scale. (int)(12*scale) is 0 when scale is below 1/12.
         g.setFont(new Font(g.getFont().getFontName(), Font.PLAIN, (int) (12 * scale)));
         for (int i1 = 0; i1 < elements.size(); i1++) {
-            if ((b = (SignalInfo) elements.get(i1)).step == index) {
+            if ((b = (Parameters) elements.get(i1)).step == index) {
                 ImageIcon ic = b.icon;
                 g.setColor(Color.blue);
                 // Icons are stretched to 30x30 scaled units. Every block on the page must have a
@@ -818,7 +818,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 ArrayList b1 = elements;
                 g.setColor(Color.red);
                 if (index1 >= 0) {
-                    SignalInfo mod = (SignalInfo) b1.get(index1);
+                    Parameters mod = (Parameters) b1.get(index1);
                     // Unlike menuAnchor, this position uses start and end without applying scale.
                     double rx = mod.start + (int) (2.0 * scale);
                     double ry = mod.end + (int) (2.0 * scale);
@@ -870,151 +870,151 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
             DiagramPanel deceive = this;
             selectedIndex = BlockLocator.findBlockAt(x, y, currentPage, deceive.scale, deceive.elements);
             if (deceive.selectedIndex >= 0) {
-                SignalInfo block = (SignalInfo) deceive.elements.get(deceive.selectedIndex);
+                Parameters block = (Parameters) deceive.elements.get(deceive.selectedIndex);
                 switch (block.index) {
                     case 0:
                         // Each editor receives the same triple (block, Module at the same index,
                         // index). The method names differ from editor to editor, but the arguments
                         // never do.
-                        deceive.typeEditor0.loadSettings((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor0.loadSettings((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor0.setVisible(true);
                         break;
                     case 2:
-                        deceive.typeEditor2.load((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor2.load((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor2.setVisible(true);
                         break;
                     case 6:
-                        deceive.typeEditor6.loadState((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor6.loadState((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor6.setVisible(true);
                         break;
                     case 7:
-                        deceive.typeEditor7.loadSettings((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor7.loadSettings((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor7.setVisible(true);
                         break;
                     case 8:
-                        deceive.typeEditor8.loadSettings((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor8.loadSettings((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor8.setVisible(true);
                         break;
                     case 9:
-                        deceive.typeEditor9.refresh((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor9.refresh((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor9.setVisible(true);
                         break;
                     case 10:
-                        deceive.typeEditor10.loadSettings((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor10.loadSettings((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor10.setVisible(true);
                         break;
                     case 11:
-                        deceive.typeEditor11.loadSettings((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor11.loadSettings((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor11.setVisible(true);
                         break;
                     case 12:
-                        deceive.typeEditor12.loadSettings((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor12.loadSettings((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor12.setVisible(true);
                         break;
                     case 15:
-                        deceive.paramEditor.load((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.paramEditor.load((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.paramEditor.setVisible(true);
                         break;
                     case 16:
-                        deceive.typeEditor16.loadSignal((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor16.loadSignal((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor16.setVisible(true);
                         break;
                     case 19:
-                        deceive.typeEditor19.refreshFrom((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor19.refreshFrom((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor19.setVisible(true);
                         break;
                     case 20:
 
-                        deceive.typeEditor20.showSignal((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor20.showSignal((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor20.setVisible(true);
                         break;
                     case 21:
-                        deceive.typeEditor21.refresh((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor21.refresh((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor21.setVisible(true);
                         break;
                     case 24:
-                        deceive.typeEditor24.refresh((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor24.refresh((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor24.setVisible(true);
                         break;
                     case 26:
-                        deceive.typeEditor26.refresh((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor26.refresh((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor26.setVisible(true);
                         break;
                     case 27:
-                        deceive.typeEditor27.refresh((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor27.refresh((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor27.setVisible(true);
                         break;
                     case 29:
-                        deceive.typeEditor29.loadSettings((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor29.loadSettings((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor29.setVisible(true);
                         break;
                     case 30:
-                        deceive.typeEditor30.load((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor30.load((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor30.setVisible(true);
                         break;
                     case 32:
-                        deceive.typeEditor32.applyModel((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor32.applyModel((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor32.setVisible(true);
                         break;
                     case 33:
-                        deceive.typeEditor33.refresh((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor33.refresh((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor33.setVisible(true);
                         break;
                     case 34:
-                        deceive.typeEditor34.applyModel((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor34.applyModel((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor34.setVisible(true);
                         break;
                     case 35:
 
-                        deceive.typeEditor35.applyModel((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor35.applyModel((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor35.setVisible(true);
                         break;
                     case 50:
-                        deceive.typeEditor50.load((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor50.load((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor50.setVisible(true);
                         break;
                     case 51:
-                        deceive.typeEditor51.load((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor51.load((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor51.setVisible(true);
                         break;
                     case 52:
-                        deceive.typeEditor52.load((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor52.load((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor52.setVisible(true);
                         break;
                     case 53:
-                        deceive.typeEditor53.load((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor53.load((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor53.setVisible(true);
                         break;
                     case 54:
-                        deceive.typeEditor54.loadSignal((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor54.loadSignal((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor54.setVisible(true);
                         break;
                     case 55:
-                        deceive.typeEditor55.load((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor55.load((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor55.setVisible(true);
                         break;
                     case 100:
-                        deceive.typeEditor100.display((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor100.display((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor100.setVisible(true);
                         break;
                     case 101:
-                        deceive.typeEditor101.display((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor101.display((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor101.setVisible(true);
                         break;
                     case 103:
-                        deceive.typeEditor103.display((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor103.display((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor103.setVisible(true);
                         break;
                     case 106:
-                        deceive.typeEditor106.refresh((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor106.refresh((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor106.setVisible(true);
                         break;
                     case 108:
-                        deceive.typeEditor108.loadSettings((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor108.loadSettings((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor108.setVisible(true);
                         break;
                     case 109:
-                        deceive.typeEditor109.loadState((SignalInfo) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
+                        deceive.typeEditor109.loadState((Parameters) deceive.elements.get(deceive.selectedIndex), (Module) deceive.linkProperties.get(deceive.selectedIndex), deceive.selectedIndex);
                         deceive.typeEditor109.setVisible(true);
                 }
             }
@@ -1060,7 +1060,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
             selectedIndex = BlockLocator.findBlockAt(x, y, currentPage, deceive.scale, deceive.elements);
 
             if (deceive.selectedIndex >= 0) {
-                deceive.selectedBlock = (SignalInfo) deceive.elements.get(deceive.selectedIndex);
+                deceive.selectedBlock = (Parameters) deceive.elements.get(deceive.selectedIndex);
                 // The anchor is stored in screen pixels for the zoom in use at this moment. If
                 // scale changes later, the markers drawn from it are no longer in the right place.
                 deceive.menuAnchor.x = (int) (selectedBlock.start * scale);
@@ -1112,7 +1112,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         if (source == propertiesItem) {
             // Uses selectedIndex from the last popup click. The menu is only shown when a block
             // was hit, so the index refers to that block unless a later click has changed it.
-            propertiesDialog.showInfo((SignalInfo) elements.get(selectedIndex), (Module) linkProperties.get(selectedIndex), selectedIndex);
+            propertiesDialog.showInfo((Parameters) elements.get(selectedIndex), (Module) linkProperties.get(selectedIndex), selectedIndex);
             propertiesDialog.setVisible(true);
         }
     }

@@ -240,7 +240,7 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 		// recording to stop before the wave is exported.
 		if (recorder.thread != null) {//si l'enregistrement est en cours
 			recorder.thread = null;
-			recorder.exportCalibratedWave();
+			recorder.saveRecording();
 			recorder.progressBar.setString("Stop");
 
 			recorder.tick = 0;
@@ -287,7 +287,7 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 			}
 			// The work folder is emptied on every open, even when nothing was loaded.
 			clearWorkFiles();
-			openDialog.refresh();
+			openDialog.refreshList();
 			openDialog.setVisible(true);
 		}
 

@@ -512,7 +512,7 @@ public final class ProjectFile {
             currentInfo = new Parameters();
             currentInfo.name = "snt2D";
             currentInfo.index = 33;
-            currentInfo.icon = f.icon;
+            currentInfo.icon = f.snt2d0;
             currentInfo.size = 0;
             currentInfo.sampleCount = 1;
             currentInfo.rowCount = 3;
@@ -583,7 +583,7 @@ public final class ProjectFile {
             p.params[5] = -1;
 
             p.indexK = 4;
-            p.byteColumns = 1;
+            p.colsX = 1;
             p.bytesY = new byte[1][1];
 
             p.tertiaryIndex = 1;
@@ -1333,7 +1333,7 @@ public final class ProjectFile {
             currentInfo = new Parameters();
             currentInfo.name = "scope";
             currentInfo.index = 20;
-            currentInfo.icon = f.icon;
+            currentInfo.icon = f.scopeIcon;
             currentInfo.size = 1;
             currentInfo.sampleCount = 1;
 
@@ -1485,7 +1485,7 @@ public final class ProjectFile {
           }
           if (name.equals("cna4n")) {
             DefaultsFactory b = cna4nFactory;
-            currentInfo = b.createDescriptor();
+            currentInfo = b.createSignalInfo();
             currentParams = DefaultsFactory.createDefaultParams();
 
           }

@@ -132,7 +132,7 @@ public final class SignalGraph {
 
 	public final void runChannel(int channelColumn) {//exécute le module d'indice donné
 		currentChannel = (Module) channels.get(channelColumn);
-		currentChannel.run();
+		currentChannel.process();
 	}
 
 	public final double peakLevel(int channel) {

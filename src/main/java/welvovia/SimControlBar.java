@@ -180,8 +180,8 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
       { this.params.get(i);
         this.simulator.storeChannel(i);
       }
-      this.mainFrame.schemaPanel.typeEditor2.clear();
-      this.mainFrame.schemaPanel.typeEditor12.clear();
+      this.mainFrame.schemaPanel.typeEditor2.enableControls();
+      this.mainFrame.schemaPanel.typeEditor12.enableFields();
       this.mainFrame.schemaPanel.typeEditor20.clear();
       Parameters sp = (Parameters)blocks.get(schedule[0][schedule[0].length -1]);   
       Module registerCompanion;
@@ -247,8 +247,8 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
      if (((Parameters)this.blocks.get(j)).index== 101)
      {this.fileName=this.mainFrame.defaultPath+"_"+j+".txt"; 
     }
-     this.mainFrame.schemaPanel.typeEditor2.reset();
-     this.mainFrame.schemaPanel.typeEditor12.reset();
+     this.mainFrame.schemaPanel.typeEditor2.disableControls();
+     this.mainFrame.schemaPanel.typeEditor12.disableFields();
      this.mainFrame.schemaPanel.typeEditor20.reset();
      int k;
      /**récuperer la duée de la simulation*/
@@ -299,7 +299,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
    i++;
    }
    SinkBlock.recorder.setScopeList(this.probeIndices);
-   SinkBlock.logger.setScopeList(this.probeIndices);
+   SinkBlock.logger.setScopeIds(this.probeIndices);
    ViewCounter.view.setValues(this.outputIndices);
    this.tick=0;
    this.progressBar.setMinimum(0);

@@ -3,7 +3,7 @@ package welvovia.gui;
 /**
  * Decompose l'octet recu en 8 sorties binaires, bit de poids fort en premier
  */
-public final class BitExpander extends SignalBlock
+public final class BitExpander extends Module
 {
   public BitExpander()
   {

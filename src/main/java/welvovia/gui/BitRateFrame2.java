@@ -96,7 +96,7 @@ public final class BitRateFrame2 extends JFrame implements ActionListener,KeyLis
 		}
     /** loads the block settings into the frame
      */
-    public final void loadSettings(SignalHeader info,SignalBlock p,int index)
+    public final void loadSettings(Parameters info,Module p,int index)
     {
      this.setTitle(info.name+" "+String.valueOf(index));    
      values=p.params;

@@ -3,7 +3,7 @@ package welvovia.gui;
 /**
  * Emet l'octet du parametre 0 quand le parametre 1 vaut 1, puis le remet a zero
  */
-public final class ByteLatch extends SignalBlock
+public final class ByteLatch extends Module
 {
   public ByteLatch()
   {

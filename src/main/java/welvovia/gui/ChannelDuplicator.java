@@ -1,9 +1,9 @@
 package welvovia.gui;
 
-/** De ChannelDuplicator-klasse is afgeleid van de SignalBlock-klasse om
+/** De ChannelDuplicator-klasse is afgeleid van de Module-klasse om
  * een monosignaal naar beide stereokanalen te sturen.
  */
-public final class ChannelDuplicator extends SignalBlock {
+public final class ChannelDuplicator extends Module {
 
     @Override
     public final void process(){

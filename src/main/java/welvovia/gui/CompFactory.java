@@ -9,9 +9,9 @@ public final class CompFactory{
   // icône du bloc
   private ImageIcon  icon                             = new ImageIcon(this.getClass().getClassLoader().getResource("comp0.GIF")); 
 
-  public final SignalHeader createDescriptor()
+  public final Parameters createDescriptor()
   {  
-   SignalHeader frame    = new SignalHeader();
+   Parameters frame    = new Parameters();
    frame.name            = "comp";
    frame.index           = 24;
    frame.icon            = icon;
@@ -23,16 +23,16 @@ public final class CompFactory{
    return(frame);
   }
 
-  public static SignalBlock createModel()
+  public static Module createModel()
   {
    // This block has two inputs and one output, each 2 values wide.
-   SignalBlock block     = new Gate();
+   Module block     = new Gate();
    block.primaryIndex    = 24;
    block.phase           = 2;
    block.width           = 1;
    block.counter         = 4;
-   block.paramCount      = 10;
-   block.params          = new double[block.paramCount];  
+   block.sampleCount      = 10;
+   block.params          = new double[block.sampleCount];  
    // Ten parameters, with params[0] set to 0 and the other nine set to fixed values.
    block.params[0]       = 0;
    block.params[1]       = -0.5;

@@ -177,7 +177,7 @@ public final class ControlPanel extends JPanel implements ActionListener, ItemLi
     /**
      * Must run before any combo or key event, since the handlers write to settings.
      */
-    public final void loadSignal(SignalHeader circuit, SignalBlock block) {
+    public final void loadSignal(Parameters circuit, Module block) {
         settings = block.params;
 
         // detach the listeners while the items are rebuilt

@@ -10,9 +10,9 @@ public final class CountSignalFactory
 {
     private ImageIcon countIcon = new ImageIcon(getClass().getClassLoader().getResource("count0.GIF"));
 
-    public final SignalHeader createCount()
+    public final Parameters createCount()
     {
-      SignalHeader mathHeader = new SignalHeader();
+      Parameters mathHeader = new Parameters();
       mathHeader.name = "count";
       mathHeader.index = 34;
       mathHeader.icon = countIcon;
@@ -24,9 +24,9 @@ public final class CountSignalFactory
       return(mathHeader);
     }
 
-    public static SignalBlock createCountData()
+    public static Module createCountData()
     {
-      SignalBlock countPattern = new SequencePattern();
+      Module countPattern = new SequencePattern();
       countPattern.primaryIndex = 34;
       countPattern.phase = 1;
       countPattern.width = 1;

@@ -9,10 +9,10 @@ public final class DataAllocator {
 
     public ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("trs_d0.GIF"));
 
-    public static void allocateArrays(SignalBlock block) {
+    public static void allocateArrays(Module block) {
 
         // Real arrays are reset to empty first, so types 0, 2 and 3 end with no real data.
-        block.rowCount = 0;
+        block.rows = 0;
         block.inputs = new double[0][0];
         block.columns = 0;
         block.outputs = new double[0][0];
@@ -23,7 +23,7 @@ public final class DataAllocator {
         case 0:
             break;
         case 1:
-            block.rowCount = (int) block.params[1];
+            block.rows = (int) block.params[1];
             block.inputs = new double[1][(int) block.params[1]];
             block.columns = (int) block.params[1];
             block.outputs = new double[1][(int) block.params[1]];

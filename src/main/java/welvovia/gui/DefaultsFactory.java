@@ -9,8 +9,8 @@ public final class DefaultsFactory {
 
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("cna4n0.GIF"));
 
-    public final SignalHeader createSignalInfo() {
-        SignalHeader signal = new SignalHeader();
+    public final Parameters createSignalInfo() {
+        Parameters signal = new Parameters();
         signal.name = "cna4n";
         signal.index = 54;
         signal.icon = icon;
@@ -24,8 +24,8 @@ public final class DefaultsFactory {
     /**
      * params gets sampleCount entries (1 here), so only params[0] exists, set to 3.
      */
-    public static SignalBlock createDefaultParams() {
-        SignalBlock block = new FourLevelEncoder();
+    public static Module createDefaultParams() {
+        Module block = new FourLevelEncoder();
         block.primaryIndex = 54;
         block.phase = 2;
         block.width = 1;
@@ -34,7 +34,7 @@ public final class DefaultsFactory {
         block.params = new double[block.sampleCount];
         block.params[0] = 3;
         block.secondaryIndex = 1;
-        block.rowCount = 2;
+        block.rows = 2;
         block.inputs = new double[2][2];
         block.indexK = 1;
         block.columns = 2;

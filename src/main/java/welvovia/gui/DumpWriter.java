@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 /**
  * Bloc d'enregistrement binaire des octets recus dans le fichier sstruct<n>.dat
  */
-public final class DumpWriter extends SignalBlock
+public final class DumpWriter extends Module
 {
   public DumpWriter()
   {

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import welvovia.Application;
+import welvovia.DiagramPanel;
 
 /**
  * Settings window for an effect module; every control reads from or writes into module.params by
@@ -110,7 +110,7 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 	/**
 	 * constructeur
 	 */
-	public EffectSettingsFrame(Application param) {
+	public EffectSettingsFrame(DiagramPanel param) {
 		setResizable(false);
 		setSize(600, 360);
 

@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 import welvovia.FileCopier;
 
 /**
- * De FileByteReader klasse is afgeleid van de SignalBlock klasse om
+ * De FileByteReader klasse is afgeleid van de Module klasse om
  * een bronentrein van bytelezingen te creëren.
  *
  * Ingangsparameters zijn als volgt:
@@ -20,7 +20,7 @@ import welvovia.FileCopier;
  * 2: Selectiecode voor audiosignalen.
  * 3: Controle ingangsnummer voor het herladen. (Herlaadt het bestand wanneer het signaal 1 is)
 */
-public final class FileByteReader extends SignalBlock {
+public final class FileByteReader extends Module {
 
 	/**
 	* Periode in seconden tussen twee gelezen bytes.

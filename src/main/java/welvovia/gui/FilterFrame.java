@@ -261,7 +261,7 @@ public final class FilterFrame extends JFrame implements ActionListener,KeyListe
 	/**
 	 * Shows the block's stored values. Type codes outside 0..5 leave the selection as it was.
 	 */
-	public final void loadSettings(final SignalHeader info,final SignalBlock item,final int i)
+	public final void loadSettings(final Parameters info,final Module item,final int i)
 	{
 
 		setTitle(info.name+" "+String.valueOf(i));

@@ -61,7 +61,7 @@ public final class FullScaleFrame extends JFrame implements ActionListener, KeyL
         c.weighty = wy;
     }
 
-    public final void loadSignal(SignalHeader circuit, SignalBlock block, int index) {
+    public final void loadSignal(Parameters circuit, Module block, int index) {
         setTitle(circuit.name + " " + String.valueOf(index));
         settings = block.params;
         fullScaleField.setText(String.valueOf(settings[0]));

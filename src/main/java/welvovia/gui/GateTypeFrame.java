@@ -84,7 +84,7 @@ public final class GateTypeFrame extends JFrame implements ActionListener
    * Points this dialog at the block's parameters and selects the button that matches the stored
    * code.
    */
-  public final void applyModel(SignalHeader d, SignalBlock m, int z)
+  public final void applyModel(Parameters d, Module m, int z)
     {
       // Mettre à jour le nom de la fenêtre
       setTitle(d.name + " " + String.valueOf(z));

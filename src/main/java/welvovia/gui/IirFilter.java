@@ -1,6 +1,6 @@
 package welvovia.gui;
 
-/** De klas IirFilter is afgeleid van de klas SignalBlock om
+/** De klas IirFilter is afgeleid van de klas Module om
  * een IIR filter aan te maken op basis van een filtercode.
  * Er is één ingang en één uitgang en 7 andere ingangen
  * te controleren en te communiceren met andere blokken.
@@ -18,7 +18,7 @@ package welvovia.gui;
  * 21: Aantal secties.
  * 22: Versterking.
 */
-public final class IirFilter extends SignalBlock {
+public final class IirFilter extends Module {
 
 
 	/** huidige uitgang van een sectie */

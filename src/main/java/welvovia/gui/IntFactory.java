@@ -9,16 +9,16 @@ public final class IntFactory{
   // icône du bloc
   public    ImageIcon  icon    = new ImageIcon(this.getClass().getClassLoader().getResource("int0.GIF")); 
 
-  public static SignalBlock createModel()
+  public static Module createModel()
   {
-    SignalBlock block = new PositionSignal();
+    Module block = new PositionSignal();
     block.primaryIndex    = 23;
     block.phase           = 1;
     block.width           = 1;
     block.counter         = 0;
-    block.paramCount      = 0;
+    block.sampleCount      = 0;
     // A zero-length parameter array is created so that params is never null.
-    block.params          = new double[block.paramCount];
+    block.params          = new double[block.sampleCount];
     block.secondaryIndex  = 1;
     block.rows            = 2;
     // One input row and one output row, each 2 values wide.

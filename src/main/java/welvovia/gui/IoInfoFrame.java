@@ -170,13 +170,13 @@ public final class IoInfoFrame extends JFrame {
     /**
      * Only reads the header and block; the frame edits nothing.
      */
-    public final void showInfo(SignalHeader circuit, SignalBlock block, int index) {
+    public final void showInfo(Parameters circuit, Module block, int index) {
         setTitle(circuit.name + " " + String.valueOf(index));
         inputCountField.setText(String.valueOf(circuit.size));
         inputUsedField.setText(String.valueOf(circuit.capacity));
         inputTypeField.setText(typeName(block.secondaryIndex));
         // For byte data the dimension comes from depth, for real data from rowCount.
-        inputDimField.setText(dimName(block.secondaryIndex, block.rowCount, block.depth));
+        inputDimField.setText(dimName(block.secondaryIndex, block.rows, block.depth));
         controlInputCountField.setText(String.valueOf(circuit.rowCount));
         controlInputUsedField.setText(String.valueOf(circuit.offset));
         controlInputTypeField.setText(typeName(block.tertiaryIndex));

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import welvovia.Application;
+import welvovia.DiagramPanel;
 
 /**
  * Small window that shows the key code of the last key pressed and writes it into the shared
@@ -36,7 +36,7 @@ public final class KeyTestFrame extends JFrame implements KeyListener {
 	/**
 	 * constructeur
 	 */
-	public KeyTestFrame(Application param) {
+	public KeyTestFrame(DiagramPanel param) {
 		setResizable(false);
 		setSize(300, 100);
 

@@ -10,9 +10,9 @@ public final class LogicSignalFactory
 {
     private ImageIcon logicIcon = new ImageIcon(getClass().getClassLoader().getResource("logiq0.GIF"));
 
-    public final SignalHeader createLogic()
+    public final Parameters createLogic()
     {
-      SignalHeader mathHeader = new SignalHeader();
+      Parameters mathHeader = new Parameters();
       mathHeader.name = "logiq";
       mathHeader.index = 35;
       mathHeader.icon = logicIcon;
@@ -24,9 +24,9 @@ public final class LogicSignalFactory
       return(mathHeader);
     }
 
-    public static SignalBlock createLogicData()
+    public static Module createLogicData()
     {
-      SignalBlock logiqueBloc = new LogicGate();
+      Module logiqueBloc = new LogicGate();
       logiqueBloc.primaryIndex = 35;
       logiqueBloc.phase = 2;
       logiqueBloc.width = 1;

@@ -102,7 +102,7 @@ public final class OctetEditor extends JFrame implements KeyListener
    * params array, so that Enter writes straight back into that block. A later call rebinds the
    * dialog to another block.
    */
-  public final void display(SignalHeader bloc, SignalBlock paramBloc,int index)
+  public final void display(Parameters bloc, Module paramBloc,int index)
   {
     setTitle(bloc.name + " " + String.valueOf(index)); // Le titre de la dialogBox
     paramBlocAnalyse = paramBloc.params;                   // On récupere les paramètres...

@@ -28,18 +28,18 @@ public final class Parameters{
 	 * These arrays are sized from size, rowCount and sampleCount while those are still 0, so they
 	 * start empty and must be replaced once the counts are known.
 	 */
-	public int[] start_pp_at=new int[size]; //écouteur souris positionné dans le coin haut-gauche de la boite de sélection
-	public int[] end_pp_at=new int[size]; //écouteur souris positionné dans le coin bas-droite de la boite de sélection
-	public boolean vector[]=new boolean[size]; //empèche l'emploi simultané du clic droit et de la boite de sélection
+	public int[] startIndices=new int[size]; //écouteur souris positionné dans le coin haut-gauche de la boite de sélection
+	public int[] endIndices=new int[size]; //écouteur souris positionné dans le coin bas-droite de la boite de sélection
+	public boolean flags[]=new boolean[size]; //empèche l'emploi simultané du clic droit et de la boite de sélection
 	public int rowCount=0; //nombre d'entrées ou de sorties
 	public int offset=0; //transmet le nombre total de ports (entrées/sorties) à la phase de création
-	public int[] start_pp=new int[rowCount]; //index du port (entrée/sortie) repéré dans le coin haut-gauche du rectangle de sélection
-	public int[] end_pp=new int[rowCount]; //index du port (entrée/sortie) repéré dans le coin bas-droite du rectangle de sélection
-	public boolean[] vector2=new boolean[rowCount]; //empèche l'emploi simultané du clic droit et de la boite de sélection
+	public int[] startRows=new int[rowCount]; //index du port (entrée/sortie) repéré dans le coin haut-gauche du rectangle de sélection
+	public int[] endRows=new int[rowCount]; //index du port (entrée/sortie) repéré dans le coin bas-droite du rectangle de sélection
+	public boolean[] rowFlags=new boolean[rowCount]; //empèche l'emploi simultané du clic droit et de la boite de sélection
 	public int sampleCount=0;	//nombre de paramètres
 	public int sampleIndex=0;	//index d'un paramètre éventuellement réutilisé dans un algo
-	public int[] samplesIndex=new int[sampleCount]; //index des paramètres dont la valeur change
-	public boolean[] changed=new boolean[sampleCount]; //indique si la valeur du paramètre a changé
+	public int[] sampleValues=new int[sampleCount]; //index des paramètres dont la valeur change
+	public boolean[] sampleFlags=new boolean[sampleCount]; //indique si la valeur du paramètre a changé
 	public int valueCount=0;	//nombre de valeurs
 	public int valueIndex=0;	//index d'une valeur éventuellement réutilisée dans un algo
 	/**
@@ -47,6 +47,6 @@ public final class Parameters{
 	 * before indexing.
 	 */
 	public int[] values=new int[0]; //valeur d'un ou plusieurs paramètres
-	public boolean[] changing=new boolean[0]; //indique si la valeur a changé
+	public boolean[] valueFlags=new boolean[0]; //indique si la valeur a changé
 	public String label="vide";	//nom du fichier son associé au synthétiseur
 }

@@ -64,8 +64,8 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
          private JPanel panel=new JPanel();
 	 private GridBagLayout layout=new GridBagLayout();
          private GridBagConstraints constraints=new GridBagConstraints();
-         private SignalHeader info;
-         private SignalBlock params;
+         private Parameters info;
+         private Module params;
          private double value;
          
         public PlayerFrame(DiagramPanel d)
@@ -229,7 +229,7 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
 		}
       /** loads the block settings into the frame
      */
-    public final void loadSettings(SignalHeader i,SignalBlock p,int index)
+    public final void loadSettings(Parameters i,Module p,int index)
     {
      this.setTitle(i.name+" "+String.valueOf(index));   
      this.values=p.params;

@@ -1,6 +1,6 @@
 package welvovia.gui;
 
-/** De QuadratureOscillator klasse is afgeleid van de klasse SignalBlock om
+/** De QuadratureOscillator klasse is afgeleid van de klasse Module om
  * tegelijkertijd twee toonblokken te genereren, de ene 90 graden uit fase
  * met de andere op basis van een golfvormcode.
  * Het heeft twee uitgangen voor de fasen van de generator en 6 ingangen
@@ -15,7 +15,7 @@ package welvovia.gui;
  * 5: Signaalnummer voor de diepte van modulatie
  * 6: Golfvormcode = 0 = voor fasemodulatie, 1 = voor frequentiemodulatie
 */
-public final class QuadratureOscillator extends SignalBlock {
+public final class QuadratureOscillator extends Module {
 
     private double amplitude=0;
     private double period=0;

@@ -30,7 +30,7 @@ public final class ReadSettingsFrame extends JFrame implements ActionListener,Ke
 
   private double[] paramBlocGenerateur;
   private double value;
-  private SignalBlock signalBlockCours;
+  private Module signalBlockCours;
   private TxtFileChooser fileDialog = new TxtFileChooser(this);
   /**
    * Holds the chosen file name. It is copied into the block's label only when the load button is
@@ -256,7 +256,7 @@ public final class ReadSettingsFrame extends JFrame implements ActionListener,Ke
   // et les textfiled(s)adquats
   //----------------------------------------------------------------------------------------------
 
-  public final void display(SignalHeader bloc, SignalBlock paramBloc,int index)
+  public final void display(Parameters bloc, Module paramBloc,int index)
   {
     setTitle(bloc.name + " " + String.valueOf(index));
     paramBlocGenerateur = paramBloc.params;

@@ -13,9 +13,9 @@ public final class SettingsFactory {
     }
     
     /** creates default fm header    */
-     public final SignalHeader createFmInfo(){
-     SignalHeader info;
-     info=new SignalHeader();
+     public final Parameters createFmInfo(){
+     Parameters info;
+     info=new Parameters();
      info.name="fm2";
      info.index=29;
      info.icon=this.icon;
@@ -29,8 +29,8 @@ public final class SettingsFactory {
      return info;}
      
       /** creates default fm parameters    */
-     public static SignalBlock createDefaultParams()
-     {SignalBlock p;
+     public static Module createDefaultParams()
+     {Module p;
       // positions
       p=new Oscillator();
       p.primaryIndex=29;

@@ -130,7 +130,7 @@ public final class SignalFrame extends JFrame implements ActionListener, KeyList
     /**
      * Must run before any event, since the handlers write to settings.
      */
-    public final void loadSignal(SignalHeader circuit, SignalBlock block, int index) {
+    public final void loadSignal(Parameters circuit, Module block, int index) {
         setTitle(circuit.name + " " + String.valueOf(index));
         settings = block.params;
         // Types other than 0 and 1 leave the radio selection as it was.

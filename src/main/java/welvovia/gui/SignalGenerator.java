@@ -3,7 +3,7 @@ package welvovia.gui;
 /**
  * Generateur de trames de bits a partir de l'octet recu
  */
-public final class SignalGenerator extends SignalBlock
+public final class SignalGenerator extends Module
 {
   public SignalGenerator()
   {

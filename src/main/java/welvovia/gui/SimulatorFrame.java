@@ -36,7 +36,7 @@ public final class SimulatorFrame extends JFrame
     }
     
     // Mettre à jour la fenêtre
-   public final void applyModel(SignalHeader d, SignalBlock m, int z)
+   public final void applyModel(Parameters d, Module m, int z)
    {
     // Mettre à jour le nom de la fenêtre
     setTitle(d.name + " " + String.valueOf(z));

@@ -83,7 +83,7 @@ public final class SizeEditor extends JFrame implements KeyListener
   // et les textfiled(s)adquats
   //----------------------------------------------------------------------------------------------
 
-  public final void display(SignalHeader bloc, SignalBlock paramBloc,int index)
+  public final void display(Parameters bloc, Module paramBloc,int index)
   {
     setTitle(bloc.name + " " + String.valueOf(index));
     paramBlocGenerateur = paramBloc.params;

@@ -1,7 +1,7 @@
 package welvovia.gui;
 
 /**
- * De StereoPanner klasse is afgeleid van de SignalBlock class om
+ * De StereoPanner klasse is afgeleid van de Module class om
  * een stereogluidsbeeld te genereren. Het heeft één of twee gegevens
  * ingangen en 24 parameter ingangen.
  *
@@ -34,7 +34,7 @@ package welvovia.gui;
  * 22: Frequentie hoofdsignaal signaalnummer
  * 23: exponent
  */
-public final class StereoPanner extends SignalBlock {
+public final class StereoPanner extends Module {
 
     /**
     * pan gebruikt voor het regelen van het eindresultaat van de linker en rechter volume correcties

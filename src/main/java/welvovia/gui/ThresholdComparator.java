@@ -1,14 +1,14 @@
 package welvovia.gui;
 
 /**
- * De ThresholdComparator-klasse is afgeleid van de SignalBlock-klasse en
+ * De ThresholdComparator-klasse is afgeleid van de Module-klasse en
  * zet een uitgang aan of uit wanneer de ingang een bepaalde waarde bereikt.
  *
  *Ingangsparameters zijn als volgt:
  * 0: ingangswaarde die de uitgang op 1 zet
  * 1: ingangswaarde die de uitgang op 0 zet
  */
-public final class ThresholdComparator extends SignalBlock {
+public final class ThresholdComparator extends Module {
 
     @Override
     public final void process(){

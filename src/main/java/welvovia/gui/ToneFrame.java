@@ -415,7 +415,7 @@ private static void setConstraints(final GridBagConstraints constraints,final in
  * Binds this window to a block and shows its parameters. The array is held by reference, so edits
  * go to item.params. Slot 6 values other than 0 or 1 leave the radio buttons unchanged.
  */
-public final void loadSettings(final SignalHeader info,final SignalBlock item,final int i)
+public final void loadSettings(final Parameters info,final Module item,final int i)
 {
 
 	setTitle(info.name+" "+String.valueOf(i));

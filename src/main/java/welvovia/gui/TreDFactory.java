@@ -7,9 +7,9 @@ public final class TreDFactory{
   private ImageIcon icon                              = new ImageIcon(this.getClass().getClassLoader().getResource("tre_d0.GIF")); 
                                                        //icône3D
 
-  public final SignalHeader createDescriptor()
+  public final Parameters createDescriptor()
   {  
-   SignalHeader frame    = new SignalHeader();
+   Parameters frame    = new Parameters();
    frame.name            = "tre_d";
    frame.index           = 30;
    frame.icon            = icon;
@@ -25,15 +25,15 @@ public final class TreDFactory{
    * Builds the block model. params[0] is the mode that initState switches on, and params[1] is the
    * size used by modes 1 and 4.
    */
-  public static SignalBlock createModel()
+  public static Module createModel()
   {
-   SignalBlock block     = new IdleStage();
+   Module block     = new IdleStage();
    block.primaryIndex    = 30;
    block.phase           = 1;
    block.width           = 1;
    block.counter         = 0;
-   block.paramCount      = 23;
-   block.params          = new double[block.paramCount]; 
+   block.sampleCount      = 23;
+   block.params          = new double[block.sampleCount]; 
    // Entries 2 to 22 are kept as plain numbers and are not read by initState.
    block.params[0]       = 0;
    block.params[1]       = 2;
@@ -71,7 +71,7 @@ public final class TreDFactory{
    * Rebuilds the block's arrays from its parameters. Every mode starts from zero-length inputs and
    * outputs.
    */
-  public static void initState(SignalBlock m)
+  public static void initState(Module m)
   {
     m.rows       = 0;
     m.inputs     = new double[m.rows][0];

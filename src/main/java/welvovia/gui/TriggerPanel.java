@@ -165,7 +165,7 @@ public final class TriggerPanel extends JPanel implements ActionListener,KeyList
   //  Cette fonction charge les paramètres du bloc dans les champs
   //------------------------------------------------------------------
 
-  public final void display(SignalHeader bloc, SignalBlock displayPanelParam)
+  public final void display(Parameters bloc, Module displayPanelParam)
   {
     paramBlocAnalyse = displayPanelParam.params;
 

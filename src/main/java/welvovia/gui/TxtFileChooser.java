@@ -36,7 +36,7 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
   private File[] files;                                    // Initialisé dans appel de la méthode listEntries()
   private String[] dirNames;                               // Initialisé dans appel de la méthode listEntries()
   private String[] fileNames;                              // Initialisé dans appel de la méthode listEntries()
-  private TxtLoadPanel panel;
+  private ReadSettingsFrame panel;
   private JPanel listPanel          = new JPanel();
   private String[] listItems;  
   private JList fileList;
@@ -52,7 +52,7 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
   private JButton cancelButton      = new JButton("annuler");   
                                                            //bouton annulation de la demande de sélection de fichier 
   
-  public TxtFileChooser(TxtLoadPanel owner){
+  public TxtFileChooser(ReadSettingsFrame owner){
     panel = owner;
     setBounds(10, 10, 450, 250);
     setResizable(false);    
@@ -127,7 +127,7 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
       // Confirmer le chargement du fichier txt sélectionné
       if (source == openButton) {
         // The full path is the root prefix followed by the relative path of the chosen file.
-        panel.filePath = basePath + selectedPath;
+        panel.fileName = basePath + selectedPath;
         panel.fileNameField.setText(basePath + selectedPath);
         // The panel only becomes able to load after a file has been confirmed here.
         panel.loadButton.setEnabled(true);

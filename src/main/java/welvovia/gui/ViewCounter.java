@@ -5,7 +5,7 @@ import welvovia.spectrum.MainFrame;
 /**
  * Compteur d'octets recus, alimente la fenetre de visualisation des octets
  */
-public final class ViewCounter extends SignalBlock
+public final class ViewCounter extends Module
 {
   public ViewCounter()
   {

@@ -127,7 +127,7 @@ final class WavFileChooser extends JFrame implements ActionListener,ListSelectio
    owner.filePath= basePath + selectedPath;
    owner.fileNameField.setText(basePath + selectedPath);
    // The file is loaded before the play and stop buttons are enabled.
-   owner.player.load(basePath + selectedPath);
+   owner.player.setPath(basePath + selectedPath);
    owner.playButton.setEnabled(true);
    owner.stopButton.setEnabled(true);
    owner.loadButton.setEnabled(true);    

@@ -1,7 +1,7 @@
 package welvovia.gui;
 
 /**
- * De WaveOscillator is afgeleid van de klasse SignalBlock om golfvormen te genereren
+ * De WaveOscillator is afgeleid van de klasse Module om golfvormen te genereren
  * op basis van een golfvormcode.
  * Het heeft één uitgang voor de generator en 8 ingangen voor parameters en modulatiesignalen.
  *
@@ -18,7 +18,7 @@ package welvovia.gui;
  * 6: Fase-modulatiesignaal nummer.
  * 7: Tijdschaal modulatiesignaal nummer.
  **/
-public final class WaveOscillator extends SignalBlock {
+public final class WaveOscillator extends Module {
 
     /** Frequentie van het signaal */
     private double frequency=440;

@@ -1,0 +1,47 @@
+package welvovia;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+import welvovia.gui.GainBlock;
+import welvovia.gui.Module;
+
+class SignalGraphTest {
+
+	private static GainBlock gain(double g) {
+		GainBlock b = new GainBlock();
+		b.params = new double[] {g, -1, 0};
+		b.secondaryIndex = 1;
+		b.indexK = 1;
+		b.columns = 2;
+		b.inputs = new double[1][2];
+		b.outputs = new double[1][2];
+		return b;
+	}
+
+	@Test
+	void scheduleMovesASampleFromOneBlockToTheNextAndComputesIt() {
+		ArrayList<Module> blocks = new ArrayList<>();
+		GainBlock first = gain(2), second = gain(3);
+		blocks.add(first);
+		blocks.add(second);
+		SignalGraph graph = new SignalGraph();
+		graph.setChannels(blocks);
+		second.inputs[0][0] = 9;
+		graph.process();
+		assertArrayEquals(new double[] {0, 0}, second.inputs[0]);
+
+		int[][] matrix = new int[9][1]; // sender 0, output row 0 -> receiver 1, input row 0, sender run first
+		matrix[4][0] = 1;
+		matrix[8][0] = 1;
+		first.inputs[0][0] = 0.5;
+		first.inputs[0][1] = -0.25;
+		graph.applyMatrixUpdates(matrix, 1);
+		graph.runChannel(1);
+		assertArrayEquals(new double[] {1.0, -0.5}, second.inputs[0]);
+		assertArrayEquals(new double[] {3.0, -1.5}, second.outputs[0]);
+	}
+}
