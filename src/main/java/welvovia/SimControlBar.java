@@ -225,6 +225,8 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
     this.writer.write(this.mainFrame.workPath+File.separator+"wave.dat",sampleCount,this.fileName,this.sampleRate);
   }
  }
+ if(sp.index == 101)
+ {new FileCopier(this.mainFrame.workPath+File.separator+"sstruct"+schedule[0][schedule[0].length -1]+".dat",this.fileName);}
 }
 
     /** simulation*/

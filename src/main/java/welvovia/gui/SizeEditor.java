@@ -110,7 +110,7 @@ public final class SizeEditor extends JFrame implements KeyListener
       try {value = Double.valueOf(sizeField.getText());} // Si l'utilisateur entre un champs vide ou invalide... 
       catch(NumberFormatException e1) {value = 5.0;}                     // ...on considere que sa valeur == 5.0
       if(value < 0.0) value = 5.0;                                   // On ne tolere pas de valeurs négatives 
-      paramBlocGenerateur[0] = value;                                        // On redefinit le paramètres du bloc
+      paramBlocGenerateur[0] = paramBlocGenerateur[1] = value;                                      // On redefinit le paramètres du bloc
       // Focus moves to the label so the field loses focus before its text is rewritten.
       sizeLabel.grabFocus();                                        // La textfield doit perdre le focus...
       sizeField.setText(String.valueOf((int) value));               // ...et se redéfinir

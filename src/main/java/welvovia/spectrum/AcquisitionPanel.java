@@ -101,10 +101,10 @@ public final class AcquisitionPanel extends JPanel implements ActionListener {
 			item = signalCombo.getSelectedIndex();
 			switch(item) {
 			case 0:
-			    controller.waveformView.setSignal1Shown(true);
+			    controller.grid.setSignal1Visible(true);
 			    break;
 			case 1:
-			    controller.waveformView.setSignal1Shown(false);
+			    controller.grid.setSignal1Visible(false);
 			    break;
 			}
 		}
@@ -127,7 +127,7 @@ public final class AcquisitionPanel extends JPanel implements ActionListener {
         if (obj == measuresCombo) {
 		    // The index is read but not used. The measures combo only causes a repaint.
 		    item = measuresCombo.getSelectedIndex();
-            controller.waveformView.repaint();
+            controller.grid.repaint();
 		}
 	}
 }

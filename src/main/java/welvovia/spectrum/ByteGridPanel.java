@@ -24,6 +24,12 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 	private String timeText2;
 
 	/**
+	 * Single-shot state set by MainFrame, as ChronoFrame sets it on its canvas: "off", "start"
+	 * (waiting for the next byte) or "stop" (grid full).
+	 */
+	private String monocoupMode = "off";
+
+	/**
 	 * Must match the second and third dimensions of the arrays below, and the hit test in
 	 * mouseClicked.
 	 */
@@ -31,7 +37,7 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 
 	private int gridRows = 15;
 
-	private byte[][][] sampleValues = new byte[2][gridColumns][gridRows];
+	byte[][][] sampleValues = new byte[2][gridColumns][gridRows];
 	private String[][][] sampleTimes = new String[2][gridColumns][gridRows];
 	private int[] cursorCount = new int[2];
 
@@ -387,6 +393,15 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 				+ cursorBits[1][1][4] + cursorBits[1][1][3] + cursorBits[1][1][2]
 				+ cursorBits[1][1][1] + cursorBits[1][1][0], 310, 300);
 		g.drawString("temps absolu :" + cursorTimes[1][1], 430, 300);
+		if (monocoupMode.equals("start"))
+			g.drawString("monocoup : attente du déclenchement", 120, 555);
+		if (monocoupMode.equals("stop"))
+			g.drawString("monocoup : terminé", 120, 555);
+	}
+
+	public final void setMonocoupMode(String mode) {
+		monocoupMode = mode;
+		repaint();
 	}
 
 	public final void setSignal1Visible(boolean visible) {

@@ -157,8 +157,8 @@ public final class ChannelSettingsPanel extends JPanel implements ItemListener {
 			item = signalCombo.getSelectedIndex();
 			switch(item) {
 			// Index 0 is the blank entry and hides signal 2. Index 1, "select", shows it.
-			case 0:controller.waveformView.setSignal2Shown(false);break;
-			case 1:controller.waveformView.setSignal2Shown(true);break;
+			case 0:controller.waveformView.setChannel2Enabled(false);break;
+			case 1:controller.waveformView.setChannel2Enabled(true);break;
 			}
 			controller.waveformView.repaint();
         }
@@ -167,20 +167,20 @@ public final class ChannelSettingsPanel extends JPanel implements ItemListener {
 			item = channelCombo.getSelectedIndex();
 			// The combo index is passed as the side: 0 for "G", 1 for "D". The second argument, 1,
 			// is the signal number.
-			controller.waveformView.setChannelSide(item,1);
+			controller.waveformView.setChannelMode(item,1);
 		}
 
 		if (obj == calCombo) {
     	    item = calCombo.getSelectedIndex();
-    	    // An index of -1 means nothing is selected. The busy flag on channelPanel blocks scale
-    	    // updates while it is set.
-    	    if(item != -1 && controller.channelPanel.busy == false) {
-    	        // The mode is read from channelPanel's own combo, not from this panel's calCombo.
+    	    // An index of -1 means nothing is selected. The amplitudeUpdating flag on channelPanel
+    	    // blocks scale updates while it is set.
+    	    if(item != -1 && controller.channelPanel.amplitudeUpdating == false) {
+    	        // The mode is read from channelPanel's amplitude combo, not from this panel's calCombo.
     	        // Index 0 means a linear volts-per-division scale, and index 1 means a dB scale.
-    	        if(controller.channelPanel.calCombo.getSelectedIndex() == 0) {
-                    controller.waveformView.setVoltsPerDiv(1,calValues[item]);
+    	        if(controller.channelPanel.amplitudeCombo.getSelectedIndex() == 0) {
+                    controller.waveformView.setVoltageScale(1,calValues[item]);
     	        }
-    	        if(controller.channelPanel.calCombo.getSelectedIndex() == 1) {
+    	        if(controller.channelPanel.amplitudeCombo.getSelectedIndex() == 1) {
                     controller.waveformView.setDbScale(1,dbValues[item]);
     	        }
 			}

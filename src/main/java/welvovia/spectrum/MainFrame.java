@@ -130,14 +130,14 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
     {
       // Reactive les boutons et reprend la selection des signaux P et Q
       case 0:
-        grid.paint("off");
+        grid.setMonocoupMode("off");
         northPanel.setButtonsEnabled(true);
-        setSelection(northPanel.SignalP, northPanel.SignalQ);
+        setSelection(northPanel.selectedSignal1, northPanel.selectedSignal2);
         break;
 
         // Desactive les boutons, l'affichage sera reinitialise a la reception de l'octet suivant
       case 1:
-        grid.paint("start");
+        grid.setMonocoupMode("start");
         northPanel.setButtonsEnabled(false);
         // Clearing is left to the next feedByte, so the grid empties only when data arrives.
         started = true;
@@ -154,8 +154,8 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
   {
     if (started)
     {
-      selectedP = northPanel.SignalP;
-      selectedQ = northPanel.SignalQ;
+      selectedP = northPanel.selectedSignal1;
+      selectedQ = northPanel.selectedSignal2;
       rowP = 0;
       colP = 0;
       rowQ = 0;
@@ -188,7 +188,7 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
           case 1:
             selectedP = -1;
 
-            grid.paint("stop");
+            grid.setMonocoupMode("stop");
 
             northPanel.setSignalsEnabled(false);
             rowP = 0;
@@ -218,7 +218,7 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
           case 1:
             selectedQ = -1;
 
-            grid.paint("stop");
+            grid.setMonocoupMode("stop");
 
             northPanel.setSignalsEnabled(false);
             rowQ = 0;

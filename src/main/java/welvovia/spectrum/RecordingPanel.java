@@ -147,7 +147,7 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
                 // The text is read but not stored. Enter only repaints the view and moves focus
                 // back.
                 titleField.getText();
-                controller.waveformView.repaint();
+                controller.grid.repaint();
                 titleField.transferFocusBackward();
             }
         }

@@ -209,7 +209,7 @@ public final class SignalPanel extends JPanel implements ActionListener, ItemLis
         Object o;
         if ((o = a.getSource()) == titleField)
             if (a.getKeyCode() == KeyEvent.VK_ENTER) {
-                host.waveformView.setLabel(titleField.getText());
+                host.waveformView.setCaption(titleField.getText());
                 // Focus leaves the field after Enter, so repeated key presses do not resend the
                 // title.
                 titleField.transferFocusBackward();

@@ -371,10 +371,10 @@ import javax.swing.JTextField;
         calVCombo.removeAllItems();
         // The readout panel's calibration combo is refilled with the same list, so indexes agree
         // across both panels.
-        owner.readoutPanel.calVCombo.removeAllItems();
+        owner.readoutPanel.calCombo.removeAllItems();
         for (i=0; i < calVChoix.length; i++) {
           calVCombo.addItem(calVChoix[i]);
-          owner.readoutPanel.calVCombo.addItem(calVChoix[i]);
+          owner.readoutPanel.calCombo.addItem(calVChoix[i]);
         }
         owner.waveformView.updateVoltageLimits(0);
         owner.spectrumView.setLinearRange(0);
@@ -383,11 +383,11 @@ import javax.swing.JTextField;
       /******** dB ********/
       if (j == 1) {
         calVCombo.removeAllItems();
-        owner.readoutPanel.calVCombo.removeAllItems();
+        owner.readoutPanel.calCombo.removeAllItems();
 
         for (i=0; i < dBChoix.length; i++) {
           calVCombo.addItem(dBChoix[i]);
-          owner.readoutPanel.calVCombo.addItem(dBChoix[i]);
+          owner.readoutPanel.calCombo.addItem(dBChoix[i]);
         }
 
         owner.waveformView.updateDbLimits(0);

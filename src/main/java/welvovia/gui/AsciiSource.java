@@ -1,0 +1,44 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Descripteur et bloc par défaut de "ascii" (index 106) : émet le code de la touche frappée.
+ */
+public final class AsciiSource
+{
+    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("ascii0.GIF"));
+
+    public final Parameters createInfo()
+    {
+      Parameters info = new Parameters();
+      info.name = "ascii";
+      info.index = 106;
+      info.icon = icon;
+      info.size = 0;
+      info.sampleCount = 1;
+      info.rowCount = 0;
+      info.enabled = true;
+      return(info);
+    }
+
+    /**
+     * params[0] : code de la touche, params[1] : 1 une fois une touche frappée.
+     */
+    public static Module createSignal()
+    {
+      Module block = new ByteLatch();
+      block.primaryIndex = 106;
+      block.phase = 0;
+      block.width = 1;
+      block.counter = 0;
+      block.sampleCount = 2;
+      block.params = new double[block.sampleCount];
+      block.params[0] = 0;
+      block.params[1] = 0;
+      block.indexK = 4;
+      block.colsX = 1;
+      block.bytesY = new byte[1][1];
+      return(block);
+    }
+}

@@ -1,0 +1,46 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Descripteur et modèle par défaut du bloc "can4n" (index 55) : une entrée à quatre niveaux rendue
+ * sur deux sorties logiques.
+ */
+public final class Can4nConfig {
+
+    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("can4n0.GIF"));
+
+    public final Parameters createDescriptor() {
+        Parameters signal = new Parameters();
+        signal.name = "can4n";
+        signal.index = 55;
+        signal.icon = icon;
+        signal.size = 1;
+        signal.sampleCount = 2;
+        signal.rowCount = 0;
+        signal.enabled = false;
+        return signal;
+    }
+
+    /**
+     * params[0] : pleine échelle, params[1] : delta échelle.
+     */
+    public static Module createModel() {
+        Module block = new ThreeLevelSlicer();
+        block.primaryIndex = 55;
+        block.phase = 1;
+        block.width = 2;
+        block.counter = 0;
+        block.sampleCount = 2;
+        block.params = new double[block.sampleCount];
+        block.params[0] = 3;
+        block.params[1] = 0.15;
+        block.secondaryIndex = 1;
+        block.rows = 2;
+        block.inputs = new double[1][2];
+        block.indexK = 1;
+        block.columns = 2;
+        block.outputs = new double[2][2];
+        return block;
+    }
+}

@@ -1,0 +1,10 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Icône spécifique de certains modules.
+ */
+public final class EcharSource{ 
+	public ImageIcon icon=new javax.swing.ImageIcon(getClass().getClassLoader().getResource("echar0.GIF")); //icône du module courant
+}

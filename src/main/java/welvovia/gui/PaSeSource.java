@@ -1,0 +1,48 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Descripteur et bloc par défaut de "c_pa_se" (index 108) : l'octet reçu est émis en trame série.
+ */
+public final class PaSeSource
+{
+    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("c_pa_se0.GIF"));
+
+    public final Parameters createInfo()
+    {
+      Parameters info = new Parameters();
+      info.name = "c_pa_se";
+      info.index = 108;
+      info.icon = icon;
+      info.size = 1;
+      info.sampleCount = 1;
+      info.rowCount = 0;
+      info.enabled = false;
+      return(info);
+    }
+
+    /**
+     * params[0] : type de trame (0 sans start et stop, 1 avec start et stop, 2 avec start et 3
+     * stops), params[1] : débit binaire en bits/s.
+     */
+    public static Module createSignal()
+    {
+      Module block = new SignalGenerator();
+      block.primaryIndex = 108;
+      block.phase = 1;
+      block.width = 1;
+      block.counter = 0;
+      block.sampleCount = 2;
+      block.params = new double[block.sampleCount];
+      block.params[0] = 1;
+      block.params[1] = 100;
+      block.secondaryIndex = 4;
+      block.depth = 1;
+      block.bytesIn = new byte[1][1];
+      block.indexK = 1;
+      block.columns = 2;
+      block.outputs = new double[1][2];
+      return(block);
+    }
+}

@@ -1,0 +1,47 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Descripteur et modèle par défaut du bloc "paral2" (index 51) : une entrée série rendue sur deux
+ * sorties réelles.
+ */
+public final class Parallel2Config {
+
+    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("paral20.GIF"));
+
+    public final Parameters createDescriptor() {
+        Parameters signal = new Parameters();
+        signal.name = "paral2";
+        signal.index = 51;
+        signal.icon = icon;
+        signal.size = 1;
+        signal.sampleCount = 2;
+        signal.rowCount = 0;
+        signal.enabled = false;
+        return signal;
+    }
+
+    /**
+     * params[0] : débit binaire en bits/s, params[1] : instant de capture en s (un échantillon par
+     * défaut).
+     */
+    public static Module createModel() {
+        Module block = new PairSequencer();
+        block.primaryIndex = 51;
+        block.phase = 1;
+        block.width = 2;
+        block.counter = 0;
+        block.sampleCount = 2;
+        block.params = new double[block.sampleCount];
+        block.params[0] = 100;
+        block.params[1] = 2.2675736961451248E-5;
+        block.secondaryIndex = 1;
+        block.rows = 2;
+        block.inputs = new double[1][2];
+        block.indexK = 1;
+        block.columns = 2;
+        block.outputs = new double[2][2];
+        return block;
+    }
+}

@@ -1,0 +1,46 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Descripteur et bloc par défaut de "schar" (index 101) : les octets reçus sont écrits dans le
+ * fichier sstruct du bloc.
+ */
+public final class ScharSource
+{
+    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("schar0.GIF"));
+
+    public final Parameters createInfo()
+    {
+      Parameters info = new Parameters();
+      info.name = "schar";
+      info.index = 101;
+      info.icon = icon;
+      info.size = 1;
+      info.sampleCount = 0;
+      info.rowCount = 0;
+      info.enabled = false;
+      return(info);
+    }
+
+    /**
+     * params[0] : taille en octets (durée de la simulation quand le bloc est le dernier), params[1]
+     * : nombre maximal d'octets écrits.
+     */
+    public static Module createSignal()
+    {
+      Module block = new DumpWriter();
+      block.primaryIndex = 101;
+      block.phase = 1;
+      block.width = 0;
+      block.counter = 0;
+      block.sampleCount = 2;
+      block.params = new double[block.sampleCount];
+      block.params[0] = 5;
+      block.params[1] = 5;
+      block.secondaryIndex = 4;
+      block.depth = 1;
+      block.bytesIn = new byte[1][1];
+      return(block);
+    }
+}

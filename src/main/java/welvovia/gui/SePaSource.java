@@ -1,0 +1,50 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Descripteur et bloc par défaut de "c_se_pa" (index 109) : une trame série reçue est rendue en
+ * octet.
+ */
+public final class SePaSource
+{
+    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("c_se_pa0.GIF"));
+
+    public final Parameters createInfo()
+    {
+      Parameters info = new Parameters();
+      info.name = "c_se_pa";
+      info.index = 109;
+      info.icon = icon;
+      info.size = 1;
+      info.sampleCount = 1;
+      info.rowCount = 0;
+      info.enabled = false;
+      return(info);
+    }
+
+    /**
+     * params[0] : type de conversion (seul 1, avec start et stop, est décodé), params[1] : débit
+     * binaire en bits/s, params[2] : instant de capture en s.
+     */
+    public static Module createSignal()
+    {
+      Module block = new ByteFrameEncoder();
+      block.primaryIndex = 109;
+      block.phase = 1;
+      block.width = 1;
+      block.counter = 0;
+      block.sampleCount = 3;
+      block.params = new double[block.sampleCount];
+      block.params[0] = 1;
+      block.params[1] = 100;
+      block.params[2] = 2.2675736961451248E-5;
+      block.secondaryIndex = 1;
+      block.rows = 2;
+      block.inputs = new double[1][2];
+      block.indexK = 4;
+      block.colsX = 1;
+      block.bytesY = new byte[1][1];
+      return(block);
+    }
+}

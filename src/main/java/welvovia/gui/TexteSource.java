@@ -1,0 +1,50 @@
+package welvovia.gui;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Descripteur et bloc par défaut de "texte" (index 102) : l'octet reçu est recopié en sortie et
+ * affiché dans la fenêtre de visualisation.
+ */
+public final class TexteSource
+{
+    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("texte0.GIF"));
+
+    public final Parameters createInfo()
+    {
+      Parameters info = new Parameters();
+      info.name = "texte";
+      info.index = 102;
+      info.icon = icon;
+      info.size = 1;
+      info.sampleCount = 1;
+      info.rowCount = 0;
+      info.enabled = false;
+      return(info);
+    }
+
+    /**
+     * params[1] : 0 alimente la fenêtre de visualisation, params[2] : durée de la simulation
+     * (écrite au lancement).
+     */
+    public static Module createSignal()
+    {
+      Module block = new ViewCounter();
+      block.primaryIndex = 102;
+      block.phase = 1;
+      block.width = 1;
+      block.counter = 0;
+      block.sampleCount = 3;
+      block.params = new double[block.sampleCount];
+      block.params[0] = 0;
+      block.params[1] = 0;
+      block.params[2] = 0;
+      block.secondaryIndex = 4;
+      block.depth = 1;
+      block.bytesIn = new byte[1][1];
+      block.indexK = 4;
+      block.colsX = 1;
+      block.bytesY = new byte[1][1];
+      return(block);
+    }
+}

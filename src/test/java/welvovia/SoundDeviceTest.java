@@ -1,0 +1,75 @@
+package welvovia;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Line;
+import javax.sound.sampled.TargetDataLine;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import welvovia.gui.AudioCapture;
+
+/** Needs the sound card stand-in: ALSA_CONFIG_PATH=/usr/share/alsa/alsa.conf:stubs/asoundrc. */
+class SoundDeviceTest {
+
+	private static final Path OUT = Path.of("/tmp/welvovia-out.raw");
+
+	@BeforeEach
+	void needsStandIn() {
+		assumeTrue(System.getenv("ALSA_CONFIG_PATH") != null, "ALSA_CONFIG_PATH (stubs/asoundrc) not set");
+	}
+
+	@Test
+	void playerPlaysAWavIntoTheDevice(@TempDir Path dir) throws Exception {
+		byte[] data = new byte[4410 * 4];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = (byte) (i * 7);
+		}
+		File wav = dir.resolve("son.wav").toFile();
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), new AudioFormat(44100f, 16, 2, true, false), 4410),
+				AudioFileFormat.Type.WAVE, wav);
+		Files.deleteIfExists(OUT);
+		AudioPlayer player = new AudioPlayer();
+		player.setPath(wav.getPath());
+		player.start();
+		for (int wait = 0; wait < 100 && !(Files.exists(OUT) && Files.size(OUT) == data.length); wait++) {
+			Thread.sleep(100);
+		}
+		assertArrayEquals(data, Files.readAllBytes(OUT));
+	}
+
+	@Test
+	void captureReadsTheDeviceInput() throws Exception {
+		assertTrue(AudioSystem.isLineSupported(new Line.Info(TargetDataLine.class)));
+		AudioCapture mic = new AudioCapture();
+		mic.start();
+		double[][] frames = new double[32][];
+		for (int i = 0; i < frames.length; i++) {
+			frames[i] = mic.nextFrame().clone();
+		}
+		mic.stop();
+		ByteBuffer in = ByteBuffer.wrap(Files.readAllBytes(Path.of("stubs/welvovia-in.raw"))).order(ByteOrder.LITTLE_ENDIAN);
+		// the first 16 frames are the silence start() leaves before the first block is read
+		for (int i = 16; i < frames.length; i++) {
+			double[] frame = frames[i];
+			assertEquals(-in.getShort() / 32767D, frame[0]);
+			assertEquals(-in.getShort() / 32767D, frame[1]);
+		}
+	}
+}

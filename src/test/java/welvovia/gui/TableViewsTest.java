@@ -1,0 +1,51 @@
+package welvovia.gui;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+class TableViewsTest {
+
+	private static double[] column(ArrayList table) {
+		double[] v = new double[table.size()];
+		for (int i = 0; i < v.length; i++) v[i] = ((double[]) table.get(i))[0];
+		return v;
+	}
+
+	@Test
+	void simulatorFrameSetsTheLookupTableLengthAndPeriodAndClearsIt() {
+		TableLookup block = new TableLookup();
+		block.params = new double[] {2, 1, -1, -1, -1, -1};
+		block.table.add(new double[] {40});
+		block.table.add(new double[] {-60});
+		SimulatorFrame frame = new SimulatorFrame(null);
+		frame.applyModel(new Parameters(), block, 3);
+
+		frame.setDisplayIndex(3);
+		frame.setDisplayValue(250);
+		assertArrayEquals(new double[] {3, 250}, new double[] {block.params[0], block.params[1]});
+		assertArrayEquals(new double[] {40, -60, 0}, column(block.table));
+		frame.clearDisplay();
+		assertArrayEquals(new double[] {0, 0, 0}, column(block.table));
+		frame.dispose();
+	}
+
+	@Test
+	void plotWindowSetsTheFftSizeFromItsExponentAndPeriodAndClearsIt() {
+		FftBlock block = new FftBlock();
+		block.params = new double[] {4, 1, -1, -1, -1, 2, 0.1};
+		for (int i = 0; i < 4; i++) block.table.add(new double[] {i + 1});
+		PlotWindow window = new PlotWindow(null);
+		window.refresh(new Parameters(), block, 4);
+
+		window.plot.setSampleCount(1);
+		window.addSample(23.2);
+		assertArrayEquals(new double[] {2, 23.2, 1}, new double[] {block.params[0], block.params[1], block.params[5]});
+		assertArrayEquals(new double[] {1, 2}, column(block.table));
+		window.plot.process();
+		assertArrayEquals(new double[] {0, 0}, column(block.table));
+		window.dispose();
+	}
+}
