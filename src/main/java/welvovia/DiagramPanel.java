@@ -1027,22 +1027,25 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         int x = e.getX();
         int y = e.getY();
 
-        // Only these four modes react to a press. Mode 6 also draws unconnected control ports in
-        // redraw(), so in that mode a press both answers a query and leaves those markers on
-        // screen.
+        // The platform may give the popup trigger on the press (X11) rather than on the release.
+        if (e.isPopupTrigger()) {
+            mouseReleased(e);
+        }
+        // Only the four link modes set by the menu react to a press: data-->data, data-->control,
+        // control-->data and control-->control.
         switch (main.currentIndex) {
-            case 6:
+            case 4:
                 showLinkInfo(e, 6, x, y, currentPage);
                 break;
 
-            case 17:
+            case 5:
                 showLinkInfo(e, 17, x, y, currentPage);
                 break;
-            case 18:
+            case 6:
                 showLinkInfo(e, 18, x, y, currentPage);
                 break;
 
-            case 19:
+            case 7:
                 showLinkInfo(e, 19, x, y, currentPage);
                 break;
             default:
@@ -1052,7 +1055,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     public final void mouseReleased(MouseEvent e) {//Evenement relaché souris
         int x = e.getX();
         int y = e.getY();
-        // The context menu is handled only on release, using the platform's popup trigger test.
+        // The context menu uses the platform's popup trigger test (also called from mousePressed).
         // Releasing over empty space clears the selection to -1 and redraws.
         if (e.isPopupTrigger()) {
             main.currentIndex = -1;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
@@ -125,8 +126,10 @@ class DiagramPanelTest {
 		modules.add(gain());
 		open(blocks, modules);
 
-		panel.selectedIndex = 0;
-		main.currentIndex = 6;
+		// right-click on block 0 (the X11 popup trigger comes with the press), then the menu's data-->data item
+		panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 45, 115, 1, true, MouseEvent.BUTTON3));
+		JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		((JMenuItem) menu.getComponent(0)).doClick();
 		mouse(MouseEvent.MOUSE_PRESSED, 115, 115, 1);
 		Component[] lines = ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents();
 		assertEquals("Str n°0 sortie(s) donnée(s) : 0", ((JLabel) lines[0]).getText());

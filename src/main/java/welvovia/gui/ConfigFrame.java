@@ -24,6 +24,7 @@ import welvovia.DiagramPanel;
 
 public final class ConfigFrame extends JFrame implements ActionListener, KeyListener {
 	private double[] parameters;								// Parametres du bloc fonctionnel
+	private Module model;										// Bloc fonctionnel edite
 	private double value;										// Contenu du JTextField de parametrage du bloc
 	private JLabel typeLabel = new JLabel("Type de donnees :");	// Label de parametrage des parametres
 	private JLabel sizeLabel = new JLabel("Taille des donnees :");
@@ -118,7 +119,7 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 			// Writes into the block's own parameter array, shared by reference from refreshFrom.
 			parameters[1] = value;
 			this.typeLabel.grabFocus();
-			this.configureBlock(null);	// Reconfiguration du bloc (cf. methode configureBlock)
+			this.configureBlock(this.model);	// Reconfiguration du bloc (cf. methode configureBlock)
 			// The field is rewritten as the integer part, the value the arrays are sized from.
 			this.sizeField.setText(String.valueOf((int)value));
 		}
@@ -128,7 +129,7 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 			if (value < 0.0) {value = 0.0;}
 			parameters[2] = value;
 			this.typeLabel.grabFocus();
-			this.configureBlock(null);	// Reconfiguration du bloc (cf. methode configureBlock)
+			this.configureBlock(this.model);	// Reconfiguration du bloc (cf. methode configureBlock)
 			this.secondSizeField.setText(String.valueOf((int)value));
 		}
 	}
@@ -146,8 +147,8 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 			// Parameter 0 takes the type code: 1 for reals, 4 for bytes, matching the cases in
 			// refreshFrom.
 			this.parameters[0] = 1.0;	
-			Module block = null;
-			ConfigFrame.resetBlock(null);
+			Module block = this.model;
+			ConfigFrame.resetBlock(block);
 			block.secondaryIndex = 1;
 			block.rows = (int)this.parameters[1];
 			block.inputs = new double[1][(int)this.parameters[1]];
@@ -157,8 +158,8 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 		}
 		if (source == this.byteButton) {	// byte
 			this.parameters[0] = 4.0;
-			Module block = null;
-			ConfigFrame.resetBlock(null);
+			Module block = this.model;
+			ConfigFrame.resetBlock(block);
 			block.secondaryIndex = 4;
 			block.depth = (int)this.parameters[1];
 			block.bytesIn = new byte[1][(int)this.parameters[1]];
@@ -195,6 +196,7 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 		this.setTitle(bci.name + " " + String.valueOf(nb));
 		// Must run before any key or button event, since those handlers index this array.
 		this.parameters = block.params;
+		this.model = block;
 		switch ((int)this.parameters[0]) {
 			case 0 :					// matrice
 				this.matrixButton.setSelected(true);
