@@ -14,7 +14,7 @@ final class LicenceDialog extends JFrame
   { setBounds(10,10,600,300);
     setTitle(p1.licenceName+" : licence non validée");
     getContentPane().setLayout(new BorderLayout());
-    getContentPane().add("North",new JLabel("Licence non validée : le fichier validation_licence.txt est absent du dossier de travail."));
+    getContentPane().add("North",new JLabel("Licence non validée : fichier validation_licence.txt absent."));
     getContentPane().add("Center",p1.licenceScroll);
     //la fermeture de la licence termine le programme
     addWindowListener(new WindowAdapter()

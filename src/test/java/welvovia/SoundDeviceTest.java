@@ -25,7 +25,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import welvovia.gui.AudioCapture;
 
-/** Needs the sound card stand-in: ALSA_CONFIG_PATH=/usr/share/alsa/alsa.conf:stubs/asoundrc. */
+/**
+ * Needs the sound card stand-in: ALSA_CONFIG_PATH=/usr/share/alsa/alsa.conf:/path/to/stubs/asoundrc and
+ * WELVOVIA_SOUND_IN=/path/to/stubs/welvovia-in.raw (the device's input).
+ */
 class SoundDeviceTest {
 
 	private static final Path OUT = Path.of("/tmp/welvovia-out.raw");
@@ -64,7 +67,8 @@ class SoundDeviceTest {
 			frames[i] = mic.nextFrame().clone();
 		}
 		mic.stop();
-		ByteBuffer in = ByteBuffer.wrap(Files.readAllBytes(Path.of("stubs/welvovia-in.raw"))).order(ByteOrder.LITTLE_ENDIAN);
+		Path input = Path.of(System.getenv().getOrDefault("WELVOVIA_SOUND_IN", "/tmp/welvovia-in.raw"));
+		ByteBuffer in = ByteBuffer.wrap(Files.readAllBytes(input)).order(ByteOrder.LITTLE_ENDIAN);
 		// the first 16 frames are the silence start() leaves before the first block is read
 		for (int i = 16; i < frames.length; i++) {
 			double[] frame = frames[i];
