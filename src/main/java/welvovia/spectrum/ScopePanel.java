@@ -141,20 +141,6 @@ public final class ScopePanel extends JPanel implements AdjustmentListener, Mous
 		repaint();
 	}
 
-	private static void drawGrid(Graphics g) {
-		g.setColor(Color.black);
-		g.drawLine(119,99,621,99);
-		g.drawLine(120,100,620,100);
-		g.drawLine(119,99,119,501);
-		g.drawLine(120,100,120,500);
-		g.drawLine(119,501,621,501);
-		g.drawLine(120,500,620,500);
-		g.drawLine(621,99,621,501);
-		g.drawLine(620,100,620,500);
-		g.setColor(Color.gray);
-		for(int i=0;i<9;i++) g.drawLine(120,140+i*40,620,140+i*40);
-		for(int i=0;i<9;i++) g.drawLine(170+i*50,100,170+i*50,500);
-	}
 	private int toY(int signal, double v) {	//40 pixels par division, le zéro au milieu de l'écran
 		double y = 300 - 40*v/voltsPerDiv[signal] + yOffset[signal];
 		if(y < 100) y = 100;
@@ -222,7 +208,7 @@ public final class ScopePanel extends JPanel implements AdjustmentListener, Mous
 		// same 17.
 		g.translate(17, 17);
 
-		drawGrid(g);
+		SpectrumPanel.drawLinearGrid(g);
 		if(xyMode) {
 			drawSignalInfo(g, 0);
 			drawSignalInfo(g, 1);

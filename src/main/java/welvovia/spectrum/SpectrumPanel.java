@@ -313,7 +313,7 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 		}
 		return magnitudes;
 	}
-	private static void drawLinearGrid(Graphics g) {
+	static void drawLinearGrid(Graphics g) {
 		g.setColor(Color.black);
 		g.drawLine(119,99,621,99);
 		g.drawLine(120,100,620,100);
