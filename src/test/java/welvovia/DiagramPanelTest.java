@@ -18,6 +18,7 @@ import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,6 +34,14 @@ class DiagramPanelTest {
 	Path dir;
 	private DiagramPanel panel;
 	private Main main;
+
+	@BeforeAll
+	static void loadMouseEvent() throws Exception {
+		// MouseEvent's class initialiser takes the X toolkit's lock, which the X event thread holds while it
+		// waits for that same initialiser on a window's crossing event: the test thread would deadlock with it
+		// if its first MouseEvent came after a window is shown. The other tests close all of their windows.
+		Class.forName(MouseEvent.class.getName());
+	}
 
 	@BeforeEach
 	void showPanel() {

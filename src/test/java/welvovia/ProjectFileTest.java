@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -139,8 +140,9 @@ class ProjectFileTest {
 	}
 
 	@Test
-	void aStoredCountAboveTheDefaultIsRefused() {
+	void aStoredCountAboveTheDefaultIsRefused() throws Exception {
 		// load reports the refusal in a modal message box: close it as soon as it opens, keep its text.
+		// load runs on the event thread, so the box's modal loop dispatches the opening to the listener.
 		String[] shown = new String[1];
 		AWTEventListener closer = e -> {
 			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
@@ -160,9 +162,11 @@ class ProjectFileTest {
 		String path = dir.resolve("trop.sch").toString();
 		assertTrue(new ProjectFile(blocks, params, 1, 0, 0).save(path, false, null));
 		ProjectFile pf = new ProjectFile(new ArrayList(), new ArrayList(), 0, 0, 0);
+		boolean[] loaded = {true};
 		Toolkit.getDefaultToolkit().addAWTEventListener(closer, AWTEvent.WINDOW_EVENT_MASK);
 		try {
-			assertFalse(pf.load(path));
+			SwingUtilities.invokeAndWait(() -> loaded[0] = pf.load(path));
+			assertFalse(loaded[0]);
 		} finally {
 			Toolkit.getDefaultToolkit().removeAWTEventListener(closer);
 		}
