@@ -267,6 +267,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
      } 
      if(k== 101)
      {this.sampleCount=(int)((Module)localObject).params[0];
+      this.realTime=false;this.finite=true;
    }
     int m=0,n=0;
     this.simulator.setChannels(this.params);

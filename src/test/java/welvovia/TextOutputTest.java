@@ -2,12 +2,9 @@ package welvovia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
-import javax.swing.JButton;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,7 +16,7 @@ import welvovia.gui.Parameters;
 class TextOutputTest {
 
 	@Test
-	void aRunEndingInAByteWriterLeavesItsBytesInTheTxtFile(@TempDir Path dir) throws Exception {
+	void aRunEndingInAByteWriterEndsByItselfAndLeavesItsBytesInTheTxtFile(@TempDir Path dir) throws Exception {
 		String workDir = Module.WORK_DIR;
 		// No validation_licence.txt here: Main only builds its panel and its control bar.
 		Main main = new Main();
@@ -39,15 +36,8 @@ class TextOutputTest {
 			SimControlBar bar = main.recorder;
 			bar.playButton.setEnabled(true); // as after opening a schema
 			bar.playButton.doClick();
-			for (int wait = 0; wait < 100 && bar.tick < 10; wait++) {
-				Thread.sleep(50);
-			}
-			for (Component c : bar.getComponents()) {
-				if (c instanceof JButton && "Stop".equals(((JButton) c).getText())) {
-					((JButton) c).doClick();
-				}
-			}
-			for (int wait = 0; wait < 100 && bar.thread != null; wait++) {
+			// 100 bytes make a finite run: it ends by itself and sets "Stop" once the .txt is written.
+			for (int wait = 0; wait < 400 && !"Stop".equals(bar.progressBar.getString()); wait++) {
 				Thread.sleep(50);
 			}
 			assertEquals("AAAAA", Files.readString(dir.resolve("schema_0.txt")));

@@ -201,7 +201,7 @@ public final class TriggerPanel extends JPanel implements ActionListener,KeyList
 
     // Index 0 goes to the points field and index 1 to the period field. The key handler does not
     // write these back into the params but passes them to the frame instead.
-    pointsDisplayField.setText(String.valueOf(paramBlocAnalyse[0]));
+    pointsDisplayField.setText(String.valueOf((int) paramBlocAnalyse[0]));
 
     sampleTimeField.setText(String.valueOf(paramBlocAnalyse[1]));
 

@@ -10,6 +10,8 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -262,6 +264,20 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
 
   public final void actionPerformed(ActionEvent e)
   {
+    if (e.getSource() == printItem)
+    {
+      PrinterJob pj = PrinterJob.getPrinterJob();
+      pj.pageDialog(pj.defaultPage());
+      pj.setPrintable(this);
+      if (pj.printDialog())
+        try
+        {
+          pj.print();
+        }
+        catch (PrinterException pex)
+        {
+        }
+    }
   }
 
   // WindowListener

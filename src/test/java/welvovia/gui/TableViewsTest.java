@@ -2,7 +2,11 @@ package welvovia.gui;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 
+import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +26,12 @@ class TableViewsTest {
 		block.table.add(new double[] {-60});
 		SimulatorFrame frame = new SimulatorFrame(null);
 		frame.applyModel(new Parameters(), block, 3);
+
+		// Enter on the point count as the editor shows it keeps that count.
+		TriggerPanel trigger = (TriggerPanel) frame.getContentPane().getComponent(1);
+		JTextField points = (JTextField) ((Container) trigger.getComponent(0)).getComponent(13);
+		trigger.keyPressed(new KeyEvent(points, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		assertArrayEquals(new double[] {40, -60}, column(block.table));
 
 		frame.setDisplayIndex(3);
 		frame.setDisplayValue(250);
