@@ -97,14 +97,14 @@ public final class SignalGraph {
 					sourceChannel = (Module) channels.get(senderChannelCol);
 					targetChannel = (Module) channels.get(receiverChannelRow);
 
-					// For table senders the copy length is 0, so nothing is transferred in cases 2
-					// and 3.
+					// The length copied is the sender table's column count, countZ for the
+					// normalized table and countB for the byte table.
 					switch (sourceChannel.indexL) {
 						case 1://données normalisées
-							System.arraycopy(sourceChannel.tableA[senderChannelRow], 0, targetChannel.inputs[receiverChannelCol], 0, 0);
+							System.arraycopy(sourceChannel.tableA[senderChannelRow], 0, targetChannel.inputs[receiverChannelCol], 0, sourceChannel.countZ);
 							break;
 						case 4:
-							System.arraycopy(sourceChannel.bytesC[senderChannelRow], 0, targetChannel.bytesIn[receiverChannelCol], 0, 0);
+							System.arraycopy(sourceChannel.bytesC[senderChannelRow], 0, targetChannel.bytesIn[receiverChannelCol], 0, sourceChannel.countB);
 							break;
 					}
 					break;
@@ -119,10 +119,10 @@ public final class SignalGraph {
 					targetChannel = (Module) channels.get(receiverChannelRow);
 					switch (sourceChannel.indexL) {
 						case 1://données normalisées
-							System.arraycopy(sourceChannel.tableA[senderChannelRow], 0, targetChannel.samples[receiverChannelCol], 0, 0);
+							System.arraycopy(sourceChannel.tableA[senderChannelRow], 0, targetChannel.samples[receiverChannelCol], 0, sourceChannel.countZ);
 							break;
 						case 4:
-							System.arraycopy(sourceChannel.bytesC[senderChannelRow], 0, targetChannel.bytesU[receiverChannelCol], 0, 0);
+							System.arraycopy(sourceChannel.bytesC[senderChannelRow], 0, targetChannel.bytesU[receiverChannelCol], 0, sourceChannel.countB);
 							break;
 					}
 					break;

@@ -44,4 +44,33 @@ class SignalGraphTest {
 		assertArrayEquals(new double[] {1.0, -0.5}, second.inputs[0]);
 		assertArrayEquals(new double[] {3.0, -1.5}, second.outputs[0]);
 	}
+
+	@Test
+	void tableLinksCopyTheSenderTableRowIntoAnInputAndIntoATable() {
+		Module realTable = new Module(), byteTable = new Module(), receiver = new Module();
+		realTable.indexL = 1;
+		realTable.countZ = 2;
+		realTable.tableA = new double[][] {{0.5, -0.25}};
+		byteTable.indexL = 4;
+		byteTable.countB = 1;
+		byteTable.bytesC = new byte[][] {{'A'}};
+		receiver.inputs = new double[1][2];
+		receiver.bytesU = new byte[1][1];
+		ArrayList<Module> blocks = new ArrayList<>();
+		blocks.add(realTable);
+		blocks.add(byteTable);
+		blocks.add(receiver);
+		SignalGraph graph = new SignalGraph();
+		graph.setChannels(blocks);
+
+		int[][] matrix = new int[9][2]; // table row 0 of blocks 0 and 1 -> input row 0 (kind 2) and table row 0 (kind 3) of block 2
+		matrix[1][0] = 2;
+		matrix[4][0] = 2;
+		matrix[0][1] = 1;
+		matrix[1][1] = 3;
+		matrix[4][1] = 2;
+		graph.applyMatrixUpdates(matrix, 2);
+		assertArrayEquals(new double[] {0.5, -0.25}, receiver.inputs[0]);
+		assertArrayEquals(new byte[] {'A'}, receiver.bytesU[0]);
+	}
 }
