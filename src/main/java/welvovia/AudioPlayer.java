@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 /**lecteur du sinal enrégistré*/
 public final class AudioPlayer implements Runnable 
 {private SourceDataLine line;
- private Thread t;
+ private volatile Thread t;
  /**formatage du fichier audio */
  private AudioInputStream sound;
  private AudioInputStream sound1;
@@ -61,6 +61,8 @@ public final class AudioPlayer implements Runnable
       if (!AudioSystem.isLineSupported(info))
       {
        JOptionPane.showMessageDialog(null,"lecture impossible format non supportée");
+       try {sound1.close(); sound.close();}
+       catch (Exception localException) {JOptionPane.showMessageDialog(null,"fermeture impossible"+localException.getMessage());}
        return;
       }
            try
@@ -70,7 +72,10 @@ public final class AudioPlayer implements Runnable
              line.open(mFormat,16384);
            }
            catch (LineUnavailableException localException2)
-           {return;
+           {JOptionPane.showMessageDialog(null,"lecture impossible :" + localException2.getMessage());
+            try {sound1.close(); sound.close();}
+            catch (Exception localException) {JOptionPane.showMessageDialog(null,"fermeture impossible"+localException.getMessage());}
+            return;
            }
       int z=mFormat.getFrameSize();
     // The read buffer holds bufferSize/8 whole frames, so every read ends on a frame boundary.
@@ -85,14 +90,15 @@ public final class AudioPlayer implements Runnable
       	  // write() may accept fewer bytes than given, so it is called again until the whole chunk
       	  // is consumed.
       	  while (offset < x)
-      	  {offset+=line.write(arrayOfByte, 0,x-offset);
+      	  {offset+=line.write(arrayOfByte, offset,x-offset);
       	   }   
           }
           else
           {break;}
         }
       catch (Exception localException)
-      {break; }
+      {JOptionPane.showMessageDialog(null,"lecture impossible :" + localException.getMessage());
+       break; }
     }   
      // Drain only at natural end of file; after stop() the buffered audio is dropped when the line
      // is closed.

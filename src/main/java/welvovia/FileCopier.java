@@ -28,28 +28,20 @@ public final class FileCopier {
 		File source = new File(sourceBase);//fichier original
 		File destination = new File(destinationBase);//fichier à créer
 		if (source.exists()) {//si le fichier original existe
-			try {
-				FileInputStream fileInputStream = new FileInputStream(source);
+			try (FileInputStream fileInputStream = new FileInputStream(source);
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
 				DataInputStream dataInputStream = new DataInputStream(bufferedInputStream);
 				// Creating the output stream creates or truncates the destination before any byte
 				// is copied.
 				FileOutputStream fileOutputStream = new FileOutputStream(destination);//je vais copier le fichier original
 				BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-				DataOutputStream dataOutputStream = new DataOutputStream(bufferedOutputStream);
+				DataOutputStream dataOutputStream = new DataOutputStream(bufferedOutputStream)) {
 				// The length is read again on each pass; if the file shrinks during the copy,
 				// readByte throws EOFException, which is caught as an IOException.
 				for (int count = 0; count < source.length(); count++) {
 					byte donnee = dataInputStream.readByte();
 					dataOutputStream.write(donnee);
 				}
-				// The streams are closed only on success; after an exception they stay open.
-				dataInputStream.close();
-				bufferedInputStream.close();
-				fileInputStream.close();
-				dataOutputStream.close();
-				bufferedOutputStream.close();
-				fileOutputStream.close();
 			} catch (IOException exception) {
 				JOptionPane.showMessageDialog(null, "fichier texte introuvable" + exception.getMessage());
 			}

@@ -183,11 +183,9 @@ public final class ProjectFile {
    */
   final boolean save (String path, boolean hasHidden, int[][] hidden) {
 
-    try {
-      File out = new File(path);
-      FileOutputStream fos = new FileOutputStream(out);
-      BufferedOutputStream bos = new BufferedOutputStream(fos);
-      DataOutputStream dos = new DataOutputStream(bos);
+    try (FileOutputStream fos = new FileOutputStream(new File(path));
+        BufferedOutputStream bos = new BufferedOutputStream(fos);
+        DataOutputStream dos = new DataOutputStream(bos)) {
 
       // Header order is blockSize, inputCount, outputCount, entryCount, then the hidden flag, and
       // load reads it back in this same order. Example: 3 entries with hidden data take 4 ints and
@@ -394,12 +392,6 @@ public final class ProjectFile {
         dos.writeInt(info.step);
 
       }
-
-      // The streams are closed only on the success path. If a write throws, this method does not
-      // close them.
-      dos.close();
-      bos.close();
-      fos.close();
 
       return true;
     }
@@ -1551,9 +1543,9 @@ public final class ProjectFile {
           }
 
           // The icon resource name is the block name followed by the stored count. Example: "osc"
-          // with count 2 loads "osc2.GIF". If that resource is missing, getResource returns null
-          // and the ImageIcon constructor fails on it.
-          currentInfo.count = dis.readInt();
+          // with count 2 loads "osc2.GIF". Only the counts 0 to 3 have an icon; any other count is
+          // rejected as invalid.
+          currentInfo.count = readCount(dis, 3);
           currentInfo.icon = new ImageIcon(getClass().getClassLoader().getResource(currentInfo.name + currentInfo.count +
               ".GIF"));
 
@@ -1713,13 +1705,12 @@ public final class ProjectFile {
           blocks.add(currentInfo);
           blockParams.add(currentParams);
         }
-        dis.close();
-        bis.close();
-        fis.close();
 
       }
       catch (EOFException e) {
-        // On EOFException the streams are closed and the method returns true with a partial load.
+        // On EOFException the method returns true with a partial load.
+      }
+      finally {
         dis.close();
         bis.close();
         fis.close();

@@ -34,7 +34,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
     /**nombre d'echantillons simulés depuis le début de l'exécution*/
     int tick = 0;
     /**l'utilisateur a-t-il demandé l'arrêt de la simulation*/
-    private boolean stopRequested=false;
+    private volatile boolean stopRequested=false;
    /**doit on simuler en temps réél ?*/
     private boolean realTime=false;
     /**doit-on arrêter la simulation après un nombre donné d'echantillons*/
@@ -197,25 +197,17 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
         File localFile = new File(this.mainFrame.workPath,"sstruct"+schedule[0][schedule[0].length -1]+".dat");
         /**pointeur sur le fichier wav*/
         File localFile2 = new File(this.mainFrame.workPath,"wave.dat");
-        try
-        {FileInputStream fi=new FileInputStream(localFile);
+        try (FileInputStream fi=new FileInputStream(localFile);
         BufferedInputStream bi=new BufferedInputStream(fi);
         DataInputStream di=new DataInputStream(bi);
         FileOutputStream fo=new FileOutputStream(localFile2);
         BufferedOutputStream bo=new BufferedOutputStream(fo);
-        DataOutputStream dos=new DataOutputStream(bo);
+        DataOutputStream dos=new DataOutputStream(bo))
         {for (int j=0; j< this.sampleCount; j++)
         {dos.writeInt((int)(di.readDouble()/d));
       	 dos.writeInt((int)(di.readDouble()/d));
        }  	 
         
-      }
-        di.close();
-        bi.close();
-        fi.close();
-        dos.close();
-        bo.close();
-        fo.close();
       }
       catch (IOException localIOException)
       {JOptionPane.showMessageDialog(null,"Calibration arretee" + localIOException.getMessage());
@@ -352,9 +344,9 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
         this.tick=0;
         this.playButton.setEnabled(true);
    }
-   // If the finite branch above has already cleared thread, this branch can still call
-   // saveRecording() a second time when stopRequested is also set.
-   if (this.stopRequested)
+   // A stop in the pass that ends a finite run is left to the branch above, so saveRecording()
+   // runs once.
+   else if (this.stopRequested)
    {/**on enregistre le signal calculé*/
      saveRecording();
     if (this.thread != null) 
