@@ -374,8 +374,8 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
         catch (NumberFormatException x) {
           newvalue = 3;
         }
-        // Only negative values are replaced here, so 1 passes both checks and is stored.
-        if (newvalue < 0)
+        // Like the high-pass order, the band-stop order must be odd and at least 3.
+        if (newvalue < 3)
           newvalue = 3;
         // Same odd-order test as the high-pass field: 7 is kept, 6 becomes 3.
         if (((int) newvalue -1)/2 != (double) (newvalue-1)/2)

@@ -175,7 +175,7 @@ public final class IoInfoFrame extends JFrame {
         inputCountField.setText(String.valueOf(circuit.size));
         inputUsedField.setText(String.valueOf(circuit.capacity));
         inputTypeField.setText(typeName(block.secondaryIndex));
-        // For byte data the dimension comes from depth, for real data from rowCount.
+        // For byte data the dimension comes from depth, for real data from rows.
         inputDimField.setText(dimName(block.secondaryIndex, block.rows, block.depth));
         controlInputCountField.setText(String.valueOf(circuit.rowCount));
         controlInputUsedField.setText(String.valueOf(circuit.offset));

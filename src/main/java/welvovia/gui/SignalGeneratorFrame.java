@@ -165,6 +165,7 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
         setGridConstraints(gbc, 0, 4, 1, 1, 30, 10);
         panneau.add(freq_modulation, gbc);
         setGridConstraints(gbc, 1, 4, 1, 1, 10, 0);
+        octaves.setSelectedIndex(5); // C 4, l'octave de référence du décalage 0
         octaves.addActionListener(this);
         panneau.add(octaves, gbc);
         setGridConstraints(gbc, 2, 4, 1, 1, 10, 0);

@@ -87,6 +87,7 @@ public ToneFrame(final DiagramPanel diagramPanel)
 
     noteBox= new JComboBox(noteNames);
     octaveBox= new JComboBox(octaveNames);
+    octaveBox.setSelectedIndex(5);
     group= new ButtonGroup();
     trueButton=new JRadioButton("True", true);
     falseButton=new JRadioButton("False", true);

@@ -146,6 +146,8 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
     currentDir = new File(new File(base), path);
     names = currentDir.list();
     files = currentDir.listFiles();
+    // An unreadable or vanished directory gives null lists and is shown empty.
+    if (names == null || files == null) {names = new String[0]; files = new File[0];}
     // Both arrays are sized to the full directory, which is never smaller than the filtered count.
     dirNames = new String[names.length];
     fileNames = new String[files.length];
@@ -218,13 +220,16 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
       //Pointage d'un disque différent de celui de départ
       if (source == rootList && (idx = rootList.getSelectedIndex()) != -1) 
       {
-       // Removes everything from the last separator on, so a root such as "C:\" becomes "C:" and
-       // "/" becomes "".
-       basePath = rootPaths[idx];
-       int p = basePath.lastIndexOf(separator);
-       basePath = basePath.substring(0, p);
        // Vérifier que le nouveau disque "idx" n'est pas vide
        if (roots[idx].canRead()) {
+          // Removes everything from the last separator on, so a root such as "C:\" becomes "C:"
+          // and "/" becomes "".
+          basePath = rootPaths[idx];
+          int p = basePath.lastIndexOf(separator);
+          basePath = basePath.substring(0, p);
+          // Interdire l'ouverture tant qu'aucun fichier n'est sélectionné
+          nameField.setText("");
+          openButton.setEnabled(false);
           selectedPath= separator; // Composer le nom de la hiérarchie du répertoire
           relativePath= separator;
           listItems = listEntries(basePath, relativePath);

@@ -148,6 +148,8 @@ final class WavFileChooser extends JFrame implements ActionListener,ListSelectio
     currentDir= new File(new File(base), path);
     names= currentDir.list();
     files= currentDir.listFiles();
+    // An unreadable or vanished directory gives null lists and is shown empty.
+    if (names == null || files == null) {names= new String[0]; files= new File[0];}
     // Both arrays are sized to the full directory, which is never smaller than the filtered count.
     dirNames= new String[names.length];
     fileNames= new String[files.length];
@@ -216,15 +218,19 @@ final class WavFileChooser extends JFrame implements ActionListener,ListSelectio
      }
    }
 
-   // Switching roots resets the relative path to "/" only if the new root can be read.
+   // Switching roots changes the base path and resets the relative path to "/" only if the new
+   // root can be read.
    if (source == rootList && (idx= rootList.getSelectedIndex()) != -1) {
     //Pointage d'un disque différent de celui de départ
-    basePath = rootPaths[idx];
-    int p = basePath.lastIndexOf(separator);
-    // Removes everything from the last separator on, so "C:\" becomes "C:" and "/" becomes "".
-    basePath = basePath.substring(0, p);
     // Vérifier que le nouveau disque "idx" n'est pas vide
     if (roots[idx].canRead()) {
+     basePath = rootPaths[idx];
+     int p = basePath.lastIndexOf(separator);
+     // Removes everything from the last separator on, so "C:\" becomes "C:" and "/" becomes "".
+     basePath = basePath.substring(0, p);
+     // Interdire l'ouverture tant qu'aucun fichier n'est sélectionné
+     nameField.setText("");
+     openButton.setEnabled(false);
      selectedPath= separator; // Composer le nom de la hiérarchie du répertoire
      relativePath= separator;
      listItems= listEntries(basePath, relativePath);
