@@ -89,8 +89,7 @@ public final class FileByteReader extends Module {
 			dataStream=new DataInputStream(bufferedStream);
 		}
 		catch (FileNotFoundException e){
-			 // On failure the streams stay null, so the later close calls in process and release
-			 // would throw NullPointerException.
+			 // On failure the streams stay null; process and release then leave them alone.
 			 JOptionPane.showMessageDialog(null, e.getMessage() +"fichier estruct"+fileIndex+".dat non initialisé");
 
 			// Bestandslezer indexeren nul.
@@ -115,7 +114,7 @@ public final class FileByteReader extends Module {
 			if(indexValue == 1){
 
 				// Het bestand opnieuw openen.
-				try{
+				if(dataStream != null) try{
 					dataStream.close();
 					bufferedStream.close();
 					fileStream.close();
@@ -170,7 +169,7 @@ public final class FileByteReader extends Module {
 
 				// Modes 0 and 2 loop: at the end of the file the streams are reopened and reading
 				// starts over. readState[1] and readState[2] are kept, so the timing continues.
-				if(fileLength == (long)readState[0]){ // Als de bestandsgrootte gelijk is aan de gelezen bytes
+				if(dataStream != null && fileLength == (long)readState[0]){ // Als de bestandsgrootte gelijk is aan de gelezen bytes
 					try{
 						dataStream.close();
 						bufferedStream.close();
@@ -224,7 +223,7 @@ public final class FileByteReader extends Module {
 
 					// Mode 1 plays once. The end branch closes the streams again on every later
 					// sample, because the read count is never reset.
-					try{
+					if(dataStream != null) try{
 						dataStream.close();
 						bufferedStream.close();
 						fileStream.close();
@@ -272,7 +271,7 @@ public final class FileByteReader extends Module {
 					}
 				}
 
-				if(fileLength == (long)readState[0]){ // Als de bestandsgrootte gelijk is aan de gelezen bytes
+				if(dataStream != null && fileLength == (long)readState[0]){ // Als de bestandsgrootte gelijk is aan de gelezen bytes
 					try{
 						dataStream.close();
 						bufferedStream.close();
@@ -304,7 +303,7 @@ public final class FileByteReader extends Module {
 	@Override
 	public final void release(){
 		// sluit de streams
-		if( (int)readState[2] != -1){
+		if(dataStream != null){
 			try{
 				dataStream.close();
 				bufferedStream.close();

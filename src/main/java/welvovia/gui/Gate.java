@@ -315,6 +315,9 @@ public final class Gate extends Module{
 
 				} //--switch((int) params[0])--
 
+		//état de la valeur de sortie : la dernière valeur écrite, gardée entre les deux seuils
+		state[0]=out[0];
+		state[1]=out[1];
 		//sortie du canal gauche
 		outputs[0][0]=out[0];
 		//sortie du canal droit

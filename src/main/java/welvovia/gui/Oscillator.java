@@ -6,10 +6,10 @@ package welvovia.gui;
 public final class Oscillator extends Module{	
 	/**
 	 * pitch stays 0 without a frequency listener, and 1/pitch is then infinite, so the phase never
-	 * wraps.
+	 * wraps unless a frequency modulation is added.
 	 */
-	private double regime=0,pitch=0,mod_depth2=0,modulation=0; //amplitude, fréquence, profondeur et valeur de modulation
-	private int index1=-1,index2=-1,index3=-1,index4=-1,index5=-1,getValue=0; //écouteurs et valeur de l'écouteur de déclenchement
+	private double regime=0,pitch=0,mod_depth2=0,modulation=0,getValue=0; //amplitude, fréquence, profondeur et valeur de modulation, valeur de l'écouteur de déclenchement
+	private int index1=-1,index2=-1,index3=-1,index4=-1,index5=-1; //écouteurs
 	private int enabled2=4; //nombre de déclenchements attendu
 	private double[] state=new double[0]; //état de l'oscillateur	
 
@@ -36,7 +36,7 @@ public final class Oscillator extends Module{
 		//capture de l'échantillon courant
 		if(index5!=-1)
 			//valeur de déclenchement
-			getValue=(int)((samples[index5][0]+samples[index5][1])/2);
+			getValue=(samples[index5][0]+samples[index5][1])/2;
 		//modulation de fréquence
 		modulation=0;
 		//amplitude par défaut
@@ -76,8 +76,8 @@ public final class Oscillator extends Module{
 		//oscillateur actif
 		if(state[3]!=-1)
 			switch((int) params[6]){
-				// The phase wraps every 1/pitch seconds; at 441 Hz that is after about 100
-				// samples.
+				// The phase wraps every period of pitch+modulation; at 441 Hz with no modulation
+				// that is after about 100 samples.
 				case 0://modulation de fréquence
 				//capture de l'écouteur courant
 				if(index3!=-1)
@@ -86,8 +86,8 @@ public final class Oscillator extends Module{
 				//avancement de la phase
 				state[2]=state[2]+1/SAMPLE_RATE;
 				//phase ramenée dans une période
-				if(state[2]>1/pitch)
-					state[2]=state[2]-1/pitch;
+				if(state[2]>1/(pitch+modulation))
+					state[2]=state[2]-1/(pitch+modulation);
 				//canal gauche du générateur SinOsc
 				outputs[0][0]=regime*Math.sin(2*Math.PI*state[2]*(pitch+modulation));
 				//canal droit du générateur SinOsc

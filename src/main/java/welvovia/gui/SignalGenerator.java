@@ -33,8 +33,8 @@ public final class SignalGenerator extends Module
         break;
         // Trame de type 1
       case 1:
-        // Data is stored from bit 7 in slot 8 down to bit 0 in slot 1. Slots 10 and 11 are never
-        // sent, because type 1 stops at index 10.
+        // Data is stored from bit 7 in slot 8 down to bit 0 in slot 1. Slot 10 (zero) ends the
+        // frame one interval after the stop bit; slot 11 is never sent.
         bits = new double[9 + 3];
         // 0 : start
         // 12345678 : data
@@ -44,8 +44,9 @@ public final class SignalGenerator extends Module
         break;
         // Trame de type 2
       case 2:
-        // Type 2 sends all 12 slots, with two more zeros after the stop bit.
-        bits = new double[9 + 3];
+        // Type 2 sends the 12 slots, with two more zeros after the stop bit; slot 12 (zero) ends the
+        // frame one interval after slot 11.
+        bits = new double[9 + 3 + 1];
         // 0 : start
         // 12345678 : data
         // 9 : stop
@@ -157,15 +158,14 @@ public final class SignalGenerator extends Module
                 gen.outputs[0][0] = gen.bits[gen.index];
                 gen.outputs[0][1] = gen.bits[gen.index];
 
-                // Each bit is held while state[1] is at or below interval, then the next bit
-                // follows. At 1000 samples per second and params[1] = 100, interval is 0.01, so a
-                // bit lasts about 12 samples.
-                if (gen.state[1] <= interval)
-                  gen.state[1] += 1.0 / this.SAMPLE_RATE;
-                else
+                // Each bit is held until state[1] reaches interval, then the next bit follows; the
+                // remainder is kept, so the bit rate is params[1] as in types 1 and 2. At 1000
+                // samples per second and params[1] = 100, interval is 0.01, so a bit lasts 10 samples.
+                gen.state[1] += 1.0 / this.SAMPLE_RATE;
+                if (gen.state[1] >= interval)
                 {
                   gen.index++;
-                  gen.state[1] = 0.0;
+                  gen.state[1] -= interval;
                 }
               }
               else
@@ -240,7 +240,7 @@ public final class SignalGenerator extends Module
             SignalGenerator gen = this;
 
             // Écriture sur les cannaux 1 et 2
-            if (index < 9 + 1)
+            if (index < 9 + 1 + 1)
             {
               // The time is not reset between bits. Bit n is sent once the elapsed time passes n *
               // interval. With interval 0.01, bit 0 goes out on the first sample, bit 1 after 0.01
@@ -258,7 +258,7 @@ public final class SignalGenerator extends Module
             }
 
             // Fin de trame
-            if (gen.index == 9 + 1)
+            if (gen.index == 9 + 1 + 1)
             {
               gen.index = 0;
 
@@ -327,7 +327,7 @@ public final class SignalGenerator extends Module
             SignalGenerator gen = this;
 
             // Écriture sur les cannaux 1 et 2
-            if (index < 9 + 1 + 1 + 1)
+            if (index < 9 + 1 + 1 + 1 + 1)
             {
               gen.state[1] += 1.0 / this.SAMPLE_RATE;
               if (gen.state[1] > gen.index * interval)
@@ -339,7 +339,7 @@ public final class SignalGenerator extends Module
             }
 
             // Fin de trame
-            if (gen.index == 9 + 1 + 1 + 1)
+            if (gen.index == 9 + 1 + 1 + 1 + 1)
             {
               gen.index = 0;
 

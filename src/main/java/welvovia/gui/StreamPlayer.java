@@ -90,11 +90,9 @@ public final class StreamPlayer extends Module{
 			gain=(int)((samples[FileIndex2][0]+samples[FileIndex2][1])/2);
 			//vitesse de lecture
 			ecart=params[0]+gain;
-			//la vitesse de lecture doit rester positive
-			if(ecart<=0)ecart=1;
 		}	//--if(FileIndex2!=-1)--
-		// ecart equals params[0] without a listener and is not forced positive, so 0 gives an
-		// infinite step.
+		//la vitesse de lecture doit rester positive, avec ou sans écouteur
+		if(ecart<=0)ecart=1;
 		step=SAMPLE_RATE/ecart;
 		//pointe vers un écouteur de réinitialisation (optionnel)
 		which=(int) params[3];

@@ -23,7 +23,7 @@ public final class TreDFactory{
   
   /**
    * Builds the block model. params[0] is the mode that initState switches on, and params[1] is the
-   * size used by modes 1 and 4.
+   * size used by modes 0, 1 and 4.
    */
   public static Module createModel()
   {
@@ -78,20 +78,22 @@ public final class TreDFactory{
     m.columns    = 0;
     m.outputs    = new double[m.columns][0];
     
-    // Both indices take the mode value, so they are 0 when the mode is 0.
+    // Both indices take the mode value; mode 0 sets them to 1 below.
     m.secondaryIndex = (int)m.params[0];
     m.indexK         = (int)m.params[0];
 
      // Traitement
     switch ((int)m.params[0]){
-        // Modes 0, 2 and 3 keep the empty arrays set above.
-        case 0:   break;
+        // Mode 0 is the real-number layout the model is built with, sized as mode 1.
+        case 0:   m.secondaryIndex = 1;
+                  m.indexK         = 1;
         // Mode 1 gives one input row and one output row, each params[1] wide.
         case 1:   m.rows          = (int)m.params[1];
                   m.inputs        = new double[1][(int)m.params[1]];
                   m.columns       = (int)m.params[1];
                   m.outputs       = new double[1][(int)m.params[1]];
                   break;
+        // Modes 2 and 3 keep the empty arrays set above.
         case 2:   break; 
         case 3:   break; 
       // Signal stocké sous forme d'octets

@@ -4,7 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
+
+import welvovia.spectrum.ByteGridPanel;
 
 class ModulesTest {
 
@@ -112,5 +126,151 @@ class ModulesTest {
 		assertArrayEquals(new double[] {3, -0.5}, y, 1e-9);
 		i.init();
 		assertArrayEquals(new double[] {3 / Module.SAMPLE_RATE, -0.5 / Module.SAMPLE_RATE}, step(i, 3, -0.5), 1e-12);
+	}
+
+	@Test
+	void gateWithoutAnActivationListenerHoldsItsLastLevelBetweenTheThresholds() {
+		// comp: thresholds -0.5 and 0.5, output 1 is -1, output 2 (and the init level) is 1
+		double[][] expected = {{1, 1, -1, -1}, {-1, -1, 1, 1}}; // noise gate, hold
+		for (int algo = 0; algo < 2; algo++) {
+			Module g = CompFactory.createModel();
+			g.params[0] = algo;
+			g.init();
+			double[] in = {0.8, 0, -0.8, 0};
+			for (int n = 0; n < 4; n++)
+				assertEquals(expected[algo][n], step(g, in[n], in[n])[0], "algo " + algo + " sample " + n);
+		}
+	}
+
+	// fm2 in frequency modulation, its carrier at 441 Hz from listener 0: modulation listener, depth,
+	// triggers awaited and trigger listener
+	private static Module fm2(double modulation, double depth, double triggers, double trigger) {
+		Module o = SettingsFactory.createDefaultParams();
+		o.params[2] = 0;
+		o.params[3] = modulation;
+		o.params[4] = depth;
+		o.params[7] = triggers;
+		o.params[8] = trigger;
+		o.init();
+		o.samples[0][0] = o.samples[0][1] = 441;
+		return o;
+	}
+
+	@Test
+	void frequencyModulatedSineRunsOnWithoutAJumpWhenItsPhaseWraps() {
+		// modulation 100 * 0.5 from listener 1, so 491 Hz
+		Module o = fm2(1, 100, 0, -1);
+		o.samples[1][0] = o.samples[1][1] = 0.5;
+		double last = 0, largest = 0;
+		for (int n = 0; n < 2000; n++) {
+			o.process();
+			if (n > 0)
+				largest = Math.max(largest, Math.abs(o.outputs[0][0] - last));
+			last = o.outputs[0][0];
+		}
+		assertTrue(largest <= 2 * Math.PI * 491 / Module.SAMPLE_RATE, "largest step " + largest);
+	}
+
+	@Test
+	void triggerValuesUnderOneCountAndReleaseTheLock() {
+		// plays after 2 triggers from listener 2: a rise to 0.8, a fall to -0.8, a rise again
+		Module o = fm2(-1, 1, 2, 2);
+		double[] trigger = {0.8, -0.8, 0.8};
+		for (double t : trigger) {
+			o.samples[2][0] = o.samples[2][1] = t;
+			o.process();
+			assertEquals(0, o.outputs[0][0]);
+		}
+		o.process();
+		assertTrue(o.outputs[0][0] > 0);
+	}
+
+	@Test
+	void serialFramesHoldEveryBitOneIntervalUpToTheLastStopBit() {
+		// c_pa_se sending 0xD5 (bit 7 set) again and again at 4410 bits/s: 10 samples a bit
+		List<List<Integer>> runs = new ArrayList<>();
+		for (int type = 0; type < 3; type++) {
+			Module g = PaSeSource.createSignal();
+			g.params[0] = type;
+			g.params[1] = 4410;
+			g.init();
+			g.bytesIn[0][0] = (byte) 0xD5;
+			List<Integer> r = new ArrayList<>();
+			double level = -1;
+			for (int n = 0; n < 300; n++) {
+				g.process();
+				if (g.outputs[0][0] == level)
+					r.set(r.size() - 1, r.get(r.size() - 1) + 1);
+				else
+					r.add(1);
+				level = g.outputs[0][0];
+			}
+			runs.add(r);
+		}
+		// type 0: one loading sample at 0, then bits 0 to 7 (1 0 1 0 1 0 1 1), each 10 samples
+		assertEquals(List.of(1, 10, 10, 10, 10, 10, 10), runs.get(0).subList(0, 7));
+		// types 1 and 2: start and bit 0 (20), then bit 7 (20), then the stop level before the next start
+		assertEquals(20, runs.get(1).get(6));
+		assertTrue(runs.get(1).get(7) >= 10, "type 1 stop " + runs.get(1).get(7));
+		assertTrue(runs.get(2).get(7) >= 30, "type 2 stops " + runs.get(2).get(7));
+	}
+
+	@Test
+	void treDInMode0KeepsTheOneByTwoRealLayoutItIsBuiltWith() {
+		Module m = TreDFactory.createModel();
+		TreDFactory.initState(m);
+		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {m.secondaryIndex, m.inputs.length, m.inputs[0].length,
+				m.indexK, m.outputs[0].length});
+	}
+
+	@Test
+	void theByteWindowShowsEachByteAsItArrives() throws Exception {
+		Module v = TexteSource.createSignal();
+		v.fileIndex = 5;
+		v.init();
+		ViewCounter.view.setValues(new int[] {5});
+		for (byte b : "Hi!".getBytes()) {
+			v.bytesIn[0][0] = b;
+			v.process();
+		}
+		Field cells = ByteGridPanel.class.getDeclaredField("sampleValues");
+		cells.setAccessible(true);
+		byte[][][] grid = (byte[][][]) cells.get(ViewCounter.view.grid);
+		assertArrayEquals("Hi!".getBytes(), new byte[] {grid[0][0][0], grid[0][1][0], grid[0][2][0]});
+	}
+
+	@Test
+	void aByteReaderWhoseSourceIsMissingGivesZeroInEveryMode() throws Exception {
+		// init reports the missing work file in a modal box: close it as soon as it opens
+		List<String> shown = new ArrayList<>();
+		AWTEventListener closer = e -> {
+			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
+				shown.add(((JDialog) e.getSource()).getTitle());
+				((JDialog) e.getSource()).dispose();
+			}
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(closer, AWTEvent.WINDOW_EVENT_MASK);
+		try {
+			for (int mode = 0; mode < 3; mode++) {
+				FileByteReader r = new FileByteReader();
+				r.params = new double[] {100, -1, mode, -1, 4, -1}; // as ProjectFile.load sets "echar"
+				r.indexK = 4;
+				r.colsX = 1;
+				r.bytesY = new byte[1][1];
+				r.samples = new double[3][2];
+				r.label = new File("absent.txt").getAbsolutePath();
+				r.fileIndex = 9061;
+				new File(Module.WORK_DIR, "estruct9061.dat").delete();
+				SwingUtilities.invokeAndWait(() -> {
+					r.init();
+					for (int n = 0; n < 100; n++)
+						r.process();
+				});
+				assertEquals(0, r.bytesY[0][0]);
+				assertEquals(mode + 1, shown.size());
+			}
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(closer);
+		}
 	}
 }
