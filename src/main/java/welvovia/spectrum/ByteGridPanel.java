@@ -48,11 +48,11 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 
 	private byte[][] cursorValues = new byte[2][2];
 
-	private String[][][] cursorHex = new String[2][2][2];
+	private String[][][] cursorHex = {{{"0", "0"}, {"0", "0"}}, {{"0", "0"}, {"0", "0"}}};
 
 	private byte[][][] cursorBits = new byte[2][2][8];
 
-	private String[][] cursorTimes = new String[2][2];
+	private String[][] cursorTimes = {{"", ""}, {"", ""}};
 
 	public ByteGridPanel() {
 		setBackground(Color.white);
@@ -356,6 +356,11 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 				offscreenGraphics.fillRect(0, 300, 600, 230);
 				drawSignal(offscreenGraphics, 1);
 			}
+			if (!showSignal1 && !showSignal2) {
+				offscreenGraphics.setColor(Color.white);
+				offscreenGraphics.fillRect(0, 30, 600, 230);
+				offscreenGraphics.fillRect(0, 300, 600, 230);
+			}
 		}
 		// The grid image is offset 120 pixels to the right. mouseClicked subtracts the same 120 to
 		// map clicks back to columns.
@@ -420,10 +425,10 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 	 * next cursor slot, alternating between 0 and 1.
 	 */
 	public final void mouseClicked(MouseEvent evt) {
-		int column1 = (evt.getX() - 120) / 10;
-		int row1 = (evt.getY() - 30) / 15;
-		int column2 = (evt.getX() - 120) / 10;
-		int row2 = (evt.getY() - 300) / 15;
+		int column1 = Math.floorDiv(evt.getX() - 120, 10);
+		int row1 = Math.floorDiv(evt.getY() - 30, 15);
+		int column2 = Math.floorDiv(evt.getX() - 120, 10);
+		int row2 = Math.floorDiv(evt.getY() - 300, 15);
 		if ((column1 >= 0) && (column1 <= gridColumns - 1) && (row1 >= 0)
 				&& (row1 <= gridRows - 1)) {
 			cursorPositions[0][cursorCount[0]][0] = column1;

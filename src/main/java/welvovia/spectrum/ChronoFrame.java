@@ -17,6 +17,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -411,12 +412,13 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
         Object o;
         if ((o = a.getSource()) == printItem) {
             PrinterJob pj = PrinterJob.getPrinterJob();
-            pj.pageDialog(pj.defaultPage());
-            pj.setPrintable(this);
+            PageFormat pf = pj.pageDialog(pj.defaultPage());
+            pj.setPrintable(this, pf);
             if (pj.printDialog())
                 try {
                     pj.print();
                 } catch (PrinterException pex) {
+                    JOptionPane.showMessageDialog(null, "erreur" + pex.getMessage());
                 }
         }
     }

@@ -112,7 +112,7 @@ public final class PlaybackPanel extends JPanel implements ActionListener, ItemL
 
 	/**
 	 * An index of -1 clears the selection to -1. Each change sends both current selections, so the
-	 * controller always receives the pair.
+	 * controller always receives the pair; while output is stopped they are kept until play.
 	 */
 	public void itemStateChanged(ItemEvent E) {
 		Object obj = E.getSource();
@@ -126,7 +126,8 @@ public final class PlaybackPanel extends JPanel implements ActionListener, ItemL
 			else {
 			    selectedSignal1 = -1;
 			}
-            controller.setSignals(selectedSignal1,selectedSignal2);
+            if (!playing)
+                controller.setSignals(selectedSignal1,selectedSignal2);
 	}
 
 	if (obj == signalTwoCombo) {
@@ -136,7 +137,8 @@ public final class PlaybackPanel extends JPanel implements ActionListener, ItemL
 		else {
 		    selectedSignal2 = -1;
 		}
-        controller.setSignals(selectedSignal1,selectedSignal2);
+        if (!playing)
+            controller.setSignals(selectedSignal1,selectedSignal2);
 	}
 }
 

@@ -122,7 +122,9 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
 			    selectedSignal1 = -1;
 			}
             // Both selections are always sent together, with -1 for a combo that has no selection.
-            controller.setSelection(selectedSignal1,selectedSignal2);
+            // While output is stopped they are kept until play.
+            if (!playing)
+                controller.setSelection(selectedSignal1,selectedSignal2);
 	}
 
 	if (obj == signalTwoCombo) {
@@ -132,7 +134,8 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
 		else {
 		    selectedSignal2 = -1;
 		}
-        controller.setSelection(selectedSignal1,selectedSignal2);
+        if (!playing)
+            controller.setSelection(selectedSignal1,selectedSignal2);
 	}
 }
 
@@ -173,9 +176,11 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
 			}
 		}
 		if(obj == razButton) {
-		    // After reset, the current selections are sent again so both signals stay in place.
+		    // After reset, the current selections are sent again so both signals stay in place,
+		    // unless output is stopped.
 		    controller.reset();
-		    controller.setSelection(selectedSignal1,selectedSignal2);
+		    if (!playing)
+		        controller.setSelection(selectedSignal1,selectedSignal2);
 		}
 	}
 }

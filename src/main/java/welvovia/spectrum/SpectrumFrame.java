@@ -18,6 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -215,12 +216,13 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 		Object event;
 		if ((event = evt.getSource()) == printItem) {
 			PrinterJob job;
-			(job = PrinterJob.getPrinterJob()).pageDialog(job.defaultPage());
-			job.setPrintable(this);
+			PageFormat format = (job = PrinterJob.getPrinterJob()).pageDialog(job.defaultPage());
+			job.setPrintable(this, format);
 			if (job.printDialog())
 				try {
 					job.print();
 				} catch (PrinterException ex) {
+					JOptionPane.showMessageDialog(null, "erreur" + ex.getMessage());
 				}
 
 		}

@@ -848,7 +848,7 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 
 		}
 		else { //rÚinitialise les marqueurs
-			// Both cursors restart at slot 0, but only channel 0's stored positions and values are
+			// Both cursors restart at slot 0, and both channels' stored positions and values are
 			// cleared.
 			markerCursor[0] = 0;
 			markerCursor[1] = 0;
@@ -857,6 +857,10 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 				markerPixels[0][1][i] = 0;
 				markerValues[0][0][i] = 0.00;
 				markerValues[0][1][i] = 0.00;
+				markerPixels[1][0][i] = 0;
+				markerPixels[1][1][i] = 0;
+				markerValues[1][0][i] = 0.00;
+				markerValues[1][1][i] = 0.00;
 			}
 		}
 	}

@@ -448,12 +448,10 @@ public final class SpectrumPanel2 extends JPanel implements AdjustmentListener {
     private void drawDbGrid(Graphics g) {
         // Outer box outline
         g.setColor(Color.black);
-        // The +17 shifts the left face down and right to match the 17-pixel offset at which
-        // paint() blits the offscreen image.
-        g.drawLine(graphLeft, graphTop + 17, depthX + 17, depthY + 17);
-        g.drawLine(frontX, frontY + 17, frontDepthX + 17, frontDepthY + 17);
-        g.drawLine(depthX, depthY + 17, frontDepthX + 17, frontDepthY + 17);
-        g.drawLine(graphLeft, graphTop + 17, frontX + 17, frontY + 17);
+        g.drawLine(graphLeft, graphTop, depthX, depthY);
+        g.drawLine(frontX, frontY, frontDepthX, frontDepthY);
+        g.drawLine(depthX, depthY, frontDepthX, frontDepthY);
+        g.drawLine(graphLeft, graphTop, frontX, frontY);
 
         g.drawLine(graphLeft, graphTop, topRightX, topRightY);
         g.drawLine(topRightX, topRightY, rightX, rightY);

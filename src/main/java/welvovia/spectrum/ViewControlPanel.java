@@ -106,8 +106,9 @@ implements ActionListener, AdjustmentListener, ItemListener{
 		setConstraints(c,0, 9, 1, 1, 33, 30);
 
 		// Azimuth values are zero or negative. The value goes unchanged to setGraphWidthOffset.
+		// As for fftBar below, the block increment makes room for the extent so 0 is reachable.
 		azimuthBar.setMinimum(-179);
-		azimuthBar.setMaximum(0);
+		azimuthBar.setMaximum(azimuthBar.getBlockIncrement());
 		azimuthBar.setValue(0);
 		azimuthBar.addAdjustmentListener(this);
 		pnl.add(azimuthBar, c);
@@ -116,7 +117,7 @@ implements ActionListener, AdjustmentListener, ItemListener{
 		setConstraints(c, 1, 9, 1, 1, 33, 30);
 		// Elevation values are also zero or negative, passed unchanged to setBottomOffset.
 		elevationBar.setMinimum(-420);
-		elevationBar.setMaximum(0);
+		elevationBar.setMaximum(elevationBar.getBlockIncrement());
 		elevationBar.setValue(0);
 		elevationBar.addAdjustmentListener(this);
 		pnl.add(elevationBar, c);

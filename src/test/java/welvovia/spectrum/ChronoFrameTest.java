@@ -2,6 +2,13 @@ package welvovia.spectrum;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 class ChronoFrameTest {
@@ -37,5 +44,36 @@ class ChronoFrameTest {
 		assertEquals(0.502, frame.canvas.samples[0][0][0]);
 		assertEquals(4.911, frame.canvas.samples[0][0][4409]);
 		frame.dispose();
+	}
+
+	@Test
+	void aSignalPickedWhileStoppedWaitsForPlay() throws Exception {
+		ChronoFrame frame = new ChronoFrame();
+		frame.setScopeList(new int[] {3, 4});
+		Container north = (Container) ((BorderLayout) frame.getContentPane().getLayout())
+				.getLayoutComponent(BorderLayout.NORTH);
+		JButton stop = button(north, "stop");
+		SwingUtilities.invokeAndWait(() -> {
+			stop.doClick();
+			((PlaybackPanel) north).signalCombo.setSelectedIndex(1); // scope 4
+		});
+		frame.onSample(0.5, 0, 4);
+		assertEquals("play", stop.getText());
+		assertEquals(0.0, frame.canvas.samples[0][0][0]);
+		SwingUtilities.invokeAndWait(stop::doClick);
+		frame.onSample(0.5, 0, 4);
+		assertEquals(0.5, frame.canvas.samples[0][0][0]);
+		frame.dispose();
+	}
+
+	/** The first button below c that shows text. */
+	static JButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			JButton b = k instanceof JButton && text.equals(((JButton) k).getText()) ? (JButton) k
+					: k instanceof Container ? button((Container) k, text) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
 	}
 }
