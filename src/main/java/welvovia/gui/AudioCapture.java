@@ -55,12 +55,13 @@ public final class AudioCapture{
     line = (TargetDataLine) AudioSystem.getLine(lineInfo);
     line.open(format, line.getBufferSize());
     } catch (LineUnavailableException ex)
-    { }
+    { JOptionPane.showMessageDialog(null,"erreur"+ex.getMessage()); }
     catch (SecurityException ex)
     { }
     catch (Exception ex)
     { }
-    line.start();
+    // Without a line (none supported or obtained) nothing is started or read: the samples stay silent.
+    if (line != null) line.start();
     
   }
   
@@ -87,7 +88,7 @@ public final class AudioCapture{
     if(position >= samples.length) 
     {
       // Relire un bloc et convertir les échantillons 16 bits big-endian des deux canaux
-      line.read(buffer, 0, bufferBytes);
+      if (line != null) line.read(buffer, 0, bufferBytes);
       for(i=0;i<buffer.length/4;i++) {
                                       // The high byte keeps its sign and the low byte is masked
                                       // with 0xff so it is not sign-extended. For example, bytes

@@ -54,10 +54,13 @@ public final class AudioOutput
 			}
 			catch(LineUnavailableException e)
 			{	
+				line = null;
+				javax.swing.JOptionPane.showMessageDialog(null,"erreur"+e.getMessage());
 			}
 			
-			// Runs even if getLine or open threw, in which case line may be null or unopened.
-			line.start();
+			// Only a line that opened is started; without one, writeSamples sends nothing.
+			if(line != null)
+				line.start();
 		}
 	}
 	
@@ -83,7 +86,7 @@ public final class AudioOutput
 					{
 						// write may accept fewer bytes than asked, so the loop repeats until the
 						// whole block is sent.
-						bytesLeft -= line.write(buffer,0,bytesLeft);
+						bytesLeft -= line.write(buffer,byteBufferSize - bytesLeft,bytesLeft);
 					}
 				}
 			}
@@ -113,9 +116,9 @@ public final class AudioOutput
 		{
 			int bytesLeft = byteBufferSize;
 			
-			while(bytesLeft > 0)
+			while(line != null && bytesLeft > 0)
 			{
-				bytesLeft -= line.write(buffer,0,bytesLeft);
+				bytesLeft -= line.write(buffer,byteBufferSize - bytesLeft,bytesLeft);
 			}
 			
 			bufferPos = 0;

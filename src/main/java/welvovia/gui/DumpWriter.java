@@ -43,12 +43,16 @@ public final class DumpWriter extends Module
     }
     catch (FileNotFoundException p){
       JOptionPane.showMessageDialog(null, "erreur" + p.getMessage());
+      limit = 0;
     }
   }
 
   @Override
   public final void release()
   {
+    // Nothing to close when init could not open the file.
+    if (dataStream == null)
+      return;
     try
     {
       // On ferme le fichier

@@ -35,8 +35,7 @@ public final class Recorder extends Module{
 		stockage=(int)(params[0]*SAMPLE_RATE);
 		//fichier de travail des paires d'échantillons stéréo
  		tablespectrale=new File(WORK_DIR,"sstruct"+fileIndex+".dat");
-		// If the file cannot be opened, douput stays null and process then fails on the first
-		// write.
+		// If the file cannot be opened, stockage drops to 0 and process writes nothing.
 		try{
 			// ouverture en écriture
 			foutput=new FileOutputStream(tablespectrale);
@@ -48,6 +47,7 @@ public final class Recorder extends Module{
 		catch(FileNotFoundException fnf){
 			// erreur d'accès au fichier de travail
 			javax.swing.JOptionPane.showMessageDialog(null,"erreur"+fnf.getMessage());
+			stockage=0;
 		}	//--catch(FileNotFoundException fnf)--
 		// Cases 0 and 1 both open the line; other values leave it closed, and process writes to it
 		// only for 0 or 1.
@@ -105,9 +105,8 @@ public final class Recorder extends Module{
 	public final void release(){
 		//fermeture de la ligne de sortie
 		sonorisation.close();
-		// tablespectrale is set before the try, so this check does not show that the streams were
-		// opened.
-		if(tablespectrale!=null)
+		// douput is only set once the work file opened.
+		if(douput!=null)
 			try{
 				//fermeture du flux d'écriture
         		douput.close();
