@@ -23,6 +23,7 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Line;
 import javax.sound.sampled.TargetDataLine;
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -112,18 +113,20 @@ class SoundDeviceTest {
 		sortie.params = new double[] {0.1, 1, 0, 1, 0, 0};
 		sortie.inputs = new double[1][2];
 		sortie.fileIndex = 1;
-		mic.init();
-		sortie.init();
-		double peak = 0;
-		for (int i = 0; i < 700; i++) {
-			mic.process();
-			System.arraycopy(mic.outputs[0], 0, sortie.inputs[0], 0, 2);
-			sortie.process();
-			peak = Math.max(peak, Math.max(Math.abs(sortie.inputs[0][0]), Math.abs(sortie.inputs[0][1])));
-		}
-		mic.release();
-		sortie.release();
-		System.out.print(peak + " " + new File(args[0], "sstruct1.dat").length());
+		double[] peak = new double[1];
+		SwingUtilities.invokeAndWait(() -> { // the boxes' modal loops run on the event thread
+			mic.init();
+			sortie.init();
+			for (int i = 0; i < 700; i++) {
+				mic.process();
+				System.arraycopy(mic.outputs[0], 0, sortie.inputs[0], 0, 2);
+				sortie.process();
+				peak[0] = Math.max(peak[0], Math.max(Math.abs(sortie.inputs[0][0]), Math.abs(sortie.inputs[0][1])));
+			}
+			mic.release();
+			sortie.release();
+		});
+		System.out.print(peak[0] + " " + new File(args[0], "sstruct1.dat").length());
 		System.exit(0);
 	}
 }

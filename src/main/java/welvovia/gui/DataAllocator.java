@@ -11,17 +11,19 @@ public final class DataAllocator {
 
     public static void allocateArrays(Module block) {
 
-        // Real arrays are reset to empty first, so types 0, 2 and 3 end with no real data.
+        // Real arrays are reset to empty first, so types 2 and 3 end with no real data.
         block.rows = 0;
         block.inputs = new double[0][0];
         block.columns = 0;
         block.outputs = new double[0][0];
-        // Input and output take the same type; params must hold two entries for types 1 and 4.
+        // Input and output take the same type; params must hold two entries for types 0, 1 and 4.
         block.secondaryIndex = (int) block.params[0];
         block.indexK = (int) block.params[0];
         switch ((int) block.params[0]) {
+        // Type 0 is the real layout the block is built with, sized as type 1.
         case 0:
-            break;
+            block.secondaryIndex = 1;
+            block.indexK = 1;
         case 1:
             block.rows = (int) block.params[1];
             block.inputs = new double[1][(int) block.params[1]];

@@ -17,6 +17,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -267,8 +268,8 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
     if (e.getSource() == printItem)
     {
       PrinterJob pj = PrinterJob.getPrinterJob();
-      pj.pageDialog(pj.defaultPage());
-      pj.setPrintable(this);
+      PageFormat pf = pj.pageDialog(pj.defaultPage());
+      pj.setPrintable(this, pf);
       if (pj.printDialog())
         try
         {
@@ -276,6 +277,7 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
         }
         catch (PrinterException pex)
         {
+          JOptionPane.showMessageDialog(null, "erreur" + pex.getMessage());
         }
     }
   }

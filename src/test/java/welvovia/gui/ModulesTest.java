@@ -216,11 +216,16 @@ class ModulesTest {
 	}
 
 	@Test
-	void treDInMode0KeepsTheOneByTwoRealLayoutItIsBuiltWith() {
+	void treDAndTrsDInMode0KeepTheOneByTwoRealLayoutTheyAreBuiltWith() {
 		Module m = TreDFactory.createModel();
 		TreDFactory.initState(m);
 		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {m.secondaryIndex, m.inputs.length, m.inputs[0].length,
 				m.indexK, m.outputs[0].length});
+		Module t = new NullBlock(); // trs_d as ProjectFile.load sets it up: type 0, length 2
+		t.params = new double[] {0, 2};
+		DataAllocator.allocateArrays(t);
+		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {t.secondaryIndex, t.inputs.length, t.inputs[0].length,
+				t.indexK, t.outputs[0].length});
 	}
 
 	@Test
