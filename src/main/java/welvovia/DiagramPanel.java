@@ -280,6 +280,9 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         if (typeEditor20.isShowing()) {
             typeEditor20.setVisible(false);
         }
+        if (typeEditor21.isShowing()) {
+            typeEditor21.setVisible(false);
+        }
         if (typeEditor24.isShowing()) {
             typeEditor24.setVisible(false);
         }
@@ -292,11 +295,17 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         if (typeEditor29.isShowing()) {
             typeEditor29.setVisible(false);
         }
+        if (typeEditor30.isShowing()) {
+            typeEditor30.setVisible(false);
+        }
         if (typeEditor32.isShowing()) {
             typeEditor32.setVisible(false);
         }
         if (typeEditor33.isShowing()) {
             typeEditor33.setVisible(false);
+        }
+        if (typeEditor34.isShowing()) {
+            typeEditor34.setVisible(false);
         }
         if (typeEditor35.isShowing()) {
             typeEditor35.setVisible(false);
@@ -819,9 +828,9 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 g.setColor(Color.red);
                 if (index1 >= 0) {
                     Parameters mod = (Parameters) b1.get(index1);
-                    // Unlike menuAnchor, this position uses start and end without applying scale.
-                    double rx = mod.start + (int) (2.0 * scale);
-                    double ry = mod.end + (int) (2.0 * scale);
+                    // Like menuAnchor, this position is start and end with scale applied.
+                    double rx = (int) (mod.start * scale) + (int) (2.0 * scale);
+                    double ry = (int) (mod.end * scale) + (int) (2.0 * scale);
                     double width = 10.0 * scale;
                     double height = 10.0 * scale;
                     g.fill3DRect((int) rx, (int) ry, (int) width, (int) height, true);

@@ -88,15 +88,15 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 	public DiagramPanel schemaPanel = new DiagramPanel(this);
 	public JScrollPane schemaScroll = new JScrollPane(schemaPanel);
 	/**
-	 * Built with a hard-coded backslash, unlike workPath which uses File.separator; the save
-	 * dialog overwrites this with root plus target.
+	 * Built with File.separator, like workPath; the save dialog overwrites this with root plus
+	 * target.
 	 */
-	public String defaultSchemaPath = System.getProperty("user.dir") + "\\defaut.sch";
+	public String defaultSchemaPath = System.getProperty("user.dir") + File.separator + "defaut.sch";
 	/**
 	 * Same path as defaultSchemaPath with the ".sch" suffix removed; the save dialog keeps the two
 	 * in step.
 	 */
-	public String defaultPath = System.getProperty("user.dir") + "\\defaut";
+	public String defaultPath = System.getProperty("user.dir") + File.separator + "defaut";
 	private SchemaOpenDialog openDialog = new SchemaOpenDialog(this);
 	private SchemaSaveDialog saveDialog = new SchemaSaveDialog(this);
 	/**
@@ -206,6 +206,10 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 	private void clearWorkFiles() {
 		workFiles = workFolder.listFiles();
 		workFileNames = workFolder.list();
+		// No work folder (the licence is missing, so buildLayout never made it): nothing to empty.
+		if (workFileNames == null) {
+			return;
+		}
 		// Loops on the count of names but indexes the File array; both come from the same folder
 		// and are taken one after the other.
 		for (int count = 0; count < workFileNames.length; count++) {
@@ -216,9 +220,11 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 	//Gestionnaires d'événement de base.
 	//A la fermeture de la fenêtre, on quitte le programme
 	public void windowClosing(WindowEvent windowevent) {
+		// Exiting the JVM directly means windowClosed below is never reached, so a running
+		// recording is stopped and exported here, before the work files it reads are deleted.
+		windowClosed(windowevent);
 		//vider le répertoire de travail.
 		clearWorkFiles();
-		// Exits the JVM directly, so windowClosed below is not reached by this path.
 		System.exit(0);
 	}
 
@@ -267,6 +273,7 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 				try {
 					printJob.print();
 				} catch (PrinterException exception) {
+					JOptionPane.showMessageDialog(null, "Impression impossible : " + exception.getMessage());
 				}
 			}
 		}
@@ -302,15 +309,14 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 		}
 
 		if (source == quitItem) {
-			// Work files are deleted before the confirmation, so they are gone even if the user
-			// answers No.
-			workFiles = workFolder.listFiles();
-			workFileNames = workFolder.list();
-			for (int count = 0; count < workFileNames.length; count++) {
-				workFiles[count].delete();
-			}
 			int reponse = JOptionPane.showConfirmDialog(null, "Voulez-vous quitter le programme ?", "ATTENTION", JOptionPane.YES_NO_OPTION);
 			if (reponse == JOptionPane.YES_OPTION) {
+				// Work files are deleted only once the user answers Yes, so No keeps them.
+				workFiles = workFolder.listFiles();
+				workFileNames = workFolder.list();
+				for (int count = 0; count < workFileNames.length; count++) {
+					workFiles[count].delete();
+				}
 				schemaPanel.hideAllEditors();
 				System.exit(0);
 			}

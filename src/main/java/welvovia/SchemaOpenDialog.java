@@ -164,9 +164,12 @@ if(localObject==button3)
 {int l1=0;
  s1=new File(new File(path1),path2);
  // list() and listFiles() are read separately and assumed to return entries in the same order;
- // both return null for a folder that cannot be read, which fails with NullPointerException here.
+ // both return null for a folder that cannot be read, which is then listed as empty.
  fileList=s1.list();
  fileSystem=s1.listFiles();
+ if(fileList==null)
+ {fileList=new String[0];
+  fileSystem=new File[0];}
  dirList=new String[fileList.length];
  iList=new String[fileSystem.length];
  for(int i=0;i<fileList.length;i++)
@@ -219,14 +222,18 @@ public final void valueChanged(ListSelectionEvent p1)
   /**liste des lecteurs*/
   if(localObject==eux)
   {index=this.eux.getSelectedIndex();
+   // An unreadable drive is reported and leaves the current drive, listing and chosen schema as they were.
    if(index!=-1)
+   {if(roots[index].canRead())
    {this.dirPath=driveList[index];
    int s=this.dirPath.lastIndexOf(this.separator);
    // The drive's trailing separator is removed, so dirPath plus a path starting with a separator
    // gives a complete path.
    this.dirPath=this.dirPath.substring(0,s);
-   if(roots[index].canRead())
-   {this.path2=this.separator;
+    // No schema is chosen in the drive's top folder yet, as after the précédent button.
+    this.data.setText("");
+    this.button2.setEnabled(false);
+    this.path2=this.separator;
     this.path3=this.separator;
     items=listDirectory(dirPath,path3);
     this.fileSubject.setListData(items);

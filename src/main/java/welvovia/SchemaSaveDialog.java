@@ -144,10 +144,14 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 	    //si c'est un dossier on le classe dans selectedFiles, si c'est un fichier .sch dans selectedDirectories
 	private String[] listEntries(String string, String chaine) {
 		// Both list() and listFiles() are read from the same folder and assumed to be in the same
-		// order; an unreadable folder returns null and throws here.
+		// order; an unreadable folder returns null and is listed as empty.
 		aFile = new File(new File(string), chaine);//crée le fichier en fonction de la racine et du dossier choisi
 		selectedX = aFile.list();//les listes compatibles pour JList
 		fileCollection = aFile.listFiles();
+		if (selectedX == null) {
+			selectedX = new String[0];
+			fileCollection = new File[0];
+		}
 		int counter = 0;
 		// Both arrays are sized to the full entry count but filled at the filtered position, so
 		// the index matches the JList row and only one of the two is non-null for a given row.
@@ -205,16 +209,16 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 			if (choice == list2) {
 				selection = list2.getSelectedIndex();
 				if (selection != -1) {//si l'élément est sélectionné
-					root = pathName[selection];
-					
-					// The drive path's final separator is removed, because listEntries adds the
-					// folder path, which itself starts with a separator.
-					int indexOfSeparator = root.lastIndexOf(fileSeparator);
-					root = root.substring(0, indexOfSeparator);//chemin du lecteur sans le séparateur final
-					
 					// An unreadable drive, such as an empty removable drive, is reported, and the
-					// current listing is left as it was.
+					// current drive and listing are left as they were.
 					if (aRoot[selection].canRead()) {
+						root = pathName[selection];
+
+						// The drive path's final separator is removed, because listEntries adds the
+						// folder path, which itself starts with a separator.
+						int indexOfSeparator = root.lastIndexOf(fileSeparator);
+						root = root.substring(0, indexOfSeparator);//chemin du lecteur sans le séparateur final
+
 						target = fileSeparator;
 						folder = target;
 						datas = listEntries(root, folder);

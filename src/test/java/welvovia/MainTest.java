@@ -3,22 +3,32 @@ package welvovia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.security.Permission;
 import java.util.ArrayList;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import welvovia.gui.Module;
 import welvovia.gui.Parameters;
@@ -35,35 +45,29 @@ class MainTest {
 	}
 
 	@Test
-	void withoutTheValidationFileOnlyTheLicenceIsShown() {
+	void withoutTheValidationFileOnlyTheLicenceIsShownAndClosingStillExits(@TempDir File home) throws Exception {
 		assertFalse(licence.exists());
-		Main main = new Main();
+		String dir = System.getProperty("user.dir");
+		System.setProperty("user.dir", home.getPath()); // a working folder with no work folder in it
+		Main main;
+		try {
+			main = new Main();
+		} finally {
+			System.setProperty("user.dir", dir);
+		}
 		assertNull(main.getJMenuBar());
 		assertTrue(find(LicenceDialog.class).isShowing());
+		close(main);
 	}
 
 	@Test
 	void aSchemaOpenedThroughTheDialogRunsFromPlayAndWritesItsTone() throws Exception {
-		assertTrue(licence.createNewFile());
-		File dir = new File("run").getAbsoluteFile();
-		dir.mkdirs();
-		writeSchema(new File(dir, "tone.sch"));
-		Main main = new Main();
-		main.setVisible(true);
+		Main main = open(schema("tone.sch", 0.1, 3)); // finite simulation
 		assertEquals(2, main.getJMenuBar().getMenuCount());
-
-		main.openItem.doClick();
-		SchemaOpenDialog open = find(SchemaOpenDialog.class);
-		Container lists = open.getContentPane();
-		((JList) lists.getComponent(0)).setSelectedIndex(0); // the drive "/"
-		JList files = (JList) ((JScrollPane) lists.getComponent(1)).getViewport().getView();
-		for (String part : (dir.getPath().substring(1) + "/tone.sch").split("/"))
-			files.setSelectedValue(part, false);
-		button(open, "ouvrir").doClick();
 		assertEquals(2, main.schemaPanel.elements.size());
 
 		main.recorder.playButton.doClick();
-		File wav = new File(dir, "tone_1.wav");
+		File wav = new File("run", "tone_1.wav");
 		for (int i = 0; i < 200 && !"Stop".equals(main.recorder.progressBar.getString()); i++) Thread.sleep(50);
 		assertTrue(wav.exists());
 		AudioInputStream in = AudioSystem.getAudioInputStream(wav);
@@ -80,11 +84,104 @@ class MainTest {
 		assertTrue(peak > 32000);
 	}
 
-	/** osc (440 Hz sine) feeding sortie (0.1 s, finite simulation), with its schedule. */
-	private static void writeSchema(File file) {
+	@Test
+	void closingTheWindowDuringARecordingStillWritesIt() throws Exception {
+		Main main = open(schema("long.sch", 100, 3)); // 100 s, finite simulation
+		File wav = new File("run", "long_1.wav");
+		wav.delete();
+		main.recorder.playButton.doClick();
+		for (int i = 0; i < 2000 && main.recorder.tick <= 4410; i++) Thread.sleep(5);
+		close(main); // as after Stop, the recording cut short is reported in a box and written up to there
+		assertTrue(AudioSystem.getAudioInputStream(wav).getFrameLength() > 0);
+	}
+
+	@Test
+	void choosingADriveAfterASchemaLeavesNothingToOpen() throws Exception {
+		File tone = schema("tone.sch", 0.1, 3);
+		Main main = new Main();
+		main.openItem.doClick();
+		SchemaOpenDialog open = find(SchemaOpenDialog.class);
+		browse(open, tone);
+		assertTrue(button(open, "ouvrir").isEnabled());
+		JList drives = (JList) open.getContentPane().getComponent(0);
+		drives.clearSelection();
+		drives.setSelectedIndex(0);
+		assertFalse(button(open, "ouvrir").isEnabled());
+	}
+
+	@Test
+	void aFolderThatCannotBeListedShowsEmptyInBothDialogs() throws Exception {
+		assertTrue(licence.createNewFile());
+		File gone = new File("gone").getAbsoluteFile();
+		gone.mkdir();
+		Main main = new Main();
+		main.openItem.doClick();
+		JList openFiles = browse(find(SchemaOpenDialog.class), gone.getParentFile());
+		main.saveAsItem.doClick();
+		JList saveFiles = browse(find(SchemaSaveDialog.class), gone.getParentFile());
+		gone.delete(); // list() now gives null for it, as for a folder that may not be read
+		for (JList files : new JList[] {openFiles, saveFiles}) {
+			files.setSelectedValue("gone", false);
+			assertEquals(0, files.getModel().getSize());
+		}
+	}
+
+	/**
+	 * Closes the window as its close box does, on the event thread, and closes the message boxes this opens;
+	 * the exit that ends it is stopped, and must be reached.
+	 */
+	private static void close(Main main) throws Exception {
+		AWTEventListener closer = e -> {
+			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) ((JDialog) e.getSource()).dispose();
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(closer, AWTEvent.WINDOW_EVENT_MASK);
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission permission) {}
+			public void checkExit(int status) { throw new SecurityException("exit"); }
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> assertThrows(SecurityException.class, () -> main.windowClosing(null)));
+		} finally {
+			System.setSecurityManager(null);
+			Toolkit.getDefaultToolkit().removeAWTEventListener(closer);
+		}
+	}
+
+	/** Writes the schema run/name with the given sortie length and mode, and the validation file. */
+	private File schema(String name, double seconds, double mode) throws Exception {
+		assertTrue(licence.createNewFile());
+		File file = new File("run", name).getAbsoluteFile();
+		file.getParentFile().mkdirs();
+		writeSchema(file, seconds, mode);
+		return file;
+	}
+
+	/** Opens the schema through the open dialog. */
+	private static Main open(File schema) {
+		Main main = new Main();
+		main.setVisible(true);
+		main.openItem.doClick();
+		SchemaOpenDialog open = find(SchemaOpenDialog.class);
+		browse(open, schema);
+		button(open, "ouvrir").doClick();
+		return main;
+	}
+
+	/** Chooses the drive "/" in the dialog, then each folder of path and its last part; gives the file list. */
+	private static JList browse(JFrame dialog, File path) {
+		Container lists = dialog.getContentPane();
+		((JList) lists.getComponent(0)).setSelectedIndex(0);
+		JList files = (JList) ((JScrollPane) lists.getComponent(1)).getViewport().getView();
+		for (String part : path.getPath().substring(1).split("/"))
+			files.setSelectedValue(part, false);
+		return files;
+	}
+
+	/** osc (440 Hz sine) feeding sortie (seconds long, in the given mode), with its schedule. */
+	private static void writeSchema(File file, double seconds, double mode) {
 		ArrayList blocks = new ArrayList(), modules = new ArrayList();
 		String[] names = {"osc", "sortie"};
-		double[][] params = {{1, 0.5, 440, -1, -1, 0, -1, -1}, {0.1, 1, 1, 3, 0, 0}};
+		double[][] params = {{1, 0.5, 440, -1, -1, 0, -1, -1}, {seconds, 1, 1, mode, 0, 0}};
 		for (int i = 0; i < 2; i++) {
 			Parameters p = new Parameters();
 			p.name = names[i];
