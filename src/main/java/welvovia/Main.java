@@ -262,12 +262,11 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 		Object source = actionEvent.getSource();
 		//pour imprimer la fenêtre
 		if (source == printItem) {
-			// The page dialog result is kept in format but never passed to the job, so print
-			// receives the job's own page format.
+			// The page dialog result is kept in format and passed to the job with the printable.
 			PrinterJob printJob = PrinterJob.getPrinterJob();
 			PageFormat format = printJob.defaultPage();
 			format = printJob.pageDialog(format);
-			printJob.setPrintable(this);
+			printJob.setPrintable(this, format);
 			boolean next = printJob.printDialog();
 			if (next) {
 				try {
@@ -311,6 +310,8 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 		if (source == quitItem) {
 			int reponse = JOptionPane.showConfirmDialog(null, "Voulez-vous quitter le programme ?", "ATTENTION", JOptionPane.YES_NO_OPTION);
 			if (reponse == JOptionPane.YES_OPTION) {
+				// As on closing the window, a running recording is stopped and exported first.
+				windowClosed(null);
 				// Work files are deleted only once the user answers Yes, so No keeps them.
 				workFiles = workFolder.listFiles();
 				workFileNames = workFolder.list();

@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
@@ -57,7 +58,7 @@ class MainTest {
 		}
 		assertNull(main.getJMenuBar());
 		assertTrue(find(LicenceDialog.class).isShowing());
-		close(main);
+		close(() -> main.windowClosing(null));
 	}
 
 	@Test
@@ -85,14 +86,21 @@ class MainTest {
 	}
 
 	@Test
-	void closingTheWindowDuringARecordingStillWritesIt() throws Exception {
-		Main main = open(schema("long.sch", 100, 3)); // 100 s, finite simulation
-		File wav = new File("run", "long_1.wav");
-		wav.delete();
-		main.recorder.playButton.doClick();
-		for (int i = 0; i < 2000 && main.recorder.tick <= 4410; i++) Thread.sleep(5);
-		close(main); // as after Stop, the recording cut short is reported in a box and written up to there
-		assertTrue(AudioSystem.getAudioInputStream(wav).getFrameLength() > 0);
+	void closingTheWindowOrQuittingDuringARecordingStillWritesIt() throws Exception {
+		for (int quit = 0; quit < 2; quit++) {
+			cleanUp();
+			Main main = open(schema("long.sch", 100, 3)); // 100 s, finite simulation
+			File wav = new File("run", "long_1.wav");
+			wav.delete();
+			main.recorder.playButton.doClick();
+			for (int i = 0; i < 2000 && main.recorder.tick <= 4410; i++) Thread.sleep(5);
+			// as after Stop, the recording cut short is reported in a box and written up to there
+			if (quit == 0)
+				close(() -> main.windowClosing(null));
+			else
+				close(main.getJMenuBar().getMenu(0).getItem(3)::doClick); // Fichier > Quitter, then Oui
+			assertTrue(AudioSystem.getAudioInputStream(wav).getFrameLength() > 0);
+		}
 	}
 
 	@Test
@@ -127,12 +135,13 @@ class MainTest {
 	}
 
 	/**
-	 * Closes the window as its close box does, on the event thread, and closes the message boxes this opens;
-	 * the exit that ends it is stopped, and must be reached.
+	 * Ends the program as the close box or Quitter does, on the event thread, and answers the boxes this opens
+	 * with Oui (or OK); the exit that ends it is stopped, and must be reached.
 	 */
-	private static void close(Main main) throws Exception {
+	private static void close(Runnable how) throws Exception {
 		AWTEventListener closer = e -> {
-			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) ((JDialog) e.getSource()).dispose();
+			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog)
+				((JOptionPane) ((JDialog) e.getSource()).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
 		};
 		Toolkit.getDefaultToolkit().addAWTEventListener(closer, AWTEvent.WINDOW_EVENT_MASK);
 		System.setSecurityManager(new SecurityManager() {
@@ -140,7 +149,7 @@ class MainTest {
 			public void checkExit(int status) { throw new SecurityException("exit"); }
 		});
 		try {
-			SwingUtilities.invokeAndWait(() -> assertThrows(SecurityException.class, () -> main.windowClosing(null)));
+			SwingUtilities.invokeAndWait(() -> assertThrows(SecurityException.class, how::run));
 		} finally {
 			System.setSecurityManager(null);
 			Toolkit.getDefaultToolkit().removeAWTEventListener(closer);
