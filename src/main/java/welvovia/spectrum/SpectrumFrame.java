@@ -39,7 +39,7 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 	private JPanel contentPanel = new JPanel();
 
 	public SpectrumPanel waveformView = new SpectrumPanel(this);
-	public SpectrumPanel2 spectrumView = new SpectrumPanel2(this);
+	public Spectrum3DPanel spectrumView = new Spectrum3DPanel(this);
 	public SignalSettingsPanel channelPanel = new SignalSettingsPanel(this);
 	public ChannelSettingsPanel readoutPanel = new ChannelSettingsPanel(this);
 	private SignalPanel scopeSelector = new SignalPanel(this);

@@ -17,7 +17,7 @@ import javax.swing.JScrollBar;
  * it diagonally, clearing and redrawing the graticule once pixelCounter passes refreshThreshold.
  * All FFT and drawing scratch state lives in fields, so painting is not reentrant.
  */
-public final class SpectrumPanel2 extends JPanel implements AdjustmentListener {
+public final class Spectrum3DPanel extends JPanel implements AdjustmentListener {
 
     // -------------------------------------------------------------------------
     //  FFT fields
@@ -178,7 +178,7 @@ public final class SpectrumPanel2 extends JPanel implements AdjustmentListener {
     //  Constructor
     // =========================================================================
 
-    public SpectrumPanel2(SpectrumFrame frame) {
+    public Spectrum3DPanel(SpectrumFrame frame) {
         this.updateTimeLabels(sampleStep, fftCount);
         this.setLayout(new BorderLayout());
         this.setBackground(Color.white);
