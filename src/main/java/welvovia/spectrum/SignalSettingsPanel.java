@@ -452,10 +452,10 @@ import javax.swing.JTextField;
    * Fft
    **************************************************/
     if (src == fftSizeCombo) {
-      // A size is applied only when its exponent does not exceed owner.displayRows. Otherwise the
+      // A size is applied only when its exponent does not exceed owner.maxFftOrder. Otherwise the
       // selection is ignored, with no feedback and no reset of the combo.
       if ((i = fftSizeValues[fftSizeCombo.getSelectedIndex()])
-        <= owner.displayRows) {
+        <= owner.maxFftOrder) {
 
         SpectrumFrame sf = owner;
         int s = i;
@@ -467,8 +467,8 @@ import javax.swing.JTextField;
           n <<= 1;
         }
         sfTemp.fftSize = n;
-        // displayColumns holds the exponent, not the point count.
-        sfTemp.displayColumns = s;
+        // fftOrder holds the exponent, not the point count.
+        sfTemp.fftOrder = s;
 /********************************************************
  *  Effacement :debut buffer
  ******************************************************/
@@ -497,9 +497,9 @@ import javax.swing.JTextField;
        * Mise jour des vues
        **********************************************/
         sfTemp.waveformView.setFftSize(sfTemp.fftSize,
-          sfTemp.displayColumns);
+          sfTemp.fftOrder);
         sfTemp.spectrumView.setFftSize(sfTemp.fftSize,
-          sfTemp.displayColumns);
+          sfTemp.fftOrder);
         sfTemp.spectrum3DView.setFftSize(n);
       }
     }

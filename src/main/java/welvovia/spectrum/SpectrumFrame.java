@@ -65,9 +65,9 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 
 	public int fftSize = 1024;
 
-	public int displayRows = 17;
+	public int maxFftOrder = 17;
 
-	public int displayColumns = 10;
+	public int fftOrder = 10;
 
 	/**
 	 * Both selections start at -1, so no scope index matches until setTracks or setScopeIds runs.
