@@ -92,12 +92,12 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 	private double spareValue = 0;
 
 	private int [] channelMode = {0,0};			//signal type(G,D)
-	private Vector gainChannel1 = new Vector();	//vectors containing channel values
-	private Vector gainChannel2 = new Vector();
-	private Vector dataChannel1 = new Vector();
-	private Vector dataChannel2 = new Vector();
-	private double[][] gainSpectra = new double[2][bufferSize];
-	private double[][] dataSpectra = new double[2][bufferSize];
+	private Vector leftChannel1 = new Vector();	//vectors containing channel values
+	private Vector leftChannel2 = new Vector();
+	private Vector rightChannel1 = new Vector();
+	private Vector rightChannel2 = new Vector();
+	private double[][] leftSpectra = new double[2][bufferSize];
+	private double[][] rightSpectra = new double[2][bufferSize];
 
 	private int markerCount = 4;					//markers position vectors
 	private int [] markerCursor = {0,0};
@@ -125,11 +125,11 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 		this.add("South", freqScrollBar);
 	}
 
-	public final void setSignalData(Vector G1,Vector G2,Vector C1,Vector C2) {
-		this.gainChannel1 = G1;
-		this.gainChannel2 = G2;
-		this.dataChannel1 = C1;
-		this.dataChannel2 = C2;
+	public final void setSignalData(Vector left1,Vector left2,Vector right1,Vector right2) {
+		this.leftChannel1 = left1;
+		this.leftChannel2 = left2;
+		this.rightChannel1 = right1;
+		this.rightChannel2 = right2;
 
 		// The first call only creates the off-screen image and draws nothing; drawing begins on
 		// the next call. createImage can return null before the panel is displayable.
@@ -172,9 +172,9 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 				}
 			}
 			else {
-				// When only one channel is shown, it is drawn only if its gain vector holds data,
+				// When only one channel is shown, it is drawn only if its left vector holds data,
 				// even when its mode selects the D vector.
-				if((channel1Enabled)&&!(gainChannel1.isEmpty())) {	//affiche canal_1 seul
+				if((channel1Enabled)&&!(leftChannel1.isEmpty())) {	//affiche canal_1 seul
 					offscreenGraphics.setColor(Color.blue);
 					offscreenGraphics.drawString("Signal n\u00b01 :", 30, 160);
 
@@ -187,7 +187,7 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 						else drawLogDbChannel(offscreenGraphics, 0);
 					}
 				}
-				if((channel2Enabled)&&!(gainChannel2.isEmpty())) {	//affiche canal_2 seul
+				if((channel2Enabled)&&!(leftChannel2.isEmpty())) {	//affiche canal_2 seul
 					offscreenGraphics.setColor(Color.magenta);
 					offscreenGraphics.drawString("Signal n\u00b02 :", 640, 160);
 
@@ -377,17 +377,17 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 		nextY = 0;
 
 		if (channelMode[channel] == 0) {
-			if(channel == 0) gainSpectra[channel] = computeMagnitudes(gainChannel1, fftLength, fftOrder);
-			if(channel == 1) gainSpectra[channel] = computeMagnitudes(gainChannel2, fftLength, fftOrder);
+			if(channel == 0) leftSpectra[channel] = computeMagnitudes(leftChannel1, fftLength, fftOrder);
+			if(channel == 1) leftSpectra[channel] = computeMagnitudes(leftChannel2, fftLength, fftOrder);
 
 			g.drawString("Canal G",50 + channel*610,200);
 
 			for (int i=1+startIndex;i<endIndex;i++) {;
 				// 40 pixels per vertical division, with the baseline at 500 shifted by yOffset.
 				// Only the top edge at 100 is clamped.
-				prevY = 500 - (int)(40*gainSpectra[channel][i-1]/(voltsPerDiv[channel]*1)) + yOffset[channel];
+				prevY = 500 - (int)(40*leftSpectra[channel][i-1]/(voltsPerDiv[channel]*1)) + yOffset[channel];
 				if(prevY < 100) prevY = 100;
-				nextY = 500 - (int)(40*gainSpectra[channel][i]/(voltsPerDiv[channel]*1)) + yOffset[channel];
+				nextY = 500 - (int)(40*leftSpectra[channel][i]/(voltsPerDiv[channel]*1)) + yOffset[channel];
 				if(nextY < 100) nextY = 100;
 				// The plot is 500 px wide for 10*freqSpan Hz, and each bin is sampleRate/fftLength
 				// Hz wide. At 44100 Hz, 1024 points and 2000 Hz/div, each bin is about 1.08 px.
@@ -395,14 +395,14 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 			}
 		}
 		else {
-			if(channel == 0) dataSpectra[channel] = computeMagnitudes(dataChannel1, fftLength, fftOrder);
-			if(channel == 1) dataSpectra[channel] = computeMagnitudes(dataChannel2, fftLength, fftOrder);
+			if(channel == 0) rightSpectra[channel] = computeMagnitudes(rightChannel1, fftLength, fftOrder);
+			if(channel == 1) rightSpectra[channel] = computeMagnitudes(rightChannel2, fftLength, fftOrder);
 
 			g.drawString("Canal D",50 + channel*610,200);
 			for (int i=1+startIndex;i<endIndex;i++) {
-				prevY = 500 - (int)(40*dataSpectra[channel][i-1]/(voltsPerDiv[channel]*1)) + yOffset[channel];
+				prevY = 500 - (int)(40*rightSpectra[channel][i-1]/(voltsPerDiv[channel]*1)) + yOffset[channel];
 				if(prevY < 100) prevY = 100;
-				nextY = 500 - (int)(40*dataSpectra[channel][i]/(voltsPerDiv[channel]*1)) + yOffset[channel];
+				nextY = 500 - (int)(40*rightSpectra[channel][i]/(voltsPerDiv[channel]*1)) + yOffset[channel];
 				if(nextY < 100) nextY = 100;
 				g.drawLine(120 + (int)((i-1-startIndex)*500/(freqSpan*10)*(sampleRate/fftLength)),prevY , 120 + (int)((i-startIndex)*500/(freqSpan*10)*(sampleRate/fftLength)), nextY);
 			}
@@ -465,16 +465,16 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 		nextY = 0;
 
 		if (channelMode[channel] == 0) {
-			if(channel == 0) gainSpectra[channel] = computeMagnitudes(gainChannel1, fftLength, fftOrder);
-			if(channel == 1) gainSpectra[channel] = computeMagnitudes(gainChannel2, fftLength, fftOrder);
+			if(channel == 0) leftSpectra[channel] = computeMagnitudes(leftChannel1, fftLength, fftOrder);
+			if(channel == 1) leftSpectra[channel] = computeMagnitudes(leftChannel2, fftLength, fftOrder);
 
 			g.drawString("Canal G",50 + channel*610,200);
 			// Starting at 2+startIndex keeps i-1 at 1 or more, so the log10 of the bin frequency
 			// below never sees bin 0, whose frequency is 0 Hz.
 			for (int i=2+startIndex;i<endIndex;i++) {;
-				prevY = 500 - (int)(40*gainSpectra[channel][i-1]/(voltsPerDiv[channel]*1)) + yOffset[channel];
+				prevY = 500 - (int)(40*leftSpectra[channel][i-1]/(voltsPerDiv[channel]*1)) + yOffset[channel];
 				if(prevY < 100) prevY = 100;
-				nextY = 500 - (int)(40*gainSpectra[channel][i]/(voltsPerDiv[channel]*1)) + yOffset[channel];
+				nextY = 500 - (int)(40*leftSpectra[channel][i]/(voltsPerDiv[channel]*1)) + yOffset[channel];
 				if(nextY < 100) nextY = 100;
 				//calcul de la position horizontale : log-fréquence
 				g.drawLine(120 + (int)(500*(Math.log10((i-1)*sampleRate/fftLength)-freqScrollPos+1)/(decades+1)),prevY ,
@@ -482,14 +482,14 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 			}
 		}
 		else {
-			if(channel == 0) dataSpectra[channel] = computeMagnitudes(dataChannel1, fftLength, fftOrder);
-			if(channel == 1) dataSpectra[channel] = computeMagnitudes(dataChannel2, fftLength, fftOrder);
+			if(channel == 0) rightSpectra[channel] = computeMagnitudes(rightChannel1, fftLength, fftOrder);
+			if(channel == 1) rightSpectra[channel] = computeMagnitudes(rightChannel2, fftLength, fftOrder);
 
 			g.drawString("Canal D",50 + channel*610,200);
 			for (int i=2+startIndex;i<endIndex;i++) {
-				prevY = 500 - (int)(40*dataSpectra[channel][i-1]/(voltsPerDiv[channel]*1)) + yOffset[channel];
+				prevY = 500 - (int)(40*rightSpectra[channel][i-1]/(voltsPerDiv[channel]*1)) + yOffset[channel];
 				if(prevY < 100) prevY = 100;
-				nextY = 500 - (int)(40*dataSpectra[channel][i]/(voltsPerDiv[channel]*1)) + yOffset[channel];
+				nextY = 500 - (int)(40*rightSpectra[channel][i]/(voltsPerDiv[channel]*1)) + yOffset[channel];
 				if(nextY < 100) nextY = 100;
 				//calcul de la position horizontale : log-fréquence
 
@@ -552,35 +552,35 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 		nextY = 0;
 
 		if (channelMode[channel] == 0) {
-			if(channel == 0) gainSpectra[channel] = computeMagnitudes(gainChannel1, fftLength, fftOrder);
-			if(channel == 1) gainSpectra[channel] = computeMagnitudes(gainChannel2, fftLength, fftOrder);
+			if(channel == 0) leftSpectra[channel] = computeMagnitudes(leftChannel1, fftLength, fftOrder);
+			if(channel == 1) leftSpectra[channel] = computeMagnitudes(leftChannel2, fftLength, fftOrder);
 
 			g.drawString("Canal G",50 + channel*610,200);
 			for (int i=1+startIndex;i<endIndex;i++) {
 				// The 0 dB reference line sits at y=180, two divisions below the top at 100. Each
 				// dB takes 40/dbPerDiv pixels, so at 10 dB/div a magnitude of 0.1 (-20 dB) lands
 				// at y=260.
-				prevY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(gainSpectra[channel][i-1]/1)) + dbOffset[channel];
+				prevY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(leftSpectra[channel][i-1]/1)) + dbOffset[channel];
 				// The dB curve is clamped at both edges because log10 of small magnitudes can push
 				// y far below the plot.
 				if(prevY < 100) prevY = 100;
 				if(prevY > 500) prevY = 500;
-				nextY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(gainSpectra[channel][i]/1)) + dbOffset[channel];
+				nextY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(leftSpectra[channel][i]/1)) + dbOffset[channel];
 				if(nextY < 100) nextY = 100;
 				if(nextY > 500) nextY = 500;
 				g.drawLine(120 + (int)((i-1-startIndex)*500/(freqSpan*10)*(sampleRate/fftLength)),prevY , 120 + (int)((i-startIndex)*500/(freqSpan*10)*(sampleRate/fftLength)), nextY);
 			}
 		}
 		if (channelMode[channel] == 1) {
-			if(channel == 0) dataSpectra[channel] = computeMagnitudes(dataChannel1, fftLength, fftOrder);
-			if(channel == 1) dataSpectra[channel] = computeMagnitudes(dataChannel2, fftLength, fftOrder);
+			if(channel == 0) rightSpectra[channel] = computeMagnitudes(rightChannel1, fftLength, fftOrder);
+			if(channel == 1) rightSpectra[channel] = computeMagnitudes(rightChannel2, fftLength, fftOrder);
 
 			g.drawString("Canal D",50 + channel*610,200);
 			for (int i=1+startIndex;i<endIndex;i++) {
-				prevY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(dataSpectra[channel][i-1]/1)) + dbOffset[channel];
+				prevY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(rightSpectra[channel][i-1]/1)) + dbOffset[channel];
 				if(prevY < 100) prevY = 100;
 				if(prevY > 500) prevY = 500;
-				nextY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(dataSpectra[channel][i]/1)) + dbOffset[channel];
+				nextY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(rightSpectra[channel][i]/1)) + dbOffset[channel];
 				if(nextY < 100) nextY = 100;
 				if(nextY > 500) nextY = 500;
 
@@ -644,15 +644,15 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 		nextY = 0;
 
 		if (channelMode[channel] == 0) {
-			if(channel == 0) gainSpectra[channel] = computeMagnitudes(gainChannel1, fftLength, fftOrder);
-			if(channel == 1) gainSpectra[channel] = computeMagnitudes(gainChannel2, fftLength, fftOrder);
+			if(channel == 0) leftSpectra[channel] = computeMagnitudes(leftChannel1, fftLength, fftOrder);
+			if(channel == 1) leftSpectra[channel] = computeMagnitudes(leftChannel2, fftLength, fftOrder);
 
 			g.drawString("Canal G",50 + channel*610,200);
 			for (int i=2+startIndex;i<endIndex;i++) {
-				prevY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(gainSpectra[channel][i-1]/1)) + dbOffset[channel];
+				prevY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(leftSpectra[channel][i-1]/1)) + dbOffset[channel];
 				if(prevY < 100) prevY = 100;
 				if(prevY > 500) prevY = 500;
-				nextY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(gainSpectra[channel][i]/1)) + dbOffset[channel];
+				nextY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(leftSpectra[channel][i]/1)) + dbOffset[channel];
 				if(nextY < 100) nextY = 100;
 				if(nextY > 500) nextY = 500;
 				g.drawLine(120 + (int)(500*(Math.log10((i-1)*sampleRate/fftLength)-freqScrollPos+1)/(decades+1)),prevY ,
@@ -660,15 +660,15 @@ public final class SpectrumPanel extends JPanel implements AdjustmentListener, M
 			}
 		}
 		if (channelMode[channel] == 1) {
-			if(channel == 0) dataSpectra[channel] = computeMagnitudes(dataChannel1, fftLength, fftOrder);
-			if(channel == 1) dataSpectra[channel] = computeMagnitudes(dataChannel2, fftLength, fftOrder);
+			if(channel == 0) rightSpectra[channel] = computeMagnitudes(rightChannel1, fftLength, fftOrder);
+			if(channel == 1) rightSpectra[channel] = computeMagnitudes(rightChannel2, fftLength, fftOrder);
 
 			g.drawString("Canal D",50 + channel*610,200);
 			for (int i=2+startIndex;i<endIndex;i++) {
-				prevY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(dataSpectra[channel][i-1]/1)) + dbOffset[channel];
+				prevY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(rightSpectra[channel][i-1]/1)) + dbOffset[channel];
 				if(prevY < 100) prevY = 100;
 				if(prevY > 500) prevY = 500;
-				nextY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(dataSpectra[channel][i]/1)) + dbOffset[channel];
+				nextY = 180 - (int)(40/dbPerDiv[channel]*20*Math.log10(rightSpectra[channel][i]/1)) + dbOffset[channel];
 				if(nextY < 100) nextY = 100;
 				if(nextY > 500) nextY = 500;
 
