@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
  /**
   * Settings panel for signal 1. Changes are pushed to both the waveform view and the spectrum
-  * view, and the FFT size change also resizes the sample and spectrum buffers held by owner.
+  * view, and the FFT size change also resizes the left and right sample buffers held by owner.
   */
  public final class SignalSettingsPanel extends JPanel
   implements ItemListener, KeyListener {
@@ -476,10 +476,10 @@ import javax.swing.JTextField;
           // Growing pads the front of all four buffers with zeros, one per new point, so existing
           // data stays at the end. Example: 1024 to 2048 inserts 1024 zeros in each buffer.
           for (int k=oldFftSize; k<sfTemp.fftSize; k++) {
-            sfTemp.samples1.insertElementAt(0.0, 0);
-            sfTemp.samples2.insertElementAt(0.0, 0);
-            sfTemp.spectrum1.insertElementAt(0.0, 0);
-            sfTemp.spectrum2.insertElementAt(0.0, 0);
+            sfTemp.leftSamples1.insertElementAt(0.0, 0);
+            sfTemp.leftSamples2.insertElementAt(0.0, 0);
+            sfTemp.rightSamples1.insertElementAt(0.0, 0);
+            sfTemp.rightSamples2.insertElementAt(0.0, 0);
           }
         }
 
@@ -487,10 +487,10 @@ import javax.swing.JTextField;
           // Shrinking drops the oldest entries from the front, so each buffer length equals
           // fftSize again.
           for (int k=0; k<(oldFftSize-sfTemp.fftSize); k++) {
-            sfTemp.samples1.removeElementAt(0);
-            sfTemp.samples2.removeElementAt(0);
-            sfTemp.spectrum1.removeElementAt(0);
-            sfTemp.spectrum2.removeElementAt(0);
+            sfTemp.leftSamples1.removeElementAt(0);
+            sfTemp.leftSamples2.removeElementAt(0);
+            sfTemp.rightSamples1.removeElementAt(0);
+            sfTemp.rightSamples2.removeElementAt(0);
           }
         }
       /**********************************************

@@ -51,13 +51,13 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 	 * The four Vectors are pre-filled with fftSize zeros. pushSample adds one element and removes
 	 * one, so each buffer always holds exactly fftSize values.
 	 */
-	public Vector samples1 = new Vector();
+	public Vector leftSamples1 = new Vector();
 
-	public Vector samples2 = new Vector();
+	public Vector leftSamples2 = new Vector();
 
-	public Vector spectrum1 = new Vector();
+	public Vector rightSamples1 = new Vector();
 
-	public Vector spectrum2 = new Vector();
+	public Vector rightSamples2 = new Vector();
 
 	public int frameCounter = 0;
 
@@ -82,10 +82,10 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 		waveformView.setFreqSpan(2000.0);
 
 		for (int i = 0; i < fftSize; i++) {
-			samples1.addElement(0.0);
-			samples2.addElement(0.0);
-			spectrum1.addElement(0.0);
-			spectrum2.addElement(0.0);
+			leftSamples1.addElement(0.0);
+			leftSamples2.addElement(0.0);
+			rightSamples1.addElement(0.0);
+			rightSamples2.addElement(0.0);
 		}
 
 		addWindowListener(this);
@@ -138,20 +138,20 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 	 * rises only once. The views are refreshed every updateInterval matching samples. viewMode 0
 	 * refreshes waveformView, 1 refreshes spectrumView, and 2 refreshes both.
 	 */
-	public final void pushSample(double value1, double spectrumValue, int scopeIndex,
+	public final void pushSample(double left, double right, int scopeIndex,
 			int viewMode) {
 		if (scopeIndex == scopeA) {
-			samples1.addElement(value1);
-			spectrum1.addElement(spectrumValue);
-			samples1.removeElementAt(0);
-			spectrum1.removeElementAt(0);
+			leftSamples1.addElement(left);
+			rightSamples1.addElement(right);
+			leftSamples1.removeElementAt(0);
+			rightSamples1.removeElementAt(0);
 		}
 
 		if (scopeIndex == scopeB) {
-			samples2.addElement(value1);
-			spectrum2.addElement(spectrumValue);
-			samples2.removeElementAt(0);
-			spectrum2.removeElementAt(0);
+			leftSamples2.addElement(left);
+			rightSamples2.addElement(right);
+			leftSamples2.removeElementAt(0);
+			rightSamples2.removeElementAt(0);
 		}
 
 		if (scopeIndex == scopeA || scopeIndex == scopeB) {
@@ -159,10 +159,10 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 
 			if (frameCounter == updateInterval) {
 				if (viewMode == 0 || viewMode == 2)
-					waveformView.setSignalData(samples1, samples2, spectrum1, spectrum2);
+					waveformView.setSignalData(leftSamples1, leftSamples2, rightSamples1, rightSamples2);
 
 				if (viewMode == 1 || viewMode == 2)
-					spectrumView.setChannels(samples1, spectrum1);
+					spectrumView.setChannels(leftSamples1, rightSamples1);
 
 				frameCounter = 0;
 			}
