@@ -157,17 +157,17 @@ public final class ChannelSettingsPanel extends JPanel implements ItemListener {
 			item = signalCombo.getSelectedIndex();
 			switch(item) {
 			// Index 0 is the blank entry and hides signal 2. Index 1, "select", shows it.
-			case 0:controller.waveformView.setChannel2Enabled(false);break;
-			case 1:controller.waveformView.setChannel2Enabled(true);break;
+			case 0:controller.spectrum2DView.setChannel2Enabled(false);break;
+			case 1:controller.spectrum2DView.setChannel2Enabled(true);break;
 			}
-			controller.waveformView.repaint();
+			controller.spectrum2DView.repaint();
         }
 
 		if (obj == channelCombo) {
 			item = channelCombo.getSelectedIndex();
 			// The combo index is passed as the side: 0 for "G", 1 for "D". The second argument, 1,
 			// is the signal number.
-			controller.waveformView.setChannelMode(item,1);
+			controller.spectrum2DView.setChannelMode(item,1);
 		}
 
 		if (obj == calCombo) {
@@ -178,10 +178,10 @@ public final class ChannelSettingsPanel extends JPanel implements ItemListener {
     	        // The mode is read from channelPanel's amplitude combo, not from this panel's calCombo.
     	        // Index 0 means a linear volts-per-division scale, and index 1 means a dB scale.
     	        if(controller.channelPanel.amplitudeCombo.getSelectedIndex() == 0) {
-                    controller.waveformView.setVoltageScale(1,calValues[item]);
+                    controller.spectrum2DView.setVoltageScale(1,calValues[item]);
     	        }
     	        if(controller.channelPanel.amplitudeCombo.getSelectedIndex() == 1) {
-                    controller.waveformView.setDbScale(1,dbValues[item]);
+                    controller.spectrum2DView.setDbScale(1,dbValues[item]);
     	        }
 			}
 		}

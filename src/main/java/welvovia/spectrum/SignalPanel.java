@@ -201,7 +201,7 @@ public final class SignalPanel extends JPanel implements ActionListener, ItemLis
     }
 
     /**
-     * implement change of title on waveform panel when Enter is pressed in the title box
+     * implement change of title on the spectrum panel when Enter is pressed in the title box
      *
      * @param a KeyEvent
      */
@@ -209,7 +209,7 @@ public final class SignalPanel extends JPanel implements ActionListener, ItemLis
         Object o;
         if ((o = a.getSource()) == titleField)
             if (a.getKeyCode() == KeyEvent.VK_ENTER) {
-                host.waveformView.setCaption(titleField.getText());
+                host.spectrum2DView.setCaption(titleField.getText());
                 // Focus leaves the field after Enter, so repeated key presses do not resend the
                 // title.
                 titleField.transferFocusBackward();

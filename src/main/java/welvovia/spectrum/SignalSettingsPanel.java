@@ -13,8 +13,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
  /**
-  * Settings panel for signal 1. Changes are pushed to both the waveform view and the spectrum
-  * view, and the FFT size change also resizes the left and right sample buffers held by owner.
+  * Settings panel for signal 1. Changes are pushed to both the 2D and the 3D spectrum view,
+  * and the FFT size change also resizes the left and right sample buffers held by owner.
   */
  public final class SignalSettingsPanel extends JPanel
   implements ItemListener, KeyListener {
@@ -293,11 +293,11 @@ import javax.swing.JTextField;
     if (src == signalCombo) {
       switch (i = signalCombo.getSelectedIndex()) {
         case 0:
-          owner.waveformView.setChannel1Enabled(true);
+          owner.spectrum2DView.setChannel1Enabled(true);
 
         break;
         case 1:
-          owner.waveformView.setChannel1Enabled(false);
+          owner.spectrum2DView.setChannel1Enabled(false);
 
         break;
       }
@@ -309,11 +309,11 @@ import javax.swing.JTextField;
     if (src == axemesureCombo) {
       switch (i = axemesureCombo.getSelectedIndex()) {
         case 0:
-          owner.waveformView.setMarkersVisible(true, false);
+          owner.spectrum2DView.setMarkersVisible(true, false);
 
         break;
         case 1:
-          owner.waveformView.setMarkersVisible(false, true);
+          owner.spectrum2DView.setMarkersVisible(false, true);
 
         break;
       }
@@ -324,7 +324,7 @@ import javax.swing.JTextField;
    *****************************************************/
     if (src == frequencyModeCombo) {
       int j = frequencyModeCombo.getSelectedIndex();
-      owner.waveformView.setFreqScaleMode(j);
+      owner.spectrum2DView.setFreqScaleMode(j);
       owner.spectrumView.setScaleMode(j);
       // Raised before the refill, so the item events fired by removeAllItems and addItem skip the
       // frequency handler below.
@@ -338,7 +338,7 @@ import javax.swing.JTextField;
         for (i=0; i < frequencyChoix.length; i++) {
           frequencyCombo.addItem(frequencyChoix[i]);
         }
-        owner.waveformView.updateFreqScrollRange();
+        owner.spectrum2DView.updateFreqScrollRange();
         owner.spectrumView.updateScrollBarMax();
         frequencyUpdating = false;
       }
@@ -350,7 +350,7 @@ import javax.swing.JTextField;
           frequencyCombo.addItem(logFrequencyChoix[i]);
         }
 
-        owner.waveformView.updateDecadeScrollRange();
+        owner.spectrum2DView.updateDecadeScrollRange();
         owner.spectrumView.updateLinearScrollMax();
         frequencyUpdating = false;
       }
@@ -362,7 +362,7 @@ import javax.swing.JTextField;
 
     if (src == amplitudeCombo) {
       int j = amplitudeCombo.getSelectedIndex();
-      owner.waveformView.setDisplayMode(j);
+      owner.spectrum2DView.setDisplayMode(j);
       owner.spectrumView.setDisplayMode(j);
 
       amplitudeUpdating = true;
@@ -376,7 +376,7 @@ import javax.swing.JTextField;
           calVCombo.addItem(calVChoix[i]);
           owner.readoutPanel.calCombo.addItem(calVChoix[i]);
         }
-        owner.waveformView.updateVoltageLimits(0);
+        owner.spectrum2DView.updateVoltageLimits(0);
         owner.spectrumView.setLinearRange(0);
         amplitudeUpdating = false;
       }
@@ -390,7 +390,7 @@ import javax.swing.JTextField;
           owner.readoutPanel.calCombo.addItem(dBChoix[i]);
         }
 
-        owner.waveformView.updateDbLimits(0);
+        owner.spectrum2DView.updateDbLimits(0);
         owner.spectrumView.setDbRange(0);
         amplitudeUpdating = false;
       }
@@ -400,7 +400,7 @@ import javax.swing.JTextField;
    ****************************************************/
     if (src == channelCombo) {
       int j = channelCombo.getSelectedIndex();
-      owner.waveformView.setChannelMode(j, 0);
+      owner.spectrum2DView.setChannelMode(j, 0);
       owner.spectrumView.setChannel(j, 0);
     }
   /*****************************************************
@@ -415,14 +415,14 @@ import javax.swing.JTextField;
           // mode. The list shown must match that mode, or the index can go past the end of
           // dBValues.
           if (amplitudeCombo.getSelectedIndex() == 0) {
-            owner.waveformView.setVoltageScale(0,
+            owner.spectrum2DView.setVoltageScale(0,
               calVChoixValeurs[i]);
             owner.spectrumView.setVoltageScale(0,
               calVChoixValeurs[i]);
           }
 
           if (amplitudeCombo.getSelectedIndex() == 1) {
-            owner.waveformView.setDbScale(0, dBValues[i]);
+            owner.spectrum2DView.setDbScale(0, dBValues[i]);
             owner.spectrumView.setDbCalibration(0, dBValues[i]);
           }
         }
@@ -436,12 +436,12 @@ import javax.swing.JTextField;
       if ((i = frequencyCombo.getSelectedIndex()) != -1) {
         if (!frequencyUpdating) {
           if (frequencyModeCombo.getSelectedIndex() == 0) {
-            owner.waveformView.setFreqSpan(frequencyChoixValues[i]);
+            owner.spectrum2DView.setFreqSpan(frequencyChoixValues[i]);
             owner.spectrumView.setCalFrequency(frequencyChoixValues[i]);
           }
 
           if (frequencyModeCombo.getSelectedIndex() == 1) {
-            owner.waveformView.setDecades(logFrequencyChoiceValues[i]);
+            owner.spectrum2DView.setDecades(logFrequencyChoiceValues[i]);
             owner.spectrumView.setLogRange(logFrequencyChoiceValues[i]);
           }
         }
@@ -496,11 +496,11 @@ import javax.swing.JTextField;
       /**********************************************
        * Mise jour des vues
        **********************************************/
-        sfTemp.waveformView.setFftSize(sfTemp.fftSize,
+        sfTemp.spectrum2DView.setFftSize(sfTemp.fftSize,
           sfTemp.fftOrder);
         sfTemp.spectrumView.setFftSize(sfTemp.fftSize,
           sfTemp.fftOrder);
-        sfTemp.spectrum3DView.setFftSize(n);
+        sfTemp.view3DControls.setFftSize(n);
       }
     }
   }

@@ -38,12 +38,12 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 
 	private JPanel contentPanel = new JPanel();
 
-	public SpectrumPanel waveformView = new SpectrumPanel(this);
+	public SpectrumPanel spectrum2DView = new SpectrumPanel(this);
 	public Spectrum3DPanel spectrumView = new Spectrum3DPanel(this);
 	public SignalSettingsPanel channelPanel = new SignalSettingsPanel(this);
 	public ChannelSettingsPanel readoutPanel = new ChannelSettingsPanel(this);
 	private SignalPanel scopeSelector = new SignalPanel(this);
-	public ViewControlPanel spectrum3DView = new ViewControlPanel(this);
+	public ViewControlPanel view3DControls = new ViewControlPanel(this);
 
 	private boolean fft3DMode = false;
 
@@ -79,7 +79,7 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 	public int[] scopeIds = new int[0];
 
 	public SpectrumFrame() {
-		waveformView.setFreqSpan(2000.0);
+		spectrum2DView.setFreqSpan(2000.0);
 
 		for (int i = 0; i < fftSize; i++) {
 			leftSamples1.addElement(0.0);
@@ -115,7 +115,7 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 		contentPanel.setLayout(layout);
 		contentPanel.setBackground(Color.WHITE);
 		contentPanel.add("North", scopeSelector);
-		contentPanel.add("Center", waveformView);
+		contentPanel.add("Center", spectrum2DView);
 		contentPanel.add("East", readoutPanel);
 		contentPanel.add("West", channelPanel);
 
@@ -136,7 +136,7 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 	 * Appends to the tail and drops the head, so index 0 stays the oldest sample and the length
 	 * never changes. If scopeA equals scopeB, both buffers receive the value but frameCounter
 	 * rises only once. The views are refreshed every updateInterval matching samples. viewMode 0
-	 * refreshes waveformView, 1 refreshes spectrumView, and 2 refreshes both.
+	 * refreshes spectrum2DView, 1 refreshes spectrumView, and 2 refreshes both.
 	 */
 	public final void pushSample(double left, double right, int scopeIndex,
 			int viewMode) {
@@ -159,7 +159,7 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 
 			if (frameCounter == updateInterval) {
 				if (viewMode == 0 || viewMode == 2)
-					waveformView.setSignalData(leftSamples1, leftSamples2, rightSamples1, rightSamples2);
+					spectrum2DView.setSignalData(leftSamples1, leftSamples2, rightSamples1, rightSamples2);
 
 				if (viewMode == 1 || viewMode == 2)
 					spectrumView.setChannels(leftSamples1, rightSamples1);
@@ -232,21 +232,21 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 		if (event == fftNormalItem) {
 			fft3DMode = false;
 			getContentPane().remove(spectrumView);
-			getContentPane().remove(spectrum3DView);
-			getContentPane().add("Center", waveformView);
+			getContentPane().remove(view3DControls);
+			getContentPane().add("Center", spectrum2DView);
 			getContentPane().validate();
 			getContentPane().add("East", readoutPanel);
 			getContentPane().validate();
-			waveformView.repaint();
+			spectrum2DView.repaint();
 		}
 
 		if (event == fft3DItem) {
 			fft3DMode = true;
-			getContentPane().remove(waveformView);
+			getContentPane().remove(spectrum2DView);
 			getContentPane().remove(readoutPanel);
 			getContentPane().add("Center", spectrumView);
 			getContentPane().validate();
-			getContentPane().add("East", spectrum3DView);
+			getContentPane().add("East", view3DControls);
 			getContentPane().validate();
 			spectrumView.repaint();
 		}
@@ -266,7 +266,7 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 		(g2d = (Graphics2D) g).scale(0.75, 0.75);
 
 		if (!fft3DMode)
-			waveformView.paint(g);
+			spectrum2DView.paint(g);
 		else
 			spectrumView.paint(g);
 

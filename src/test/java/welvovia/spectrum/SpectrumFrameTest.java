@@ -27,7 +27,7 @@ class SpectrumFrameTest {
 		BufferedImage img = new BufferedImage(750, 600, BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> {
 			Graphics g = img.getGraphics();
-			frame.waveformView.paint(g);
+			frame.spectrum2DView.paint(g);
 			g.dispose();
 		});
 		// Highest blue point inside the plot (image at 17,17; plot 120..620 wide for 20 kHz).
@@ -75,7 +75,7 @@ class SpectrumFrameTest {
 		SpectrumFrame frame = new SpectrumFrame();
 		// The first two bars of the 3D panel: azimuth, elevation.
 		for (int i = 0; i < 2; i++) {
-			JScrollBar bar = (JScrollBar) ((Container) frame.spectrum3DView.getComponent(0))
+			JScrollBar bar = (JScrollBar) ((Container) frame.view3DControls.getComponent(0))
 					.getComponent(9 + i);
 			assertEquals(0, bar.getValue());
 			bar.setValue(-50);
