@@ -351,7 +351,7 @@ import javax.swing.JTextField;
         }
 
         owner.spectrum2DView.updateDecadeScrollRange();
-        owner.spectrumView.updateLinearScrollMax();
+        owner.spectrumView.updateLogScrollMax();
         frequencyUpdating = false;
       }
     }

@@ -64,7 +64,7 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
     //  Spectrum analyser state fields
     // -------------------------------------------------------------------------
     private double maxScrollSpan = 1e6;    // maximum scrollable Hz range
-    private double maxDbRange = 6.0;    // maximum decade count for logarithmic scrolling
+    private double maxDecades = 6.0;    // maximum decade count for logarithmic scrolling
     private double sampleRate = 44100.0;  // sample rate (Hz)
 
     private boolean refreshEnabled = true;
@@ -88,12 +88,12 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
 
     private double fMin = 0.0;        // left  edge frequency of display (Hz)
     private double fMax = 20000.0;    // right edge frequency of display (Hz)
-    private double linearFMin = 0.1;      // log-mode min frequency (Hz)
-    private double linearFMax = 100000.0; // log-mode max frequency (Hz)
+    private double logFMin = 0.1;      // log-mode min frequency (Hz)
+    private double logFMax = 100000.0; // log-mode max frequency (Hz)
     private double calFrequency = 2000.0;     // calibration frequency (Hz)
     private double logRange = 5.0;        // decades in logarithmic mode
 
-    private JScrollBar scrollBar = new JScrollBar(1); // vertical scroll bar
+    private JScrollBar scrollBar = new JScrollBar(JScrollBar.VERTICAL); // vertical scroll bar
 
     private boolean paused = false;
 
@@ -260,8 +260,8 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
     }
 
     /** Freezes or resumes the display. */
-    public final void setPaused(boolean first) {
-        paused = first;
+    public final void setPaused(boolean pause) {
+        paused = pause;
         if (!paused) {
             pixelCounter = 0;
         }
@@ -445,7 +445,7 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
     }
 
     /** Draws the oscilloscope graticule for the logarithmic frequency axis. */
-    private void drawDbGrid(Graphics g) {
+    private void drawLogGrid(Graphics g) {
         // Outer box outline
         g.setColor(Color.black);
         g.drawLine(graphLeft, graphTop, depthX, depthY);
@@ -532,9 +532,9 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
 
             g.setColor(Color.black);
             g.drawString("fmin : ", graphLeft - 45, graphTop + 10);
-            g.drawString(String.valueOf(linearFMin) + " Hz", graphLeft - 45, graphTop + 20);
+            g.drawString(String.valueOf(logFMin) + " Hz", graphLeft - 45, graphTop + 20);
             g.drawString("fmax : ", depthX - 45, depthY - 20);
-            g.drawString(String.valueOf(linearFMax) + " Hz", depthX - 45, depthY - 10);
+            g.drawString(String.valueOf(logFMax) + " Hz", depthX - 45, depthY - 10);
             g.drawString("ech.fréq (Hz):" + String.valueOf(sampleRate / fftLength), 400, 10);
             g.drawString("tmin = " + tMinLabel, graphLeft, graphTop);
             g.drawString("tmax = " + tMaxLabel, topRightX - 40, topRightY);
@@ -553,7 +553,7 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
             g.drawString("FFT :", 30, 110);
             g.drawString("2^" + String.valueOf(fftPower) + " points", 30, 130);
 
-            drawDbGrid(g);
+            drawLogGrid(g);
         }
 
         // ---- Animate spectrum via trace shift ----
@@ -812,9 +812,9 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
             ch1 = 0;
 
             g.drawString("fmin : ", graphLeft - 45, graphTop + 10);
-            g.drawString(String.valueOf(linearFMin) + " Hz", graphLeft - 45, graphTop + 20);
+            g.drawString(String.valueOf(logFMin) + " Hz", graphLeft - 45, graphTop + 20);
             g.drawString("fmax : ", depthX - 45, depthY - 20);
-            g.drawString(String.valueOf(linearFMax) + " Hz", depthX - 45, depthY - 10);
+            g.drawString(String.valueOf(logFMax) + " Hz", depthX - 45, depthY - 10);
             g.drawString("ech.fréq (Hz):" + String.valueOf(sampleRate / fftLength), 400, 10);
             g.drawString("tmin = " + tMinLabel, graphLeft, graphTop);
             g.drawString("tmax = " + tMaxLabel, topRightX - 40, topRightY);
@@ -835,7 +835,7 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
             g.drawString("FFT :", 30, 110);
             g.drawString("2^" + String.valueOf(fftPower) + " points", 30, 130);
 
-            drawDbGrid(g);
+            drawLogGrid(g);
         }
 
         // ---- Animate spectrum via trace shift ----
@@ -1177,7 +1177,7 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
 
         // ---- Credit watermark ----
         font = g.getFont();
-        font = new Font(g.getFont().getFontName(), 0, 12);
+        font = new Font(g.getFont().getFontName(), Font.PLAIN, 12);
         g.setFont(font);
         g.drawString("c2008 P.Durand", 600, 530);
         g.drawLine(600, 532, 600 + 150, 532);
@@ -1238,14 +1238,14 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
         logRange = decades;
         // The log window starts one decade below the scroll position and extends logRange decades
         // above it. Scroll 0 with 5 decades gives 0.1 Hz to 100 kHz.
-        linearFMin = Math.pow(10.0, scrollPosition - 1);
-        linearFMax = Math.pow(10.0, scrollPosition + logRange);
-        updateLinearScrollMax();
+        logFMin = Math.pow(10.0, scrollPosition - 1);
+        logFMax = Math.pow(10.0, scrollPosition + logRange);
+        updateLogScrollMax();
     }
 
     /** Updates the maximum value of the scroll bar for the logarithmic frequency axis. */
-    public final void updateLinearScrollMax() {
-        scrollBar.setMaximum((int)(maxDbRange - logRange));
+    public final void updateLogScrollMax() {
+        scrollBar.setMaximum((int)(maxDecades - logRange));
     }
 
     /** Sets the number of FFTs per time division. */
@@ -1392,8 +1392,7 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
 
     /** Handles scroll bar changes and recomputes frequency display range. */
     public final void adjustmentValueChanged(AdjustmentEvent event) {
-        Object source = event.getSource();
-        if (source == scrollBar) {
+        if (event.getSource() == scrollBar) {
             // The meaning of the scroll value depends on scaleMode: a bin index in linear mode, a
             // decade exponent in log mode. Changing the mode does not rescale the scroll bar.
             scrollPosition = this.scrollBar.getValue();
@@ -1402,8 +1401,8 @@ public final class Spectrum3DPanel extends JPanel implements AdjustmentListener 
                 fMin = scrollPosition * (sampleRate / fftLength);
                 fMax = fMin + 10.0 * calFrequency;
             } else { // logarithmic mode
-                linearFMin = Math.pow(10.0, scrollPosition - 1);
-                linearFMax = Math.pow(10.0, scrollPosition + logRange);
+                logFMin = Math.pow(10.0, scrollPosition - 1);
+                logFMax = Math.pow(10.0, scrollPosition + logRange);
             }
         }
     }
