@@ -35,7 +35,7 @@ public final class PlaybackPanel extends JPanel implements ActionListener, ItemL
 	private JButton stopButton = new JButton("stop");
 	private JButton razButton = new JButton("RAZ");
 	public int selectedSignal1 = -1;
-	private boolean playing = false;
+	private boolean stopped = false;
     private JLabel signalTwoLabel = new JLabel("signal n°2:");
     private String[] signalTwoOptions = {""};
     public JComboBox signalTwoCombo = new JComboBox(signalTwoOptions);
@@ -126,7 +126,7 @@ public final class PlaybackPanel extends JPanel implements ActionListener, ItemL
 			else {
 			    selectedSignal1 = -1;
 			}
-            if (!playing)
+            if (!stopped)
                 controller.setSignals(selectedSignal1,selectedSignal2);
 	}
 
@@ -137,7 +137,7 @@ public final class PlaybackPanel extends JPanel implements ActionListener, ItemL
 		else {
 		    selectedSignal2 = -1;
 		}
-        if (!playing)
+        if (!stopped)
             controller.setSignals(selectedSignal1,selectedSignal2);
 	}
 }
@@ -163,19 +163,19 @@ public final class PlaybackPanel extends JPanel implements ActionListener, ItemL
 	public void actionPerformed(ActionEvent e) {
 		Object obj = e.getSource();
 
-		// The button toggles. "playing" is true while output is stopped, and the label shows the
+		// The button toggles. "stopped" is true while output is stopped, and the label shows the
 		// action the next press will take.
 		if (obj == stopButton) {
-			if (!playing) {
+			if (!stopped) {
 				controller.clearSignals();
-				playing = true;
+				stopped = true;
 				stopButton.setText("play");
 			}
 			else {
 				// Resuming sends the last selections again, so a selection made while stopped
 				// takes effect here.
 				controller.setSignals(selectedSignal1, selectedSignal2);
-				playing = false;
+				stopped = false;
 				stopButton.setText("stop");
 			}
 		}

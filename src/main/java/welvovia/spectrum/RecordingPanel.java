@@ -35,7 +35,7 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
 	private JButton stopButton = new JButton("stop");
 	private JButton razButton = new JButton("RAZ");
 	public int selectedSignal1 = -1;
-	private boolean playing = false;
+	private boolean stopped = false;
     private JLabel signalTwoLabel = new JLabel("signal n°2:");
     private String[] signalTwoOptions = {""};
     public JComboBox signalTwoCombo = new JComboBox(signalTwoOptions);
@@ -123,7 +123,7 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
 			}
             // Both selections are always sent together, with -1 for a combo that has no selection.
             // While output is stopped they are kept until play.
-            if (!playing)
+            if (!stopped)
                 controller.setSelection(selectedSignal1,selectedSignal2);
 	}
 
@@ -134,7 +134,7 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
 		else {
 		    selectedSignal2 = -1;
 		}
-        if (!playing)
+        if (!stopped)
             controller.setSelection(selectedSignal1,selectedSignal2);
 	}
 }
@@ -162,16 +162,16 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
 		Object obj = e.getSource();
 
 		if (obj == stopButton) {
-			// While "playing" is true, the selection is cleared and the button offers "play".
+			// While "stopped" is true, the selection is cleared and the button offers "play".
 			// Pressing it again restores the selection.
-			if (!playing) {
+			if (!stopped) {
 				controller.clearSelection();
-				playing = true;
+				stopped = true;
 				stopButton.setText("play");
 			}
 			else {
 				controller.setSelection(selectedSignal1, selectedSignal2);
-				playing = false;
+				stopped = false;
 				stopButton.setText("stop");
 			}
 		}
@@ -179,7 +179,7 @@ public final class RecordingPanel extends JPanel implements ActionListener, Item
 		    // After reset, the current selections are sent again so both signals stay in place,
 		    // unless output is stopped.
 		    controller.reset();
-		    if (!playing)
+		    if (!stopped)
 		        controller.setSelection(selectedSignal1,selectedSignal2);
 		}
 	}

@@ -46,7 +46,7 @@ public final class SignalPanel extends JPanel implements ActionListener, ItemLis
     /**
      * true while signal 1 is stopped
      */
-    private boolean running1;
+    private boolean paused1;
 
     //signal 2 init
     private JLabel signal2Label;
@@ -54,7 +54,7 @@ public final class SignalPanel extends JPanel implements ActionListener, ItemLis
     public JComboBox signal2Combo;
     private JButton stopButton2;
     private int signal2Index;
-    private boolean running2;
+    private boolean paused2;
 
     /**
      * label for title
@@ -93,14 +93,14 @@ public final class SignalPanel extends JPanel implements ActionListener, ItemLis
         resetButton = new JButton("RAZ");
 
         signal1Index = -1;
-        running1 = false;
+        paused1 = false;
 
         signal2Label = new JLabel("signal n\u00b02:");
         signal2Items = new String[]{""};
         signal2Combo = new JComboBox(signal2Items);
         stopButton2 = new JButton("stop");
         signal2Index = -1;
-        running2 = false;
+        paused2 = false;
 
         titleLabel = new JLabel("Titre :");
         titleField = new JTextField(15);
@@ -227,32 +227,32 @@ public final class SignalPanel extends JPanel implements ActionListener, ItemLis
     public final void actionPerformed(ActionEvent a) {
         Object o;
         if ((o = a.getSource()) == stopButton1) {
-            // running1 is true while the channel is paused, so the name reads inverted: false
+            // paused1 is true while the channel is paused, so false
             // means the signal is playing.
-            if (!running1) {
+            if (!paused1) {
                 host.scopeA = -1;
-                running1 = true;
+                paused1 = true;
                 host.spectrumView.setPaused(true);
                 stopButton1.setText("play");
             } else {
                 // Resuming restores the id currently chosen in the combo, which may differ from
                 // the one in use before the pause.
                 host.scopeA = signal1Index;
-                running1 = false;
+                paused1 = false;
                 host.spectrumView.setPaused(false);
                 stopButton1.setText("stop");
             }
         }
 
         if (o == stopButton2) {
-            if (!running2) {
+            if (!paused2) {
                 // Unlike stopButton1, this does not pause spectrumView; only scopeB is detached.
                 host.scopeB = -1;
-                running2 = true;
+                paused2 = true;
                 stopButton2.setText("play");
             } else {
                 host.scopeB = signal2Index;
-                running2 = false;
+                paused2 = false;
                 stopButton2.setText("stop");
             }
         }
