@@ -53,7 +53,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
     /**
      * right edge panel
      */
-    public ChannelPanel triggerPanel;
+    public ChannelPanel signal2Panel;
 
     /**
      * upper edge panel
@@ -98,7 +98,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
      * trigger level in monoshot mode
      */
     private double level;
-    private int displayMode;
+    private int frontPolarity;
     private boolean running;
 
     public ChronoFrame() {
@@ -108,7 +108,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
 
         contentPane = new JPanel();
         controlPanel = new ControlPanel(this);
-        triggerPanel = new ChannelPanel(this);
+        signal2Panel = new ChannelPanel(this);
         channelPanel = new PlaybackPanel(this);
         canvas = new ScopePanel();
 
@@ -125,7 +125,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
 
         mode = 0;
         level = 0;
-        displayMode = 0;
+        frontPolarity = 0;
         running = false;
 
         addWindowListener(this);
@@ -141,7 +141,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
         contentPane.setBackground(Color.white);
         contentPane.add("North", channelPanel);
         contentPane.add("Center", canvas);
-        contentPane.add("East", triggerPanel);
+        contentPane.add("East", signal2Panel);
         contentPane.add("West", controlPanel);
         setContentPane(contentPane);
     }
@@ -201,9 +201,9 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
      *
      * @param a mode
      */
-    public final void setDisplayMode(int a) {
-        displayMode = a;
-        canvas.setFrontPolarity(displayMode);
+    public final void setFrontPolarity(int a) {
+        frontPolarity = a;
+        canvas.setFrontPolarity(frontPolarity);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
 
         // All controls are unlocked first, because a finished monoshot leaves them disabled.
         controlPanel.setControlsEnabled(true);
-        triggerPanel.setChannelEnabled(true);
+        signal2Panel.setChannelEnabled(true);
         channelPanel.setSignalsEnabled(true);
         canvas.setScrollEnabled(true);
 
@@ -246,7 +246,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
         if (mode == 1) {
             canvas.setMonocoupMode("start");
             controlPanel.setControlsEnabled(true);
-            triggerPanel.setChannelEnabled(true);
+            signal2Panel.setChannelEnabled(true);
             channelPanel.setSignalsEnabled(true);
             running = true;
         }
@@ -257,30 +257,30 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
      * new values arrive periodicly from sampling done by each signal generator,
      * and are displayed or triggered according to continuous or monoshot mode
      *
-     * @param a voltage
-     * @param b time
-     * @param c signal reference
+     * @param left left channel voltage
+     * @param right right channel voltage
+     * @param scope signal reference
      */
-    public final void onSample(double a, double b, int c) {
+    public final void onSample(double left, double right, int scope) {
         switch (mode) {
             case 0:
                 // A signal can match both signalA and signalB; for example, after setScopeList
                 // both hold a[0], and the same sample is then written to both channels.
-                if (c == signalA) {
-                    canvas.addSampleLeft(a, b, writeIndexA);
+                if (scope == signalA) {
+                    canvas.addSignal1Sample(left, right, writeIndexA);
                     writeIndexA++;
                     if (writeIndexA >= bufferSize)
                         writeIndexA = 0;
                 }
-                if (c == signalB) {
-                    canvas.addSampleRight(a, b, writeIndexB);
+                if (scope == signalB) {
+                    canvas.addSignal2Sample(left, right, writeIndexB);
                     writeIndexB++;
                     if (writeIndexB >= bufferSize)
                         writeIndexB = 0;
                 }
                 // The non-short-circuit | gives the same result here, since both operands are
                 // plain comparisons with no side effects.
-                if (c == signalA | c == signalB) {
+                if (scope == signalA | scope == signalB) {
                     repaintCounter++;
                     if (repaintCounter == 4410) {
                         canvas.repaint();
@@ -297,13 +297,13 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
                     signalA = channelPanel.selectedSignal1;
                     signalB = channelPanel.selectedSignal2;
                     canvas.setSignalNames(signalA, signalB);
-                    switch (displayMode) {
+                    switch (frontPolarity) {
                         case 0:
                             // The trigger is tested on the level of signal A only, not on a
                             // crossing between two samples, so it fires at once if the signal is
                             // already past the level when armed.
-                            if (c == signalA)
-                                if (a > level) {
+                            if (scope == signalA)
+                                if (left > level) {
                                     running = false;
                                     writeIndexA = 0;
                                     writeIndexB = 0;
@@ -313,8 +313,8 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
                             // the trigger
                             break;
                         case 1:
-                            if (c == signalA)
-                                if (a < level) {
+                            if (scope == signalA)
+                                if (left < level) {
                                     running = false;
                                     writeIndexA = 0;
                                     writeIndexB = 0;
@@ -325,8 +325,8 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
                             break;
                     }
                 } else {
-                    if (c == signalA) {
-                        canvas.addSampleLeft(a, b, writeIndexA);
+                    if (scope == signalA) {
+                        canvas.addSignal1Sample(left, right, writeIndexA);
                         writeIndexA++;
                         if (writeIndexA >= bufferSize) {
                             // Setting the channel to -1 stops any further writes, because the -1
@@ -335,24 +335,24 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
                             signalA = -1;
                             canvas.setMonocoupMode("stop");
                             controlPanel.setControlsEnabled(false);
-                            triggerPanel.setChannelEnabled(false);
+                            signal2Panel.setChannelEnabled(false);
                             channelPanel.setSignalsEnabled(false);
                             canvas.setScrollEnabled(false);
                         }
                     }
-                    if (c == signalB) {
-                        canvas.addSampleRight(a, b, writeIndexB);
+                    if (scope == signalB) {
+                        canvas.addSignal2Sample(left, right, writeIndexB);
                         writeIndexB++;
                         if (writeIndexB >= bufferSize) {
                             signalB = -1;
                             canvas.setMonocoupMode("stop");
                             controlPanel.setControlsEnabled(false);
-                            triggerPanel.setChannelEnabled(false);
+                            signal2Panel.setChannelEnabled(false);
                             channelPanel.setSignalsEnabled(false);
                             canvas.setScrollEnabled(false);
                         }
                     }
-                    if (c == signalA | c == signalB) {
+                    if (scope == signalA | scope == signalB) {
                         repaintCounter++;
                         if (repaintCounter == 4410) {
                             canvas.repaint();

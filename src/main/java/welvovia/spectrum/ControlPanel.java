@@ -334,7 +334,7 @@ public final class ControlPanel extends JPanel implements ActionListener, KeyLis
                 toggleState = 1;
             else
                 toggleState = 0;
-            frame.setDisplayMode(toggleState);
+            frame.setFrontPolarity(toggleState);
         }
 
         if (o == modeCombo) {
@@ -343,11 +343,11 @@ public final class ControlPanel extends JPanel implements ActionListener, KeyLis
                     // Leaving X-Y mode also moves the other panel's signal combo back to index 0,
                     // and entering it moves that combo to index 1, so the two panels stay in step.
                     frame.canvas.setXyMode(false, 1);
-                    frame.triggerPanel.signalCombo.setSelectedIndex(0);
+                    frame.signal2Panel.signalCombo.setSelectedIndex(0);
                     break;
                 case 1:
                     frame.canvas.setXyMode(true, 0);
-                    frame.triggerPanel.signalCombo.setSelectedIndex(1);
+                    frame.signal2Panel.signalCombo.setSelectedIndex(1);
                     break;
             }
         }

@@ -74,14 +74,14 @@ public final class ScopePanel extends JPanel implements AdjustmentListener, Mous
 	 * range l'échantillon du signal 1 (canaux G et D) au rang idx de l'écran ; un rang hors de
 	 * l'écran est ignoré
 	 */
-	public final void addSampleLeft(double g, double d, int idx) {
+	public final void addSignal1Sample(double g, double d, int idx) {
 		int i = (int)((long)idx * pointCount / sampleCount);
 		if (i < pointCount) {
 			samples[0][0][i] = g;
 			samples[0][1][i] = d;
 		}
 	}
-	public final void addSampleRight(double g, double d, int idx) {
+	public final void addSignal2Sample(double g, double d, int idx) {
 		int i = (int)((long)idx * pointCount / sampleCount);
 		if (i < pointCount) {
 			samples[1][0][i] = g;
