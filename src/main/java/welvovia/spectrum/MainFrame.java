@@ -150,10 +150,10 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
   }
 
   /**
-   * b is the byte, p is the running count and m is the source index. Zero bytes are skipped and
-   * take no cell.
+   * b is the byte, sampleIndex is the running count and source is the source index. Zero bytes
+   * are skipped and take no cell.
    */
-  public final void feedByte(byte b, int p, int m)
+  public final void feedByte(byte b, int sampleIndex, int source)
   {
     if (started)
     {
@@ -169,9 +169,9 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
     }
 
     // Signal P
-    if ((m == selectedP) && (b != 0))
+    if ((source == selectedP) && (b != 0))
     {
-      grid.setSignal1Value(b, colP, rowP, p);
+      grid.setSignal1Value(b, colP, rowP, sampleIndex);
       colP++;
 
       if (colP >= rowWidth)
@@ -200,10 +200,10 @@ public final class MainFrame extends JFrame implements ActionListener, WindowLis
     }
 
     // Signal Q
-    if ((m == selectedQ) && (b != 0))
+    if ((source == selectedQ) && (b != 0))
     {
       // Same cell rules as signal P, with separate counters.
-      grid.setSignal2Value(b, colQ, rowQ, p);
+      grid.setSignal2Value(b, colQ, rowQ, sampleIndex);
       colQ++;
 
       if (colQ >= rowWidth)

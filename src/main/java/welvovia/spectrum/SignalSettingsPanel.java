@@ -127,8 +127,8 @@ import javax.swing.JTextField;
   /* rafraichissement */
   private JLabel updateLabel = new JLabel("raff (/f_ech (s)):");
 
-  /* TextField sampleRate */
-  private JTextField sampleRateField = new JTextField("2205", 4);
+  /* TextField interval */
+  private JTextField intervalField = new JTextField("2205", 4);
 
   /* FFT size */
   private JLabel fftSizeLabel = new JLabel("nbpoints 2^ :");
@@ -240,8 +240,8 @@ import javax.swing.JTextField;
     pnl.add(updateLabel, c);
 
     setConstraints(c, 0, 29, 1, 1, 100, 100);
-    sampleRateField.addKeyListener(this);
-    pnl.add(sampleRateField, c);
+    intervalField.addKeyListener(this);
+    pnl.add(intervalField, c);
     setConstraints(c, 0, 30, 1, 1, 100, 100);
     pnl.add(fftSizeLabel, c);
     setConstraints(c, 0, 31, 1, 1, 100, 100);
@@ -516,11 +516,11 @@ import javax.swing.JTextField;
     int interval;
 
     Object src = k.getSource();
-    if (src == sampleRateField) {
+    if (src == intervalField) {
       if (k.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           interval =
-            Integer.valueOf(sampleRateField.getText()).intValue();
+            Integer.valueOf(intervalField.getText()).intValue();
         }
         catch (NumberFormatException e) {
           // Text that is not an integer falls back to the default of 2205. Negative values do too,
@@ -531,7 +531,7 @@ import javax.swing.JTextField;
           interval = 2205;
         }
         // The field is rewritten so it shows the value actually applied.
-        sampleRateField.setText(String.valueOf(interval));
+        intervalField.setText(String.valueOf(interval));
 
         SpectrumFrame sf = owner;
         int t = interval;
