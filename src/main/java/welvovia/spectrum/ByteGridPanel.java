@@ -114,8 +114,7 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 	private static String[] toHexDigits(byte value) {
 		String[] hexValues = new String[2];
 
-		if (0 == 0)
-			hexValues[0] = "0";
+		hexValues[0] = "0";
 		if ((value & 1) == 1)
 			hexValues[0] = "1";
 		if ((value & 2) == 2)
@@ -147,8 +146,7 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 		if ((value & 15) == 15)
 			hexValues[0] = "F";
 
-		if (0 == 0)
-			hexValues[1] = "0";
+		hexValues[1] = "0";
 		if ((value & 16) == 16)
 			hexValues[1] = "1";
 		if ((value & 32) == 32)
@@ -191,8 +189,7 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 	private static char byteToChar(byte value) {
 		int[] temp = new int[2];
 
-		if (0 == 0)
-			temp[0] = 0;
+		temp[0] = 0;
 		if ((value & 1) == 1)
 			temp[0] = 1;
 		if ((value & 2) == 2)
@@ -225,8 +222,7 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 			temp[0] = 15;
 		}
 
-		if (0 == 0)
-			temp[1] = 0;
+		temp[1] = 0;
 		if ((value & 16) == 16)
 			temp[1] = 16;
 		if ((value & 32) == 32)
@@ -259,9 +255,7 @@ public final class ByteGridPanel extends JPanel implements MouseListener {
 			temp[1] = 240;
 		}
 
-		char name = (char) (temp[1] + temp[0]);
-
-		return name;
+		return (char) (temp[1] + temp[0]);
 	}
 
 	/**
