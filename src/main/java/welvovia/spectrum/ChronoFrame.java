@@ -99,7 +99,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
      */
     private double level;
     private int frontPolarity;
-    private boolean running;
+    private boolean armed;
 
     public ChronoFrame() {
         menuBar = new JMenuBar();
@@ -126,7 +126,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
         mode = 0;
         level = 0;
         frontPolarity = 0;
-        running = false;
+        armed = false;
 
         addWindowListener(this);
         setBounds(10, 10, 950, 750);
@@ -231,8 +231,8 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
             case 1:
                 canvas.setMonocoupMode("start");
                 channelPanel.setButtonsEnabled(false);
-                // running = true makes onSample wait for a trigger before it records anything.
-                running = true;
+                // armed = true makes onSample wait for a trigger before it records anything.
+                armed = true;
                 break;
         }
     }
@@ -240,7 +240,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
     /**
      * reinitialises monoshot mode after monoshot, also called from controlpanel
      */
-    public final void startIfRunning() {
+    public final void rearmMonoshot() {
         // This has no effect in continuous mode; in monoshot mode it re-arms the trigger and
         // unlocks the controls again.
         if (mode == 1) {
@@ -248,7 +248,7 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
             controlPanel.setControlsEnabled(true);
             signal2Panel.setChannelEnabled(true);
             channelPanel.setSignalsEnabled(true);
-            running = true;
+            armed = true;
         }
     }
 
@@ -291,8 +291,8 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
             case 1:
                 // While armed, the selected signals are reloaded on every sample, so a change in
                 // the top panel takes effect before the trigger fires.
-                if (running) {
-                    // running indicates a second trigger wait, or a re-init of
+                if (armed) {
+                    // armed indicates a second trigger wait, or a re-init of
                     // monoshot by control components
                     signalA = channelPanel.selectedSignal1;
                     signalB = channelPanel.selectedSignal2;
@@ -304,23 +304,23 @@ public final class ChronoFrame extends JFrame implements ActionListener, WindowL
                             // already past the level when armed.
                             if (scope == signalA)
                                 if (left > level) {
-                                    running = false;
+                                    armed = false;
                                     writeIndexA = 0;
                                     writeIndexB = 0;
                                 }
                             // in rising edge trigger, if the excitation is above the level,
-                            // reset indices and release "running" ccndition to implement
+                            // reset indices and release "armed" ccndition to implement
                             // the trigger
                             break;
                         case 1:
                             if (scope == signalA)
                                 if (left < level) {
-                                    running = false;
+                                    armed = false;
                                     writeIndexA = 0;
                                     writeIndexB = 0;
                                 }
                             // in falling edge trigger, if the excitation is below the level,
-                            // reset indices and release "running" ccndition to implement
+                            // reset indices and release "armed" ccndition to implement
                             // the trigger
                             break;
                     }

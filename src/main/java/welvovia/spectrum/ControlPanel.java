@@ -325,7 +325,7 @@ public final class ControlPanel extends JPanel implements ActionListener, KeyLis
         // The checks are independent ifs rather than else-ifs, so each one compares the same
         // source and at most one of them matches.
         if ((o = a.getSource()) == initButton)
-            frame.startIfRunning();
+            frame.rearmMonoshot();
 
         if (o == toggleButton) {
             // toggleState only ever alternates between 0 and 1, and the new value is sent to the
