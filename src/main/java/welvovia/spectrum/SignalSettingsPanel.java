@@ -457,50 +457,48 @@ import javax.swing.JTextField;
       if ((i = fftSizeValues[fftSizeCombo.getSelectedIndex()])
         <= owner.maxFftOrder) {
 
-        SpectrumFrame sf = owner;
         int s = i;
-        SpectrumFrame sfTemp = sf;
         int n = 1;
-        int oldFftSize = sfTemp.fftSize;
+        int oldFftSize = owner.fftSize;
         // Computes n = 2^s by shifting. Example: s = 10 gives n = 1024.
         for (int j = 0; j < s; j++) {
           n <<= 1;
         }
-        sfTemp.fftSize = n;
+        owner.fftSize = n;
         // fftOrder holds the exponent, not the point count.
-        sfTemp.fftOrder = s;
+        owner.fftOrder = s;
 /********************************************************
  *  Effacement :debut buffer
  ******************************************************/
-        if (sfTemp.fftSize > oldFftSize) {
+        if (owner.fftSize > oldFftSize) {
           // Growing pads the front of all four buffers with zeros, one per new point, so existing
           // data stays at the end. Example: 1024 to 2048 inserts 1024 zeros in each buffer.
-          for (int k=oldFftSize; k<sfTemp.fftSize; k++) {
-            sfTemp.leftSamples1.insertElementAt(0.0, 0);
-            sfTemp.leftSamples2.insertElementAt(0.0, 0);
-            sfTemp.rightSamples1.insertElementAt(0.0, 0);
-            sfTemp.rightSamples2.insertElementAt(0.0, 0);
+          for (int k=oldFftSize; k<owner.fftSize; k++) {
+            owner.leftSamples1.insertElementAt(0.0, 0);
+            owner.leftSamples2.insertElementAt(0.0, 0);
+            owner.rightSamples1.insertElementAt(0.0, 0);
+            owner.rightSamples2.insertElementAt(0.0, 0);
           }
         }
 
-        if (sfTemp.fftSize < oldFftSize) {
+        if (owner.fftSize < oldFftSize) {
           // Shrinking drops the oldest entries from the front, so each buffer length equals
           // fftSize again.
-          for (int k=0; k<(oldFftSize-sfTemp.fftSize); k++) {
-            sfTemp.leftSamples1.removeElementAt(0);
-            sfTemp.leftSamples2.removeElementAt(0);
-            sfTemp.rightSamples1.removeElementAt(0);
-            sfTemp.rightSamples2.removeElementAt(0);
+          for (int k=0; k<(oldFftSize-owner.fftSize); k++) {
+            owner.leftSamples1.removeElementAt(0);
+            owner.leftSamples2.removeElementAt(0);
+            owner.rightSamples1.removeElementAt(0);
+            owner.rightSamples2.removeElementAt(0);
           }
         }
       /**********************************************
        * Mise jour des vues
        **********************************************/
-        sfTemp.spectrum2DView.setFftSize(sfTemp.fftSize,
-          sfTemp.fftOrder);
-        sfTemp.spectrumView.setFftSize(sfTemp.fftSize,
-          sfTemp.fftOrder);
-        sfTemp.view3DControls.setFftSize(n);
+        owner.spectrum2DView.setFftSize(owner.fftSize,
+          owner.fftOrder);
+        owner.spectrumView.setFftSize(owner.fftSize,
+          owner.fftOrder);
+        owner.view3DControls.setFftSize(n);
       }
     }
   }
@@ -533,14 +531,11 @@ import javax.swing.JTextField;
         // The field is rewritten so it shows the value actually applied.
         intervalField.setText(String.valueOf(interval));
 
-        SpectrumFrame sf = owner;
-        int t = interval;
-        SpectrumFrame sfTemp = sf;
-        sfTemp.updateInterval = t;
-        sfTemp.spectrumView.setSampleStep(t);
+        owner.updateInterval = interval;
+        owner.spectrumView.setSampleStep(interval);
 
         // The frame counter is reset so the new interval counts from zero.
-        sfTemp.frameCounter = 0;
+        owner.frameCounter = 0;
       }
     }
   }
