@@ -262,8 +262,7 @@ public final class SpectrumFrame extends JFrame implements ActionListener, Windo
 
 		g.translate(60, 100);
 		g.clipRect(20, 0, 540, 420);
-		Graphics2D g2d;
-		(g2d = (Graphics2D) g).scale(0.75, 0.75);
+		((Graphics2D) g).scale(0.75, 0.75);
 
 		if (!fft3DMode)
 			spectrum2DView.paint(g);
