@@ -29,7 +29,7 @@ public final class SePaSource
      */
     public static Module createSignal()
     {
-      Module block = new ByteFrameEncoder();
+      Module block = new ByteFrameDecoder();
       block.primaryIndex = 109;
       block.phase = 1;
       block.width = 1;

@@ -3,10 +3,10 @@ package welvovia.gui;
 /*
 	Moteur de simulation
 	
-	ByteFrameEncoder	Transformation d'une trame binaire serie en octet
+	ByteFrameDecoder	Transformation d'une trame binaire serie en octet
 */
 
-public final class ByteFrameEncoder extends Module {
+public final class ByteFrameDecoder extends Module {
 		
 	private double period = 0.0;
 	private double timeStep = 2.2675736961451248e-05;		// 1/44100
