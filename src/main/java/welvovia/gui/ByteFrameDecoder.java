@@ -9,7 +9,7 @@ package welvovia.gui;
 public final class ByteFrameDecoder extends Module {
 		
 	private double period = 0.0;
-	private double timeStep = 2.2675736961451248e-05;		// 1/44100
+	private double captureTime = 2.2675736961451248e-05;		// 1/44100
 	private boolean started = false;
 	private double[] state = new double[0];
 	private double[] bits = new double[0];
@@ -53,7 +53,7 @@ public final class ByteFrameDecoder extends Module {
 		// Parameter 1 is the bit rate, so the bit period is its inverse; 1200 gives about 0.00083
 		// s.
 		this.period = 1.0 / this.params[1];
-		this.timeStep = this.params[2];
+		this.captureTime = this.params[2];
 		
 		switch ((int)this.params[0]) {
 			case 0 :
@@ -68,7 +68,7 @@ public final class ByteFrameDecoder extends Module {
 					if (this.state[2] < 9.0) {
 						// Bit n is sampled once elapsed time passes (n + 1) periods plus the
 						// offset from parameter 2, so the start bit itself is skipped.
-						if (this.state[1] > ((this.state[2] + 1.0) * this.period) + this.timeStep) {
+						if (this.state[1] > ((this.state[2] + 1.0) * this.period) + this.captureTime) {
 							if (this.inputs[0][0] > 0.5) {
 								this.bits[(int)this.state[2]] = 1.0;		// Bit de valeur 1
 							}
