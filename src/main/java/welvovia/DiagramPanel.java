@@ -21,7 +21,7 @@ import javax.swing.JPopupMenu;
 
 import welvovia.gui.BitRateDialog;
 import welvovia.gui.BitRateFrame;
-import welvovia.gui.BitRateFrame2;
+import welvovia.gui.ParallelToSerialFrame;
 import welvovia.gui.BitRateWindow;
 import welvovia.gui.CaptureDialog;
 import welvovia.gui.ChronoFrame;
@@ -165,7 +165,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     private SizeEditor typeEditor101;
     private OctetEditor typeEditor103;
     private KeyTestFrame typeEditor106;
-    private BitRateFrame2 typeEditor108;
+    private ParallelToSerialFrame typeEditor108;
     private ConversionSettingsFrame typeEditor109;
     //cons de diagramPanel,reception de la reference vers main pour pouvoir referencer depuis les differentes frames l'appli 
     public DiagramPanel(Main theMain) {
@@ -207,7 +207,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         typeEditor101 = new SizeEditor(this);
         typeEditor103 = new OctetEditor(this);
         typeEditor106 = new KeyTestFrame(this);
-        typeEditor108 = new BitRateFrame2(this);
+        typeEditor108 = new ParallelToSerialFrame(this);
         typeEditor109 = new ConversionSettingsFrame(this);
         // Sets the preferred size the scroll area sees. The drawing buffer stays at 1000x1000
         // whatever this size is.

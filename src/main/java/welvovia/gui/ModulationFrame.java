@@ -80,7 +80,7 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
             group.add(falseButton);
             group.add(trueButton);
             
-            // Unlike BitRateFrame2, this setConstraints uses b, so these weighty values do take
+            // Unlike ParallelToSerialFrame, this setConstraints uses b, so these weighty values do take
             // effect.
             setConstraints(constraints,0,0,3,1,20,0);
             falseButton.addActionListener(this);

@@ -20,7 +20,7 @@ import welvovia.DiagramPanel;
  * Settings window for one block. It edits the block's params array directly: slot 0 holds the
  * conversion type, slot 1 the bit rate.
  */
-public final class BitRateFrame2 extends JFrame implements ActionListener,KeyListener
+public final class ParallelToSerialFrame extends JFrame implements ActionListener,KeyListener
 {
 	
 	 /**
@@ -45,7 +45,7 @@ public final class BitRateFrame2 extends JFrame implements ActionListener,KeyLis
          private GridBagConstraints constraints=new GridBagConstraints();
          private double value;
          
-         public BitRateFrame2(DiagramPanel d)
+         public ParallelToSerialFrame(DiagramPanel d)
            {
             // window features
             this.setResizable(false);
