@@ -78,7 +78,7 @@ import welvovia.gui.TeIcon;
 import welvovia.gui.RetIcon;
 import welvovia.gui.EnvIcon;
 import welvovia.gui.Module;
-import welvovia.gui.FilterIcon2;
+import welvovia.gui.FirFilterIcon;
 import welvovia.gui.Mixer;
 import welvovia.gui.Multiplier;
 import welvovia.gui.WaveOscillator;
@@ -121,7 +121,7 @@ public final class ProjectFile {
   private StereoIcon stereoFactory = new StereoIcon();
   private RetIcon retFactory = new RetIcon();
   private EnvIcon envFactory = new EnvIcon();
-  private FilterIcon2 filtre2Factory = new FilterIcon2();
+  private FirFilterIcon filtre2Factory = new FirFilterIcon();
   private DiodeIcons diodeFactory = new DiodeIcons();
   private ZeroIcon zFactory = new ZeroIcon();
   private AmpIcon ampFactory = new AmpIcon();
@@ -1045,7 +1045,7 @@ public final class ProjectFile {
 
           }
           if (name.equals("filtre2")) {
-            FilterIcon2 f = filtre2Factory;
+            FirFilterIcon f = filtre2Factory;
             currentInfo = new Parameters();
             currentInfo.name = "filtre2";
             currentInfo.index = 12;

@@ -5,7 +5,7 @@ import javax.swing.ImageIcon;
 /**
  * Icône spécifique de certains modules.
  */
-public final class FilterIcon2{	
+public final class FirFilterIcon{	
 		/**
 		 * The GIF is resolved through the class loader at construction; if the resource is
 		 * missing, the ImageIcon constructor receives null.
