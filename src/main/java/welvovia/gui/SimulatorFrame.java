@@ -13,7 +13,7 @@ import welvovia.DiagramPanel;
 public final class SimulatorFrame extends JFrame
 { 
     private JPanel      panel       = new JPanel();
-    private ChronoPanel eChrono     = new ChronoPanel();
+    private LookupTablePanel eChrono     = new LookupTablePanel();
     private TriggerPanel eZoom      = new TriggerPanel(this);
     private int         eFrameWidth;
     private int         eFrameLength;
@@ -67,7 +67,7 @@ public final class SimulatorFrame extends JFrame
    public final void clearDisplay()
     {
     // Appliquer au bloc d'affichage
-    eChrono.process();
+    eChrono.clearTable();
    }
 
 }

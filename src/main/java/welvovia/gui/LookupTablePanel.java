@@ -10,7 +10,7 @@ import javax.swing.JPanel;
  * Zone de tracé de la table de correspondance du bloc cnt2D (TableLookup), 400 x 200 : chaque
  * valeur (en %, 100 = pleine échelle) est tracée autour de l'axe central.
  */
-public final class ChronoPanel extends JPanel
+public final class LookupTablePanel extends JPanel
 {
     private Module signal;
     private int panelWidth  = 400;
@@ -44,7 +44,7 @@ public final class ChronoPanel extends JPanel
     }
 
    // RAZ : remise à 0 de toutes les valeurs de la table
-   public final void process()
+   public final void clearTable()
     {
       ArrayList table = ((TableLookup) signal).table;
       for (int i = 0; i < table.size(); i++) ((double[]) table.get(i))[0] = 0.0;
