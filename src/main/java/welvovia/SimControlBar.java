@@ -182,7 +182,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
       }
       this.mainFrame.schemaPanel.typeEditor2.enableControls();
       this.mainFrame.schemaPanel.typeEditor12.enableFields();
-      this.mainFrame.schemaPanel.typeEditor20.clear();
+      this.mainFrame.schemaPanel.typeEditor20.enableChoices();
       Parameters sp = (Parameters)blocks.get(schedule[0][schedule[0].length -1]);   
       Module registerCompanion;
       registerCompanion=(Module)params.get(schedule[0][schedule[0].length-1]);
@@ -243,7 +243,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
     }
      this.mainFrame.schemaPanel.typeEditor2.disableControls();
      this.mainFrame.schemaPanel.typeEditor12.disableFields();
-     this.mainFrame.schemaPanel.typeEditor20.reset();
+     this.mainFrame.schemaPanel.typeEditor20.disableChoices();
      int k;
      /**récuperer la duée de la simulation*/
      if((k = ((Module)localObject).primaryIndex) == 2) 

@@ -136,7 +136,7 @@ public final class ChronoFrame extends JFrame implements ActionListener
 	/**
 	 * Verrouille les choix pendant une simulation (appelé au lancement).
 	 */
-	public final void reset()
+	public final void disableChoices()
 	{
 		chronoYesButton.setEnabled(false);
 		chronoNoButton.setEnabled(false);
@@ -149,7 +149,7 @@ public final class ChronoFrame extends JFrame implements ActionListener
 	/**
 	 * Déverrouille les choix en fin de simulation.
 	 */
-	public final void clear()
+	public final void enableChoices()
 	{
 		chronoYesButton.setEnabled(true);
 		chronoNoButton.setEnabled(true);
