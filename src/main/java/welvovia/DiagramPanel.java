@@ -24,7 +24,7 @@ import welvovia.gui.BitRateFrame;
 import welvovia.gui.ParallelToSerialFrame;
 import welvovia.gui.BitRateWindow;
 import welvovia.gui.CaptureDialog;
-import welvovia.gui.ChronoFrame;
+import welvovia.gui.ScopeSettingsFrame;
 import welvovia.gui.ConfigFrame;
 import welvovia.gui.ConversionSettingsFrame;
 import welvovia.gui.DataTypeFrame;
@@ -144,7 +144,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     private ParamFrame paramEditor;
     private SignalFrame typeEditor16;
     private ConfigFrame typeEditor19;
-    public ChronoFrame typeEditor20;
+    public ScopeSettingsFrame typeEditor20;
     private SwitchLevelFrame typeEditor21;
     private DualThresholdFrame typeEditor24;
     private StereoMonoDFrame typeEditor26;
@@ -186,7 +186,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         paramEditor = new ParamFrame(this);
         typeEditor16 = new SignalFrame(this);
         typeEditor19 = new ConfigFrame(this);
-        typeEditor20 = new ChronoFrame(this);
+        typeEditor20 = new ScopeSettingsFrame(this);
         typeEditor21 = new SwitchLevelFrame(this);
         typeEditor24 = new DualThresholdFrame(this);
         typeEditor26 = new StereoMonoDFrame(this);

@@ -17,7 +17,7 @@ import welvovia.DiagramPanel;
  * Editeur du bloc de visualisation (SinkBlock) : params[1] 0 envoie au chronogramme, 1 non ;
  * params[2] mode du spectre 0 normal, 1 3D, 2 les deux, 3 aucun.
  */
-public final class ChronoFrame extends JFrame implements ActionListener
+public final class ScopeSettingsFrame extends JFrame implements ActionListener
 {
 	private double[] values;
 
@@ -36,7 +36,7 @@ public final class ChronoFrame extends JFrame implements ActionListener
 	private GridBagLayout layout = new GridBagLayout();
 	private GridBagConstraints constraints = new GridBagConstraints();
 
-	public ChronoFrame(DiagramPanel dp)
+	public ScopeSettingsFrame(DiagramPanel dp)
 	{
 		this.setResizable(false);
 		this.setSize(400,100);
