@@ -51,17 +51,17 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 	private JTextField stereoModField = new JTextField("1", 4);
 	private JTextField stereoVarField = new JTextField("0", 4);
 	private JTextField source1Field = new JTextField("n", 4);
-	private JTextField volumeVarField = new JTextField("1", 4);
-	private JTextField volumeModField = new JTextField("0", 4);
+	private JTextField volumeModField = new JTextField("1", 4);
+	private JTextField volumeVarField = new JTextField("0", 4);
 	private JTextField source2Field = new JTextField("n", 4);
 	private JTextField phaseField1 = new JTextField("0", 4);
 	private JTextField sign1Field = new JTextField("+", 4);
 	private JTextField frequencyField1 = new JTextField("0", 4);
 	private JTextField source3Field = new JTextField("n", 4);
 	private JTextField lissajousFreqField1 = new JTextField("1", 4);
-	private JTextField lissajousPhaseField1 = new JTextField("0", 4);
+	private JTextField stereoVarField2 = new JTextField("0", 4);
 	private JTextField source4Field = new JTextField("n", 4);
-	private JTextField lissajousRatioField1 = new JTextField("1", 4);
+	private JTextField lissajousFreqField2 = new JTextField("1", 4);
 	private JTextField volumeVarField2 = new JTextField("0", 4);
 	private JTextField source5Field = new JTextField("n", 4);
 	private JTextField phaseField2 = new JTextField("0", 4);
@@ -183,13 +183,13 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 		placeCell(constraints, 1, 5, 1, 1, 10, 10);
 		panel.add(labelLissajous2, constraints);
 		placeCell(constraints, 2, 5, 1, 1, 10, 0);
-		volumeVarField.addKeyListener(this);
-		panel.add(volumeVarField, constraints);
+		volumeModField.addKeyListener(this);
+		panel.add(volumeModField, constraints);
 		placeCell(constraints, 6, 5, 1, 1, 10, 0);
 		panel.add(labelVolumeVar1, constraints);
 		placeCell(constraints, 7, 5, 1, 1, 10, 0);
-		volumeModField.addKeyListener(this);
-		panel.add(volumeModField, constraints);
+		volumeVarField.addKeyListener(this);
+		panel.add(volumeVarField, constraints);
 		placeCell(constraints, 8, 5, 1, 1, 10, 0);
 		source2Box.addActionListener(this);
 		panel.add(source2Box, constraints);
@@ -241,8 +241,8 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 		placeCell(constraints, 5, 9, 1, 1, 10, 0);
 		panel.add(labelStereoVar2, constraints);
 		placeCell(constraints, 6, 9, 1, 1, 10, 0);
-		lissajousPhaseField1.addKeyListener(this);
-		panel.add(lissajousPhaseField1, constraints);
+		stereoVarField2.addKeyListener(this);
+		panel.add(stereoVarField2, constraints);
 		placeCell(constraints, 7, 9, 1, 1, 10, 0);
 		source4Box.addActionListener(this);
 		panel.add(source4Box, constraints);
@@ -253,8 +253,8 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 		placeCell(constraints, 0, 10, 1, 1, 10, 10);
 		panel.add(labelLissajous4, constraints);
 		placeCell(constraints, 1, 10, 1, 1, 10, 0);
-		lissajousRatioField1.addKeyListener(this);
-		panel.add(lissajousRatioField1, constraints);
+		lissajousFreqField2.addKeyListener(this);
+		panel.add(lissajousFreqField2, constraints);
 		placeCell(constraints, 5, 10, 1, 1, 10, 0);
 		panel.add(labelVolumeVar2, constraints);
 		placeCell(constraints, 6, 10, 1, 1, 10, 0);
@@ -381,8 +381,8 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 		if (values[5] != -1) {
 			source1Field.setText(String.valueOf((int)values[5]));
 		} else source1Field.setText("n");
-		volumeVarField.setText(String.valueOf(values[6]));
-		volumeModField.setText(String.valueOf(values[7]));
+		volumeModField.setText(String.valueOf(values[6]));
+		volumeVarField.setText(String.valueOf(values[7]));
 		if (values[8] != -1) {
 			source2Field.setText(String.valueOf((int)values[8]));
 		} else source2Field.setText("n");
@@ -395,11 +395,11 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 			source3Field.setText(String.valueOf((int)values[12]));
 		} else source3Field.setText("n");
 		lissajousFreqField1.setText(String.valueOf(values[13]));
-		lissajousPhaseField1.setText(String.valueOf(values[14]));
+		stereoVarField2.setText(String.valueOf(values[14]));
 		if (values[15] != -1) {
 			source4Field.setText(String.valueOf((int)values[15]));
 		} else source4Field.setText("n");
-		lissajousRatioField1.setText(String.valueOf(values[16]));
+		lissajousFreqField2.setText(String.valueOf(values[16]));
 		volumeVarField2.setText(String.valueOf(values[17]));
 		if (values[18] != -1) {
 			source5Field.setText(String.valueOf((int)values[18]));
@@ -579,22 +579,22 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 			labelStereoVar1.grabFocus();
 			stereoVarField.setText(String.valueOf(parsedValue));
 		}
-		if (source == volumeVarField && evt.getKeyCode() == KeyEvent.VK_ENTER) {
-			// mise à jour du contenu de volumeVarField
+		if (source == volumeModField && evt.getKeyCode() == KeyEvent.VK_ENTER) {
+			// mise à jour du contenu de volumeModField
 			try {
-				parsedValue = Double.valueOf(volumeVarField.getText());
+				parsedValue = Double.valueOf(volumeModField.getText());
 			} catch (NumberFormatException e) {
 				parsedValue = 1;
 			}
 			if (parsedValue < 0) parsedValue = 1;
 			values[6] = parsedValue;
 			labelLissajous2.grabFocus();
-			volumeVarField.setText(String.valueOf(parsedValue));
+			volumeModField.setText(String.valueOf(parsedValue));
 		}
-		if (source == volumeModField && evt.getKeyCode() == KeyEvent.VK_ENTER) {
-			// mise à jour du contenu de volumeModField
+		if (source == volumeVarField && evt.getKeyCode() == KeyEvent.VK_ENTER) {
+			// mise à jour du contenu de volumeVarField
 			try {
-				parsedValue = Double.valueOf(volumeModField.getText());
+				parsedValue = Double.valueOf(volumeVarField.getText());
 			} catch (NumberFormatException e) {
 				parsedValue = 0;
 			}
@@ -603,7 +603,7 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 			if (parsedValue < 0 || parsedValue > 50) parsedValue = 0;
 			values[7] = parsedValue;
 			labelVolumeVar1.grabFocus();
-			volumeModField.setText(String.valueOf(parsedValue));
+			volumeVarField.setText(String.valueOf(parsedValue));
 		}
 		if (source == phaseField1 && evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			// mise à jour du contenu de phaseField1
@@ -642,10 +642,10 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 			labelLissajous3.grabFocus();
 			lissajousFreqField1.setText(String.valueOf(parsedValue));
 		}
-		if (source == lissajousPhaseField1 && evt.getKeyCode() == KeyEvent.VK_ENTER) {
-			// mise à jour du contenu de lissajousPhaseField1
+		if (source == stereoVarField2 && evt.getKeyCode() == KeyEvent.VK_ENTER) {
+			// mise à jour du contenu de stereoVarField2
 			try {
-				parsedValue = Double.valueOf(lissajousPhaseField1.getText());
+				parsedValue = Double.valueOf(stereoVarField2.getText());
 			} catch (NumberFormatException e) {
 				parsedValue = 0;
 			}
@@ -664,19 +664,19 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 			if (parsedValue < 0 || parsedValue > maxValue) parsedValue = maxValue;
 			values[14] = parsedValue;
 			labelStereoVar2.grabFocus();
-			lissajousPhaseField1.setText(String.valueOf(parsedValue));
+			stereoVarField2.setText(String.valueOf(parsedValue));
 		}
-		if (source == lissajousRatioField1 && evt.getKeyCode() == KeyEvent.VK_ENTER) {
-			// mise à jour du contenu de lissajousRatioField1
+		if (source == lissajousFreqField2 && evt.getKeyCode() == KeyEvent.VK_ENTER) {
+			// mise à jour du contenu de lissajousFreqField2
 			try {
-				parsedValue = Double.valueOf(lissajousRatioField1.getText());
+				parsedValue = Double.valueOf(lissajousFreqField2.getText());
 			} catch (NumberFormatException e) {
 				parsedValue = 1;
 			}
 			if (parsedValue < 0) parsedValue = 1;
 			values[16] = parsedValue;
 			labelLissajous4.grabFocus();
-			lissajousRatioField1.setText(String.valueOf(parsedValue));
+			lissajousFreqField2.setText(String.valueOf(parsedValue));
 		}
 		if (source == volumeVarField2 && evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			// mise à jour du contenu de volumeVarField2
