@@ -39,7 +39,7 @@ public final class DelayEditor extends JFrame implements ActionListener, KeyList
     this.setSize(300, 100);
     p.setLayout(gridBag);
     
-    c.anchor=18;
+    c.anchor=GridBagConstraints.NORTHWEST;
     placeGrid(c, 0, 0, 1, 1, 50, 10);
     p.add(delayLabel, c);
     placeGrid(c, 1, 0, 1, 1, 50, 0);

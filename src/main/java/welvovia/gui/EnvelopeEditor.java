@@ -39,7 +39,7 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
     placeGrid(c, 0, 0, 1, 1, 25, 10);
     // 18 is GridBagConstraints.NORTHWEST; it is set once and kept for every later cell because
     // placeGrid never resets anchor.
-    c.anchor = 18;
+    c.anchor = GridBagConstraints.NORTHWEST;
     p.add(attackLabel, c);
     placeGrid(c, 1, 0, 1, 1, 25, 0);
     attackField.addKeyListener(this);
@@ -161,7 +161,7 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
   public final void keyPressed(KeyEvent e) {
     Object source=e.getSource();
     if (source == attackField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(attackField.getText()).doubleValue();
         }
@@ -179,7 +179,7 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
       }
     }
     if (source == attackLevelField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(attackLevelField.getText()).doubleValue();
         }
@@ -196,7 +196,7 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
       }
     }
     if (source == decayField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(decayField.getText()).doubleValue();
         }
@@ -211,7 +211,7 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
       }
     }
     if (source == sustainField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(sustainField.getText()).doubleValue();
         }
@@ -226,7 +226,7 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
       }
     }
     if (source == sustainLevelField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(sustainLevelField.getText()).doubleValue();
         }
@@ -241,7 +241,7 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
       }
     }
     if (source == releaseField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(releaseField.getText()).doubleValue();
         }
@@ -256,7 +256,7 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
       }
     }
     if (source == releaseLevelField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(releaseLevelField.getText()).doubleValue();
         }

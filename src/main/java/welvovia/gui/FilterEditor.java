@@ -62,7 +62,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
     p.setLayout(gridBag);
     placeGrid(c, 0, 0, 1, 1, 25, 10);
     // 18 is GridBagConstraints.NORTHWEST; it stays in effect for every later cell.
-    c.anchor = 18;
+    c.anchor = GridBagConstraints.NORTHWEST;
     p.add(typeLabel, c);
     filterTypeGroup.add(lowPassButton);
     filterTypeGroup.add(highPassButton);
@@ -252,7 +252,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
   public final void keyPressed(KeyEvent e) {
     Object source=e.getSource();
     if (source == orderField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(orderField.getText()).doubleValue();
         }
@@ -268,7 +268,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == frequencyField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(frequencyField.getText()).doubleValue();
         }
@@ -285,7 +285,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == oddOrderField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(oddOrderField.getText()).doubleValue();
         }
@@ -306,7 +306,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == frequencyField2) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(frequencyField2.getText()).doubleValue();
         }
@@ -321,7 +321,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == orderField2) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(orderField2.getText()).doubleValue();
         }
@@ -337,7 +337,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == bandLowFreqField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(bandLowFreqField.getText()).doubleValue();
         }
@@ -352,7 +352,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == bandHighFreqField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(bandHighFreqField.getText()).doubleValue();
         }
@@ -367,7 +367,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == oddOrderField2) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(oddOrderField2.getText()).doubleValue();
         }
@@ -386,7 +386,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == stopLowFreqField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(stopLowFreqField.getText()).doubleValue();
         }
@@ -401,7 +401,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
       }
     }
     if (source == stopHighFreqField) {
-      if ((e.getKeyCode()) == 10) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         try {
           newvalue = Double.valueOf(stopHighFreqField.getText()).doubleValue();
         }

@@ -354,7 +354,7 @@ public final class FilterFrame extends JFrame implements ActionListener,KeyListe
 		final Object source=event.getSource();
 
 		// Key code 10 is Enter. Fields commit only on Enter.
-		if(source==frequencyField && event.getKeyCode()==10)
+		if(source==frequencyField && event.getKeyCode()==KeyEvent.VK_ENTER)
 		{
 			// Unparsable input, or anything outside 0..22050, becomes 1000.
 			try{v=Double.valueOf(frequencyField.getText()).doubleValue();} catch(final NumberFormatException exception){v=1000;}
@@ -373,7 +373,7 @@ public final class FilterFrame extends JFrame implements ActionListener,KeyListe
 			frequencyField.setText(String.valueOf(v));
 		}
 
-		if(source==resonanceField && event.getKeyCode()==10)
+		if(source==resonanceField && event.getKeyCode()==KeyEvent.VK_ENTER)
 		{
 			// Unparsable or negative input becomes 1.
 			try{v=Double.valueOf(resonanceField.getText()).doubleValue();} catch(final NumberFormatException exception){v=1;}
@@ -389,7 +389,7 @@ public final class FilterFrame extends JFrame implements ActionListener,KeyListe
 
 		// The order is truncated to an int in the formulas, so 2.7 acts as 2. A value that
 		// truncates to 0 or less, such as 0.5, becomes 1.
-		if(source==orderField && event.getKeyCode()==10)
+		if(source==orderField && event.getKeyCode()==KeyEvent.VK_ENTER)
 		{
 
 			try{v=Double.valueOf(orderField.getText()).doubleValue();} catch(final NumberFormatException exception){v=1;}
@@ -407,7 +407,7 @@ public final class FilterFrame extends JFrame implements ActionListener,KeyListe
 			orderField.setText(String.valueOf(v));
 		}
 
-		if(source==gainField && event.getKeyCode()==10)
+		if(source==gainField && event.getKeyCode()==KeyEvent.VK_ENTER)
 		{
 			// Unparsable or negative input becomes 1.
 			try{v=Double.valueOf(gainField.getText()).doubleValue();} catch(final NumberFormatException exception){v=1;}
