@@ -15,11 +15,11 @@ import javax.swing.JTextField;
 import welvovia.DiagramPanel;
 
 /**
- * Same fields and rules as BitRateDialog: index 0 is the rate, index 1 the capture.
+ * Same behaviour as Serial4Frame: index 0 is the rate in bits/s, index 1 the capture in seconds.
  */
-public final class BitRateFrame extends JFrame implements ActionListener, KeyListener {
+public final class Parallel4Frame extends JFrame implements ActionListener, KeyListener {
 	  /**
-	   * Holds module.params by reference after load().
+	   * Refers to module.params after load(); Enter writes into it directly.
 	   */
 	  private double[] values;
 	  private double value;
@@ -34,15 +34,15 @@ public final class BitRateFrame extends JFrame implements ActionListener, KeyLis
   private GridBagConstraints constraints = new GridBagConstraints();
   
 /**
- * The diagram argument is not stored.
+ * The diagram argument is not kept.
  */
-public BitRateFrame(DiagramPanel diagram) {
+public Parallel4Frame(DiagramPanel diagram) {
     super();
     this.setResizable(false);
     this.setSize(300, 130);
     panel.setLayout(layout);
         
-    // Placed in rows 2 and 3; empty rows above collapse.
+    // Rows 2 and 3; empty rows take no space, so the fields sit at the top.
     placeCell(this.constraints,0,2,1,1,20,40);
     panel.add(rateLabel, this.constraints);
     placeCell(this.constraints,1,2,1,1,20,40);
@@ -59,9 +59,9 @@ public BitRateFrame(DiagramPanel diagram) {
 }
 
 /**
- * Arguments a to d have no effect; every cell is 1x1.
+ * Only x and y count; span and weights are fixed.
  */
-private static void placeCell(GridBagConstraints constraints, int x, int y, int a, int b,int c, int d) {
+private static void placeCell(GridBagConstraints constraints, int x, int y, int a, int b, int c, int d) {
     constraints.gridx = x;
     constraints.gridy = y;
     constraints.gridwidth = 1;
@@ -71,7 +71,7 @@ private static void placeCell(GridBagConstraints constraints, int x, int y, int 
   }
 
 /**
- * Call before the first Enter; params must hold two or more values.
+ * Needs a params array of two or more entries, and must run before the first Enter.
  */
 public final void load(Parameters model, Module module, int index) {
     this.setTitle(model.name + " " + String.valueOf(index));
@@ -87,13 +87,13 @@ public final void actionPerformed(ActionEvent event) {
 public final void keyTyped(KeyEvent event) {
 }
 /**
- * Enter commits the field it was pressed in and hands focus to the other one.
+ * Only Enter in either field commits; focus then moves to the other field.
  */
 public final void keyPressed(KeyEvent event) {
     Object source;
 	if (((source = event.getSource()) == rateField) && (event.getKeyCode()) == KeyEvent.VK_ENTER) {
         try {
-             // Negative or unparsable rate is stored as 1; zero is kept.
+             // Zero parses as a valid rate; only negative or unparsable text becomes 1.
              value = Double.valueOf(rateField.getText()).doubleValue();  // parse value in field
         }
         catch (NumberFormatException exception) {
@@ -108,7 +108,7 @@ public final void keyPressed(KeyEvent event) {
     
 	if (((source = event.getSource()) == captureField) && (event.getKeyCode()) == KeyEvent.VK_ENTER) {
         try {
-             // Both failure cases store the same capture constant.
+             // Unparsable or negative capture text is replaced by the same constant.
              value = Double.valueOf(captureField.getText()).doubleValue();  // parse value in field
         }
         catch (NumberFormatException exception) {
@@ -117,7 +117,7 @@ public final void keyPressed(KeyEvent event) {
         }
         if (value < 0){value = 2.2675736961451248E-5;}
     	values[1] = value;
-    	// Keeps the edited field from holding focus while its text is replaced.
+    	// Focus moves away before the text is rewritten with the stored value.
     	rateField.grabFocus();// pour eviter que se soit ce text qui reste focalise et soit bousille
     	captureField.setText(String.valueOf(value));
     }

@@ -15,15 +15,16 @@ import javax.swing.JTextField;
 import welvovia.DiagramPanel;
 
 /**
- * Despite the name, edits both the rate (index 0) and the capture (index 1) of a module.
+ * Edits two module parameters: index 0 is the bit rate in bits/s, index 1 is the capture value in
+ * seconds.
  */
-public final class CaptureDialog extends JFrame implements ActionListener, KeyListener {
+public final class Serial4Frame extends JFrame implements ActionListener, KeyListener {
 	  /**
-	   * Shares module.params after load(); no copy.
+	   * Same array as module.params after load(); writes reach the module without any copy.
 	   */
 	  private double[] values;
 	  private double value;
-	  
+
   private JLabel rateLabel  = new JLabel("débit binaire bits/s"); 
   private JLabel captureLabel  = new JLabel("capture (s)"); 
   private JTextField rateField  = new JTextField("100",4);
@@ -34,15 +35,16 @@ public final class CaptureDialog extends JFrame implements ActionListener, KeyLi
   private GridBagConstraints constraints = new GridBagConstraints();
   
 /**
- * The diagram argument is not kept.
+ * The diagram argument is not stored.
  */
-public CaptureDialog(DiagramPanel diagram) {
+public Serial4Frame(DiagramPanel diagram) {
     super();
     this.setResizable(false);
     this.setSize(300, 130);
     panel.setLayout(layout);
         
-    // Rows 2 and 3; empty rows collapse in GridBagLayout.
+    // Rows 2 and 3 are used; since GridBagLayout packs empty rows, the layout matches rows 0 and
+    // 1.
     placeCell(this.constraints,0,2,1,1,20,40);
     panel.add(rateLabel, this.constraints);
     placeCell(this.constraints,1,2,1,1,20,40);
@@ -59,7 +61,7 @@ public CaptureDialog(DiagramPanel diagram) {
 }
 
 /**
- * Only x and y are applied.
+ * Ignores its last four arguments; every cell is 1x1 with weights 20 and 40.
  */
 private static void placeCell(
     GridBagConstraints constraints,
@@ -78,7 +80,7 @@ private static void placeCell(
   }
 
 /**
- * Needs two or more params, and must run before any Enter.
+ * Call before any Enter press; params needs two or more entries or the field fill throws.
  */
 public final void load(Parameters model, Module module, int index) {
     this.setTitle(model.name + " " + String.valueOf(index));
@@ -94,19 +96,22 @@ public final void actionPerformed(ActionEvent event) {
 public final void keyTyped(KeyEvent event) {
 }
 /**
- * Enter in either field commits it and moves focus to the other.
+ * Enter in one field commits it and moves focus to the other field, so the two can be entered in
+ * turn.
  */
 public final void keyPressed(KeyEvent event) {
     Object source;
 	if (((source = event.getSource()) == rateField) && (event.getKeyCode()) == KeyEvent.VK_ENTER) {
         try {
-             // Negative or unparsable rate becomes 1.
+             // A rate of 0 is accepted and later gives an infinite interval in sequencers
+             // computing 1/params[0].
              value = Double.valueOf(rateField.getText()).doubleValue();  // parse value in field
         }
         catch (NumberFormatException exception) {
             // never mind
             value = 1;
         }
+        // Negative and unparsable rates both end up as 1.
         if (value < 0){value = 1;}
     	values[0] = value;
     	captureField.grabFocus();// pour eviter que se soit ce text qui reste focalise et soit bousille
@@ -115,7 +120,7 @@ public final void keyPressed(KeyEvent event) {
     
 	if (((source = event.getSource()) == captureField) && (event.getKeyCode()) == KeyEvent.VK_ENTER) {
         try {
-             // Bad or negative capture becomes the same constant as in the catch.
+             // Both a parse failure and a negative value fall back to the same capture constant.
              value = Double.valueOf(captureField.getText()).doubleValue();  // parse value in field
         }
         catch (NumberFormatException exception) {
@@ -124,7 +129,8 @@ public final void keyPressed(KeyEvent event) {
         }
         if (value < 0){value = 2.2675736961451248E-5;}
     	values[1] = value;
-    	// Focus leaves the edited field before its text is rewritten.
+    	// Focus goes to the rate field, so the capture field is not left focused while its text
+    	// changes.
     	rateField.grabFocus();// pour eviter que se soit ce text qui reste focalise et soit bousille
     	captureField.setText(String.valueOf(value));
     }

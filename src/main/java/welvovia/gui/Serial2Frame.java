@@ -15,12 +15,11 @@ import javax.swing.JTextField;
 import welvovia.DiagramPanel;
 
 /**
- * Edits two module parameters: index 0 is the bit rate in bits/s, index 1 is the capture value in
- * seconds.
+ * Same fields and rules as Serial4Frame: index 0 is the rate, index 1 the capture.
  */
-public final class BitRateDialog extends JFrame implements ActionListener, KeyListener {
+public final class Serial2Frame extends JFrame implements ActionListener, KeyListener {
 	  /**
-	   * Same array as module.params after load(); writes reach the module without any copy.
+	   * Holds module.params by reference after load().
 	   */
 	  private double[] values;
 	  private double value;
@@ -37,14 +36,13 @@ public final class BitRateDialog extends JFrame implements ActionListener, KeyLi
 /**
  * The diagram argument is not stored.
  */
-public BitRateDialog(DiagramPanel diagram) {
+public Serial2Frame(DiagramPanel diagram) {
     super();
     this.setResizable(false);
     this.setSize(300, 130);
     panel.setLayout(layout);
         
-    // Rows 2 and 3 are used; since GridBagLayout packs empty rows, the layout matches rows 0 and
-    // 1.
+    // Placed in rows 2 and 3; empty rows above collapse.
     placeCell(this.constraints,0,2,1,1,20,40);
     panel.add(rateLabel, this.constraints);
     placeCell(this.constraints,1,2,1,1,20,40);
@@ -61,16 +59,9 @@ public BitRateDialog(DiagramPanel diagram) {
 }
 
 /**
- * Ignores its last four arguments; every cell is 1x1 with weights 20 and 40.
+ * Arguments a to d have no effect; every cell is 1x1.
  */
-private static void placeCell(
-    GridBagConstraints constraints,
-    int x,
-    int y,
-    int a,
-    int b,
-    int c,
-    int d) {
+private static void placeCell(GridBagConstraints constraints, int x, int y, int a, int b,int c, int d) {
     constraints.gridx = x;
     constraints.gridy = y;
     constraints.gridwidth = 1;
@@ -80,7 +71,7 @@ private static void placeCell(
   }
 
 /**
- * Call before any Enter press; params needs two or more entries or the field fill throws.
+ * Call before the first Enter; params must hold two or more values.
  */
 public final void load(Parameters model, Module module, int index) {
     this.setTitle(model.name + " " + String.valueOf(index));
@@ -96,22 +87,19 @@ public final void actionPerformed(ActionEvent event) {
 public final void keyTyped(KeyEvent event) {
 }
 /**
- * Enter in one field commits it and moves focus to the other field, so the two can be entered in
- * turn.
+ * Enter commits the field it was pressed in and hands focus to the other one.
  */
 public final void keyPressed(KeyEvent event) {
     Object source;
 	if (((source = event.getSource()) == rateField) && (event.getKeyCode()) == KeyEvent.VK_ENTER) {
         try {
-             // A rate of 0 is accepted and later gives an infinite interval in sequencers
-             // computing 1/params[0].
+             // Negative or unparsable rate is stored as 1; zero is kept.
              value = Double.valueOf(rateField.getText()).doubleValue();  // parse value in field
         }
         catch (NumberFormatException exception) {
             // never mind
             value = 1;
         }
-        // Negative and unparsable rates both end up as 1.
         if (value < 0){value = 1;}
     	values[0] = value;
     	captureField.grabFocus();// pour eviter que se soit ce text qui reste focalise et soit bousille
@@ -120,7 +108,7 @@ public final void keyPressed(KeyEvent event) {
     
 	if (((source = event.getSource()) == captureField) && (event.getKeyCode()) == KeyEvent.VK_ENTER) {
         try {
-             // Both a parse failure and a negative value fall back to the same capture constant.
+             // Both failure cases store the same capture constant.
              value = Double.valueOf(captureField.getText()).doubleValue();  // parse value in field
         }
         catch (NumberFormatException exception) {
@@ -129,8 +117,7 @@ public final void keyPressed(KeyEvent event) {
         }
         if (value < 0){value = 2.2675736961451248E-5;}
     	values[1] = value;
-    	// Focus goes to the rate field, so the capture field is not left focused while its text
-    	// changes.
+    	// Keeps the edited field from holding focus while its text is replaced.
     	rateField.grabFocus();// pour eviter que se soit ce text qui reste focalise et soit bousille
     	captureField.setText(String.valueOf(value));
     }

@@ -15,15 +15,15 @@ import javax.swing.JTextField;
 import welvovia.DiagramPanel;
 
 /**
- * Same behaviour as BitRateDialog: index 0 is the rate in bits/s, index 1 the capture in seconds.
+ * Edits both the rate (index 0) and the capture (index 1) of a module.
  */
-public final class BitRateWindow extends JFrame implements ActionListener, KeyListener {
+public final class Parallel2Frame extends JFrame implements ActionListener, KeyListener {
 	  /**
-	   * Refers to module.params after load(); Enter writes into it directly.
+	   * Shares module.params after load(); no copy.
 	   */
 	  private double[] values;
 	  private double value;
-
+	  
   private JLabel rateLabel  = new JLabel("débit binaire bits/s"); 
   private JLabel captureLabel  = new JLabel("capture (s)"); 
   private JTextField rateField  = new JTextField("100",4);
@@ -36,13 +36,13 @@ public final class BitRateWindow extends JFrame implements ActionListener, KeyLi
 /**
  * The diagram argument is not kept.
  */
-public BitRateWindow(DiagramPanel diagram) {
+public Parallel2Frame(DiagramPanel diagram) {
     super();
     this.setResizable(false);
     this.setSize(300, 130);
     panel.setLayout(layout);
         
-    // Rows 2 and 3; empty rows take no space, so the fields sit at the top.
+    // Rows 2 and 3; empty rows collapse in GridBagLayout.
     placeCell(this.constraints,0,2,1,1,20,40);
     panel.add(rateLabel, this.constraints);
     placeCell(this.constraints,1,2,1,1,20,40);
@@ -59,9 +59,16 @@ public BitRateWindow(DiagramPanel diagram) {
 }
 
 /**
- * Only x and y count; span and weights are fixed.
+ * Only x and y are applied.
  */
-private static void placeCell(GridBagConstraints constraints, int x, int y, int a, int b, int c, int d) {
+private static void placeCell(
+    GridBagConstraints constraints,
+    int x,
+    int y,
+    int a,
+    int b,
+    int c,
+    int d) {
     constraints.gridx = x;
     constraints.gridy = y;
     constraints.gridwidth = 1;
@@ -71,7 +78,7 @@ private static void placeCell(GridBagConstraints constraints, int x, int y, int 
   }
 
 /**
- * Needs a params array of two or more entries, and must run before the first Enter.
+ * Needs two or more params, and must run before any Enter.
  */
 public final void load(Parameters model, Module module, int index) {
     this.setTitle(model.name + " " + String.valueOf(index));
@@ -87,13 +94,13 @@ public final void actionPerformed(ActionEvent event) {
 public final void keyTyped(KeyEvent event) {
 }
 /**
- * Only Enter in either field commits; focus then moves to the other field.
+ * Enter in either field commits it and moves focus to the other.
  */
 public final void keyPressed(KeyEvent event) {
     Object source;
 	if (((source = event.getSource()) == rateField) && (event.getKeyCode()) == KeyEvent.VK_ENTER) {
         try {
-             // Zero parses as a valid rate; only negative or unparsable text becomes 1.
+             // Negative or unparsable rate becomes 1.
              value = Double.valueOf(rateField.getText()).doubleValue();  // parse value in field
         }
         catch (NumberFormatException exception) {
@@ -108,7 +115,7 @@ public final void keyPressed(KeyEvent event) {
     
 	if (((source = event.getSource()) == captureField) && (event.getKeyCode()) == KeyEvent.VK_ENTER) {
         try {
-             // Unparsable or negative capture text is replaced by the same constant.
+             // Bad or negative capture becomes the same constant as in the catch.
              value = Double.valueOf(captureField.getText()).doubleValue();  // parse value in field
         }
         catch (NumberFormatException exception) {
@@ -117,7 +124,7 @@ public final void keyPressed(KeyEvent event) {
         }
         if (value < 0){value = 2.2675736961451248E-5;}
     	values[1] = value;
-    	// Focus moves away before the text is rewritten with the stored value.
+    	// Focus leaves the edited field before its text is rewritten.
     	rateField.grabFocus();// pour eviter que se soit ce text qui reste focalise et soit bousille
     	captureField.setText(String.valueOf(value));
     }
