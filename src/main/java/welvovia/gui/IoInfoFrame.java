@@ -195,16 +195,16 @@ public final class IoInfoFrame extends JFrame {
 
     // dimension shown for real-number data (type 1) or byte data (type 4)
     private static String dimName(int itype, int realCount, int byteCount) {
-        String typeName = "";
+        String dimension = "";
         switch (itype) {
         case 1:
-            typeName = String.valueOf(realCount);
+            dimension = String.valueOf(realCount);
             break;
         case 4:
-            typeName = String.valueOf(byteCount);
+            dimension = String.valueOf(byteCount);
             break;
         }
-        return typeName;
+        return dimension;
     }
 
     /**
