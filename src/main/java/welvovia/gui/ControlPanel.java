@@ -317,9 +317,9 @@ public final class ControlPanel extends JPanel implements ActionListener, ItemLi
         osrc = ie.getSource();
         if (osrc == nbPointsCombo) {
             // The combo sends the exponent, not the point count: "256" sends 8.
-            int constructor = values2[nbPointsCombo.getSelectedIndex()];
+            int exponent = values2[nbPointsCombo.getSelectedIndex()];
             nbPointsField.setText(strings2[nbPointsCombo.getSelectedIndex()]);
-            controller.plot.setSampleCount(constructor);
+            controller.plot.setSampleCount(exponent);
         }
         if (osrc == periodCombo) {
             // Samples at 44100 Hz turned into milliseconds, e.g. 1024 samples gives 1000 * 1024 /
