@@ -552,7 +552,7 @@ public final class DualThresholdFrame extends JFrame
                     f = Double.valueOf(highLevelField.getText());
                 } catch (NumberFormatException nfe) {
                     // numéro invalide.
-                    f = (double) 1;
+                    f = 1.0;
                 }
                 values[7] = f;
 

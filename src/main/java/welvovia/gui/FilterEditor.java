@@ -297,7 +297,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
           newvalue = 3;
         // Rejects a fractional or even order: for 5, (4)/2 = 2 equals 2.0 and is kept; for 4, 1 !=
         // 1.5, so it becomes 3.
-        if (((int) newvalue -1)/2 != (double) (newvalue-1)/2)
+        if (((int) newvalue -1)/2 != (newvalue-1)/2)
           newvalue = 3;
         values[4] = newvalue;
         oddOrderLabel.grabFocus();
@@ -378,7 +378,7 @@ public final class FilterEditor extends JFrame implements ActionListener, KeyLis
         if (newvalue < 3)
           newvalue = 3;
         // Same odd-order test as the high-pass field: 7 is kept, 6 becomes 3.
-        if (((int) newvalue -1)/2 != (double) (newvalue-1)/2)
+        if (((int) newvalue -1)/2 != (newvalue-1)/2)
           newvalue = 3;
         values[12] = newvalue;
         oddOrderLabel2.grabFocus();
