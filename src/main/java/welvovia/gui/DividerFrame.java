@@ -22,7 +22,7 @@ public final class DividerFrame extends JFrame implements ActionListener
     /**
      * Refers to the block's own params array, so button clicks change the block directly.
      */
-    private double[]    m;
+    private double[]    values;
     private JLabel      eText                           = new JLabel("Diviseur de fréquence par ");
     private ButtonGroup eGroup                          = new ButtonGroup();
     private JRadioButton eButtonA                       = new JRadioButton(":2",true);
@@ -76,15 +76,15 @@ public final class DividerFrame extends JFrame implements ActionListener
     * Points this dialog at the block's parameters and selects the button that matches the stored
     * code.
     */
-   public final void applyModel(Parameters d, Module m, int z)
+   public final void applyModel(Parameters info, Module block, int index)
     {
       // Mettre à jour le nom de la fenêtre
-      setTitle(d.name + " " + String.valueOf(z));
+      setTitle(info.name + " " + String.valueOf(index));
       // Nouveaux paramètres
-      this.m = m.params;
+      this.values = block.params;
       // Mettre à jour la fenêtre
       // Reconnaître le diviseur choisi
-      switch ((int)this.m[0]) 
+      switch ((int)this.values[0]) 
       {
         // Codes 0 to 3 stand for :2, :4, :8 and :16. Any other code leaves the current selection
         // as it is.
@@ -102,11 +102,11 @@ public final class DividerFrame extends JFrame implements ActionListener
        Object source = evt.getSource();
 
        // Bouton de choix du diviseur
-       if (source == eButtonA) m[0] = 0.0;
+       if (source == eButtonA) values[0] = 0.0;
        // Writes the same codes back into params[0], 0 to 3 in the order the buttons are shown.
-       if (source == eButtonB) m[0] = 1.0;
-       if (source == eButtonC) m[0] = 2.0;
-       if (source == eButtonD) m[0] = 3.0;
+       if (source == eButtonB) values[0] = 1.0;
+       if (source == eButtonC) values[0] = 2.0;
+       if (source == eButtonD) values[0] = 3.0;
     }
     
 }

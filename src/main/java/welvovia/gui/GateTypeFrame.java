@@ -22,7 +22,7 @@ public final class GateTypeFrame extends JFrame implements ActionListener
     /**
      * Refers to the block's own params array, so button clicks change the block directly.
      */
-    private double[]        m;
+    private double[]        values;
     private JLabel          label                           = new JLabel("Type de porte logique ");
     private ButtonGroup     group                           = new ButtonGroup();
     private JRadioButton    orButton                        = new JRadioButton("ou",true);
@@ -84,15 +84,15 @@ public final class GateTypeFrame extends JFrame implements ActionListener
    * Points this dialog at the block's parameters and selects the button that matches the stored
    * code.
    */
-  public final void applyModel(Parameters d, Module m, int z)
+  public final void applyModel(Parameters info, Module block, int index)
     {
       // Mettre à jour le nom de la fenêtre
-      setTitle(d.name + " " + String.valueOf(z));
+      setTitle(info.name + " " + String.valueOf(index));
       // Nouveaux paramètres
-      this.m = m.params;
+      this.values = block.params;
       // Mettre à jour la fenêtre
       // Reconnaître le typede fonction logique choisie 
-      switch ((int)this.m[0]) 
+      switch ((int)this.values[0]) 
       {
         // Codes 0 to 4 stand for or, and, nor, nand and xor. Any other code leaves the current
         // selection as it is.
@@ -111,12 +111,12 @@ public final class GateTypeFrame extends JFrame implements ActionListener
        Object source = evt.getSource();
 
        // Bouton de choix de la porte logique
-       if (source == orButton) m[0] = 0.0;
+       if (source == orButton) values[0] = 0.0;
        // Writes the same codes back into params[0], 0 to 4 in the order the buttons are shown.
-       if (source == andButton) m[0] = 1.0;
-       if (source == norButton) m[0] = 2.0;
-       if (source == nandButton) m[0] = 3.0;
-       if (source == xorButton) m[0] = 4.0;
+       if (source == andButton) values[0] = 1.0;
+       if (source == norButton) values[0] = 2.0;
+       if (source == nandButton) values[0] = 3.0;
+       if (source == xorButton) values[0] = 4.0;
     }
     
 }
