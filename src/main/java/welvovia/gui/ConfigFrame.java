@@ -192,8 +192,8 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 																par l'utilisateur
 	*/
 	
-	public final void refreshFrom(Parameters bci, Module block, int nb) {
-		this.setTitle(bci.name + " " + String.valueOf(nb));
+	public final void refreshFrom(Parameters info, Module block, int index) {
+		this.setTitle(info.name + " " + String.valueOf(index));
 		// Must run before any key or button event, since those handlers index this array.
 		this.parameters = block.params;
 		this.model = block;
