@@ -364,10 +364,10 @@ public final class DualThresholdFrame extends JFrame
         - évènement de chargement d'un nouveau bloc comparateur
         à deux seuils
      */
-    public final void refresh(Parameters parent, Module block, int indexN) {
+    public final void refresh(Parameters info, Module block, int indexN) {
 
         // le bloc comparateur à deux seuils est mis à jour
-        setTitle(parent.name + " " + String.valueOf(indexN));
+        setTitle(info.name + " " + String.valueOf(indexN));
         // Shared with the block: later edits in this window change the block directly.
         values = block.params;
 
@@ -413,12 +413,12 @@ public final class DualThresholdFrame extends JFrame
         controlBox.addItem("n");
 
         // mise à jour de la liste des signaux de commande
-        for (int i = 0; i < parent.offset; i++) {
-            lowThresholdBox.addItem(String.valueOf(parent.startRows[i]));
-            lowLevelBox.addItem(String.valueOf(parent.startRows[i]));
-            highThresholdBox.addItem(String.valueOf(parent.startRows[i]));
-            highLevelBox.addItem(String.valueOf(parent.startRows[i]));
-            controlBox.addItem(String.valueOf(parent.startRows[i]));
+        for (int i = 0; i < info.offset; i++) {
+            lowThresholdBox.addItem(String.valueOf(info.startRows[i]));
+            lowLevelBox.addItem(String.valueOf(info.startRows[i]));
+            highThresholdBox.addItem(String.valueOf(info.startRows[i]));
+            highLevelBox.addItem(String.valueOf(info.startRows[i]));
+            controlBox.addItem(String.valueOf(info.startRows[i]));
         }
 
         // initialisation des TextFields pour les seuils et
