@@ -26,7 +26,7 @@ public final class ConversionSettingsFrame extends JFrame implements ActionListe
      * Index 0 is the mode (0 or 1), 1 the bit rate in bits/s, and 2 the capture value in seconds.
      */
     private double[] params; //params du module
-    private double Y;
+    private double value;
     private JLabel type_conversion = new JLabel("Type de conversion "); // étiquette "Type de conversion"
     private JLabel debit_bin = new JLabel("débit binaire bits/s"); // étiquette "débit binaire bits/s"
     private JLabel capture_s = new JLabel("capture (s)"); // étiquette "capture (s)"
@@ -126,33 +126,33 @@ public final class ConversionSettingsFrame extends JFrame implements ActionListe
         if (keySource == val_debit_bin) {
             if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
                 try {
-                    Y = Double.valueOf(val_debit_bin.getText());
+                    value = Double.valueOf(val_debit_bin.getText());
                 } catch (NumberFormatException e) {
-                    Y = 1.;
+                    value = 1.;
                 }
                 // A negative rate becomes 1. Zero is accepted unchanged.
-                if (Y < 0) {
-                    Y = 1.;
+                if (value < 0) {
+                    value = 1.;
                 }
-                params[1] = Y;
+                params[1] = value;
                 type_conversion.grabFocus();
-                val_debit_bin.setText(String.valueOf(Y));
+                val_debit_bin.setText(String.valueOf(value));
             }
         }
         if (keySource == val_capture_s) {
             if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
                 try {
-                    Y = Double.valueOf(val_capture_s.getText());
+                    value = Double.valueOf(val_capture_s.getText());
                 } catch (NumberFormatException e) {
                     // The default is one sample period at 44100 Hz, which is about 2.2676e-5 s.
-                    Y = 1. / 44100.;// defaut
+                    value = 1. / 44100.;// defaut
                 }
-                if (Y < 0) {
-                    Y = 1. / 44100.;
+                if (value < 0) {
+                    value = 1. / 44100.;
                 }
-                params[2] = Y;
+                params[2] = value;
                 type_conversion.grabFocus();
-                val_capture_s.setText(String.valueOf(Y));
+                val_capture_s.setText(String.valueOf(value));
             }
         }
     }
