@@ -97,7 +97,7 @@ public final void load(Parameters model, Module module, int index) {
 
 
 public final void actionPerformed(ActionEvent event) {
-    Object source = event.getSource();
+    event.getSource();
 }
 public final void keyTyped(KeyEvent event) {
 }
