@@ -507,7 +507,7 @@ public final void keyPressed(KeyEvent event)
 
 	final Object source=event.getSource();
 
-	if(source==amplitudeField && event.getKeyCode()==10)
+	if(source==amplitudeField && event.getKeyCode()==KeyEvent.VK_ENTER)
 	{
 		// Unparsable input falls back to 1. A negative value also becomes 1.
 		try{v=Double.valueOf(amplitudeField.getText()).doubleValue();} catch(final NumberFormatException exception){v=1;}
@@ -523,7 +523,7 @@ public final void keyPressed(KeyEvent event)
 		amplitudeField.setText(String.valueOf(v));
 	}
 
-	if(source==frequencyField && event.getKeyCode()==10)
+	if(source==frequencyField && event.getKeyCode()==KeyEvent.VK_ENTER)
 	{
 		// Unparsable input gives 440, but a negative value gives 0.
 		try{v=Double.valueOf(frequencyField.getText()).doubleValue();} catch(final NumberFormatException exception){v=440;}
@@ -537,7 +537,7 @@ public final void keyPressed(KeyEvent event)
 		frequencyField.setText(String.valueOf(v));
 	}
 
-	if(source==fmIndexField && event.getKeyCode()==10)
+	if(source==fmIndexField && event.getKeyCode()==KeyEvent.VK_ENTER)
 	{
 		// Unparsable or negative input gives 0.
 		try{v=Double.valueOf(fmIndexField.getText()).doubleValue();} catch(final NumberFormatException exception){v=0;}
