@@ -307,7 +307,7 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
         // matches the "e:" number in the item text.
         if (source == liste_deroulante_effet) {
             if (liste_deroulante_effet.getSelectedIndex() >= 1) {
-                    params[3] = (double) (liste_deroulante_effet.getSelectedIndex() - 1);
+                    params[3] = liste_deroulante_effet.getSelectedIndex() - 1;
                     distri_effet.setText(String.valueOf((int) params[3]));
             } else {
                     params[3] = -1; // liens proposés: 1er -> -1 (aucun)
@@ -316,7 +316,7 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
         }
         if (source == liste_deroulante_effet2) {
             if (liste_deroulante_effet2.getSelectedIndex() >= 1) {
-                    params[4] = (double) (liste_deroulante_effet2.getSelectedIndex() - 1);
+                    params[4] = liste_deroulante_effet2.getSelectedIndex() - 1;
                     distri_effet2.setText(String.valueOf((int) params[4]));
             } else {
                     params[4] = -1; // liens proposés: 2nd -> -1 (aucun)
@@ -325,7 +325,7 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
         }
         if (source == liste_deroulante_effet4) {
             if (liste_deroulante_effet4.getSelectedIndex() >= 1) {
-                    params[6] = (double) (liste_deroulante_effet4.getSelectedIndex() - 1);
+                    params[6] = liste_deroulante_effet4.getSelectedIndex() - 1;
                     distri_effet4.setText(String.valueOf((int) params[6]));
             } else {
                     params[6] = -1; // liens proposés : 4e -> -1 (aucun)
@@ -334,7 +334,7 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
         }
         if (source == liste_deroulante_clk) {
             if (liste_deroulante_clk.getSelectedIndex() >= 1) {
-                    params[7] = (double) (liste_deroulante_clk.getSelectedIndex() - 1);
+                    params[7] = liste_deroulante_clk.getSelectedIndex() - 1;
                     distri_clock.setText(String.valueOf((int) params[7]));
             } else {
                     params[7] = -1; // liens proposés : horloge -> -1 (aucun)
