@@ -48,9 +48,7 @@ public final class PlotWindow extends JFrame {
         setSize(plotWidth/2 + 150, plotHeight + 150);
 
         // interface
-        BorderLayout borderLayout = new BorderLayout();
-
-        mainPanel.setLayout(borderLayout);
+        mainPanel.setLayout(new BorderLayout());
 
         // 1024 * 20 = 20480 pixels wide, so the horizontal scroll bar is needed to see the whole
         // trace.

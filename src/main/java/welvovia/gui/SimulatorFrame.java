@@ -26,8 +26,7 @@ public final class SimulatorFrame extends JFrame
       // 400 wide and 100 tall with 150 of margin on each side, so the window is 550 by 350.
       setSize(eFrameWidth+150,(eFrameLength<<1)+150);
       // Initialiser la disposition du panneau 
-      BorderLayout layout    = new BorderLayout();
-      panel.setLayout(layout);
+      panel.setLayout(new BorderLayout());
       // Disposer les deux zones
       panel.add("Center",eChrono);
       panel.add("East",eZoom);

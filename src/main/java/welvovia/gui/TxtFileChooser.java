@@ -86,8 +86,7 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
     menuBar.add(cancelButton);
     setJMenuBar(menuBar);
     
-    GridLayout layout = new GridLayout(1,2);
-    listPanel.setLayout(layout);
+    listPanel.setLayout(new GridLayout(1,2));
     listPanel.add(rootList);
     listPanel.add(scrollPane);
     setContentPane(listPanel);
@@ -225,8 +224,7 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
           // Removes everything from the last separator on, so a root such as "C:\" becomes "C:"
           // and "/" becomes "".
           basePath = rootPaths[idx];
-          int p = basePath.lastIndexOf(separator);
-          basePath = basePath.substring(0, p);
+          basePath = basePath.substring(0, basePath.lastIndexOf(separator));
           // Interdire l'ouverture tant qu'aucun fichier n'est sélectionné
           nameField.setText("");
           openButton.setEnabled(false);

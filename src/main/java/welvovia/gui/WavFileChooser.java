@@ -83,8 +83,7 @@ final class WavFileChooser extends JFrame implements ActionListener,ListSelectio
   menuBar.add(cancelButton);
   setJMenuBar(menuBar);
 
-  GridLayout layout= new GridLayout(1,2);
-  panel.setLayout(layout);
+  panel.setLayout(new GridLayout(1,2));
   panel.add(rootList);
   panel.add(scrollPane);  
   setContentPane(panel);
@@ -225,9 +224,8 @@ final class WavFileChooser extends JFrame implements ActionListener,ListSelectio
     // Vérifier que le nouveau disque "idx" n'est pas vide
     if (roots[idx].canRead()) {
      basePath = rootPaths[idx];
-     int p = basePath.lastIndexOf(separator);
      // Removes everything from the last separator on, so "C:\" becomes "C:" and "/" becomes "".
-     basePath = basePath.substring(0, p);
+     basePath = basePath.substring(0, basePath.lastIndexOf(separator));
      // Interdire l'ouverture tant qu'aucun fichier n'est sélectionné
      nameField.setText("");
      openButton.setEnabled(false);
