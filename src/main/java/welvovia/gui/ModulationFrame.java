@@ -43,17 +43,17 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
          private JTextField frequencyShown =new JTextField("n",4);
          private JTextField fmIndexField =new JTextField("0",4);
          private JTextField amplitudeShown =new JTextField("n",4);
-         private JTextField indexShown=new JTextField("n",4);
-         private JTextField salvesShown=new JTextField("n",4);
-         private JTextField secondIndexField=new JTextField("0",4);
          private JTextField modulationShown=new JTextField("n",4);
+         private JTextField fmIndexShown=new JTextField("n",4);
+         private JTextField salvesField=new JTextField("0",4);
+         private JTextField salvesShown=new JTextField("n",4);
          
          
          private JComboBox frequencyCombo=new JComboBox();
          private JComboBox amplitudeCombo=new JComboBox();
-         private JComboBox indexCombo=new JComboBox();
-         private JComboBox salvesCombo=new JComboBox();
          private JComboBox modulationCombo=new JComboBox();
+         private JComboBox fmIndexCombo=new JComboBox();
+         private JComboBox salvesCombo=new JComboBox();
          
          private JPanel panel=new JPanel();
 	 private GridBagLayout layout=new GridBagLayout();
@@ -72,10 +72,10 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
             // The frequency combo gets no "n" item here; loadSettings rebuilds all five combos, so
             // they only match once that has run.
             amplitudeCombo.addItem("n");
-            indexCombo.addItem("n");
-
-            salvesCombo.addItem("n"); 
             modulationCombo.addItem("n");
+
+            fmIndexCombo.addItem("n"); 
+            salvesCombo.addItem("n");
             
             group.add(falseButton);
             group.add(trueButton);
@@ -128,13 +128,13 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
             panel.add(frequencyShown,constraints);
             
             setConstraints(constraints,4,3,1,1,10,0);
-            indexCombo.addActionListener(this);
-            panel.add(indexCombo,constraints);
+            modulationCombo.addActionListener(this);
+            panel.add(modulationCombo,constraints);
             
             setConstraints(constraints,5,3,1,1,10,0);
-            indexShown.setEditable(false);
-            indexShown.setBackground(java.awt.Color.white);
-            panel.add(indexShown,constraints);
+            modulationShown.setEditable(false);
+            modulationShown.setBackground(java.awt.Color.white);
+            panel.add(modulationShown,constraints);
             
             setConstraints(constraints,0,4,3,1,30,10);
             panel.add(fmIndexLabel,constraints);
@@ -144,29 +144,29 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
             panel.add(fmIndexField,constraints);
             
             setConstraints(constraints,4,4,1,1,10,0);
-            salvesCombo.addActionListener(this);
-            panel.add(salvesCombo,constraints);
+            fmIndexCombo.addActionListener(this);
+            panel.add(fmIndexCombo,constraints);
             
             setConstraints(constraints,5,4,1,1,10,0);
-            salvesShown.setEditable(false);
-            salvesShown.setBackground(java.awt.Color.white);
-            panel.add(salvesShown,constraints);
+            fmIndexShown.setEditable(false);
+            fmIndexShown.setBackground(java.awt.Color.white);
+            panel.add(fmIndexShown,constraints);
             
             setConstraints(constraints,0,5,3,1,30,10);
             panel.add(salvesLabel,constraints);
 
             setConstraints(constraints,3,5,1,1,10,0);
-            secondIndexField.addKeyListener(this);
-            panel.add(secondIndexField,constraints);
+            salvesField.addKeyListener(this);
+            panel.add(salvesField,constraints);
             
             setConstraints(constraints,4,5,1,1,10,0);
-            modulationCombo.addActionListener(this);
-            panel.add(modulationCombo,constraints);
+            salvesCombo.addActionListener(this);
+            panel.add(salvesCombo,constraints);
             
             setConstraints(constraints,5,5,1,1,10,0);
-            modulationShown.setEditable(false);
-            modulationShown.setBackground(java.awt.Color.white);
-            panel.add(modulationShown,constraints);
+            salvesShown.setEditable(false);
+            salvesShown.setBackground(java.awt.Color.white);
+            panel.add(salvesShown,constraints);
     
             this.setContentPane(panel);
            }
@@ -199,26 +199,26 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
             else {values[2]=-1.0;frequencyShown.setText("n");}
          
           }
-        if(source==indexCombo)
-          { int index=indexCombo.getSelectedIndex();
+        if(source==modulationCombo)
+          { int index=modulationCombo.getSelectedIndex();
             if(index>=1)
               {values[3]=index-1;
-               indexShown.setText(String.valueOf((int) values[3]));}
-            else {values[3]=-1.0;indexShown.setText("n");}
+               modulationShown.setText(String.valueOf((int) values[3]));}
+            else {values[3]=-1.0;modulationShown.setText("n");}
+          }
+        if(source==fmIndexCombo)
+          { int index=fmIndexCombo.getSelectedIndex();
+            if(index>=1)
+              {values[5]=index-1;
+               fmIndexShown.setText(String.valueOf((int) values[5]));}
+            else {values[5]=-1.0;fmIndexShown.setText("n");}
           }
         if(source==salvesCombo)
           { int index=salvesCombo.getSelectedIndex();
             if(index>=1)
-              {values[5]=index-1;
-               salvesShown.setText(String.valueOf((int) values[5]));}
-            else {values[5]=-1.0;salvesShown.setText("n");}
-          }
-        if(source==modulationCombo)
-          { int index=modulationCombo.getSelectedIndex();
-            if(index>=1)
               {values[8]=index-1;
-               modulationShown.setText(String.valueOf((int) values[8]));}
-            else {values[8]=-1.0;modulationShown.setText("n");}
+               salvesShown.setText(String.valueOf((int) values[8]));}
+            else {values[8]=-1.0;salvesShown.setText("n");}
           }
      }
      /** positions components in GridBagLayout
@@ -248,31 +248,31 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
      // Listeners are detached first: removeAllItems and addItem change the selection, which would
      // fire actionPerformed and overwrite the stored source indices with -1 or 0.
      amplitudeCombo.removeActionListener(this);
-     indexCombo.removeActionListener(this);
-     frequencyCombo.removeActionListener(this);
-     salvesCombo.removeActionListener(this);
      modulationCombo.removeActionListener(this);
+     frequencyCombo.removeActionListener(this);
+     fmIndexCombo.removeActionListener(this);
+     salvesCombo.removeActionListener(this);
     
      amplitudeCombo.removeAllItems();
-     indexCombo.removeAllItems();
-     frequencyCombo.removeAllItems();
-     salvesCombo.removeAllItems();
      modulationCombo.removeAllItems();
+     frequencyCombo.removeAllItems();
+     fmIndexCombo.removeAllItems();
+     salvesCombo.removeAllItems();
     
      amplitudeCombo.addItem("n");
-     indexCombo.addItem("n");
-     frequencyCombo.addItem("n");
-     salvesCombo.addItem("n"); 
      modulationCombo.addItem("n");
+     frequencyCombo.addItem("n");
+     fmIndexCombo.addItem("n"); 
+     salvesCombo.addItem("n");
      
      // One entry per k in 0..offset-1, so combo position k+1 corresponds to stored index k, the
      // inverse of the mapping in actionPerformed.
      for(int k=0;k<info.offset;k++)
        {frequencyCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
         amplitudeCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
-        indexCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
-        salvesCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
         modulationCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
+        fmIndexCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
+        salvesCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
         }
 
      // After the rebuild each combo shows "n" at position 0, while the Shown fields display the
@@ -283,23 +283,23 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
      else               {amplitudeShown.setText("n");}
      if(values[2]!=-1.0){frequencyShown.setText(String.valueOf((int) values[2]));}
      else               {frequencyShown.setText("n");}
-     if(values[3]!=-1.0){indexShown.setText(String.valueOf((int) values[3]));}
-     else               {indexShown.setText("n");}
-     fmIndexField.setText(String.valueOf(values[4]));
-     if(values[5]!=-1.0){salvesShown.setText(String.valueOf((int) values[5]));}
-     else               {salvesShown.setText("n");}
-     secondIndexField.setText(String.valueOf(values[7]));
-     if(values[8]!=-1.0){modulationShown.setText(String.valueOf((int) values[8]));}
+     if(values[3]!=-1.0){modulationShown.setText(String.valueOf((int) values[3]));}
      else               {modulationShown.setText("n");}
+     fmIndexField.setText(String.valueOf(values[4]));
+     if(values[5]!=-1.0){fmIndexShown.setText(String.valueOf((int) values[5]));}
+     else               {fmIndexShown.setText("n");}
+     salvesField.setText(String.valueOf(values[7]));
+     if(values[8]!=-1.0){salvesShown.setText(String.valueOf((int) values[8]));}
+     else               {salvesShown.setText("n");}
 
      
      
      // Reattached only after the Shown fields are set, so filling them above triggers no writes.
      amplitudeCombo.addActionListener(this);
-     indexCombo.addActionListener(this);
-     frequencyCombo.addActionListener(this);
-     salvesCombo.addActionListener(this);
      modulationCombo.addActionListener(this);
+     frequencyCombo.addActionListener(this);
+     fmIndexCombo.addActionListener(this);
+     salvesCombo.addActionListener(this);
       
       
      
@@ -309,8 +309,8 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
     public final void keyTyped(KeyEvent evt){}
     
     /**
-     * Each number field commits only on Enter. Amplitude falls back to 1.0 and the two indices
-     * fall back to 0.0 when the text does not parse or is negative.
+     * Each number field commits only on Enter. Amplitude falls back to 1.0, and the fm index and
+     * the burst count fall back to 0.0 when the text does not parse or is negative.
      */
     public final void keyPressed(KeyEvent evt)
     {
@@ -335,16 +335,16 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
        fmIndexField.setText(String.valueOf(value));
        
       }
-     if(s==secondIndexField && evt.getKeyCode()==KeyEvent.VK_ENTER)
+     if(s==salvesField && evt.getKeyCode()==KeyEvent.VK_ENTER)
       {
-       try {value=Double.valueOf(secondIndexField.getText());} 
+       try {value=Double.valueOf(salvesField.getText());} 
         catch(NumberFormatException e){value=0.0;}
        if(value<0.0){value=0.0;}
        values[7]=value;
        // Focus goes to fmIndexLabel here as well, not salvesLabel; either label just takes focus
        // away from the field.
        fmIndexLabel.grabFocus();
-       secondIndexField.setText(String.valueOf(value));
+       salvesField.setText(String.valueOf(value));
        
       }
         
