@@ -25,7 +25,7 @@ import welvovia.DiagramPanel;
 import welvovia.FileLoader;
 
 /**
- * Settings and playback window for a sound-file block. Slot 0 holds the repeat count, 1 the x
+ * Settings and playback window for a sound-file block. Slot 0 holds the sample rate, 1 the x
  * source, 2 the read mode, 3 the y source.
  */
 public final class PlayerFrame extends JFrame implements ActionListener,KeyListener,WindowListener
@@ -55,7 +55,7 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
          private ButtonGroup group=new ButtonGroup();
 	 private JRadioButton onceButton=new JRadioButton("1 fois",true);
 	 private JRadioButton loopButton=new JRadioButton("boucle",true);
-	 private JTextField repeatCountField =new JTextField("1",4);
+	 private JTextField sampleRateField =new JTextField("1",4);
          private JTextField xValueField=new JTextField("n",4);
          private JTextField yValueField=new JTextField("n",4);
          private JComboBox xCombo=new JComboBox();
@@ -65,7 +65,7 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
 	 private GridBagLayout layout=new GridBagLayout();
          private GridBagConstraints constraints=new GridBagConstraints();
          private Parameters info;
-         private Module params;
+         private Module block;
          private double value;
          
         public PlayerFrame(DiagramPanel d)
@@ -137,8 +137,8 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
             panel.add(samplesLabel,constraints);
             
             setConstraints(constraints,2,4,3,1,15,10);
-            repeatCountField.addKeyListener(this);
-            panel.add(repeatCountField,constraints);
+            sampleRateField.addKeyListener(this);
+            panel.add(sampleRateField,constraints);
      
             setConstraints(constraints,5,4,1,1,15,10);
             xCombo.addItem("n");
@@ -196,7 +196,7 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
             
          
           }
-        // Needs info and params from loadSettings, otherwise it throws. The loader values assume 4
+        // Needs info and block from loadSettings, otherwise it throws. The loader values assume 4
         // bytes per sample frame. For example, dataLength 176400 at 44100 Hz gives 44100 samples
         // and 1 s; the duration uses integer or double division depending on the loader's field
         // types.
@@ -211,7 +211,7 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
          infoArea.setText(infoText);
          // The path and the summary are stored in the block and its header so loadSettings can
          // show them again.
-         params.label=filePath;
+         block.label=filePath;
          info.label=infoText;
          loadButton.setBackground(playButton.getBackground());
         }
@@ -234,7 +234,7 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
      this.setTitle(i.name+" "+String.valueOf(index));   
      this.values=p.params;
      this.info=i;
-     this.params=p;
+     this.block=p;
      switch ((int) values[2])
                {
                  case 0  : onceButton.setSelected(true);break;
@@ -258,8 +258,8 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
     filePath=p.label;
     infoText=i.label;
     fileNameField.setText(p.label);
-    // The repeat count is shown truncated, so 2.7 appears as 2 although 2.7 is what is stored.
-    repeatCountField.setText(String.valueOf((int) values[0]));
+    // The sample rate is shown truncated, so 2.7 appears as 2 although 2.7 is what is stored.
+    sampleRateField.setText(String.valueOf((int) values[0]));
 
     if(values[1]!=-1.0){xValueField.setText(String.valueOf((int) values[1]));}
     else               {xValueField.setText("n");}
@@ -279,15 +279,15 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
     public final void keyPressed(KeyEvent evt)
     {
      Object s=evt.getSource();
-     if(s==repeatCountField && evt.getKeyCode()==KeyEvent.VK_ENTER)
+     if(s==sampleRateField && evt.getKeyCode()==KeyEvent.VK_ENTER)
       {
-       try {value=Double.valueOf(repeatCountField.getText());} 
+       try {value=Double.valueOf(sampleRateField.getText());} 
         catch(NumberFormatException e){value=1.0;}
        // Negative or unparsable input becomes 1. The stored value keeps any fraction even though
        // the field shows it truncated.
        if(value<0.0){value=1.0;}
        values[0]=value;
-       repeatCountField.setText(String.valueOf((int) value));
+       sampleRateField.setText(String.valueOf((int) value));
        infoArea.grabFocus();
       }
     }
