@@ -242,7 +242,7 @@ public final class ControlPanel extends JPanel implements ActionListener, ItemLi
                 if (period <= 0) {
                     period = 1;
                 }
-                controller.addSample(period);
+                controller.setPeriod(period);
                 nbPointsField.grabFocus();
                 periodField.setText(String.valueOf(period));
             }
@@ -326,7 +326,7 @@ public final class ControlPanel extends JPanel implements ActionListener, ItemLi
             // 44100, about 23.2 ms.
             period = 1000.0 * values1[periodCombo.getSelectedIndex()] / 44100.0;
             periodField.setText(String.valueOf(period));
-            controller.addSample(period);
+            controller.setPeriod(period);
         }
     }
 }

@@ -82,9 +82,9 @@ public final class PlotWindow extends JFrame {
     /*
     - transmission d'une valeur à la zone de tracé
      */
-    public final void addSample(double f) {
+    public final void setPeriod(double period) {
         // Each value is forwarded unchanged; the plot decides how to draw it.
-        plot.setFrequency(f);
+        plot.setPeriod(period);
     }
 
 }

@@ -27,8 +27,8 @@ public final class SpectrumPanel extends JPanel {
     /*
     - période de lecture (ms)
      */
-    public final void setFrequency(double f) {
-        model.params[1] = f;
+    public final void setPeriod(double period) {
+        model.params[1] = period;
     }
 
     /**

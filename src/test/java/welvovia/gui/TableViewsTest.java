@@ -53,7 +53,7 @@ class TableViewsTest {
 		window.refresh(new Parameters(), block, 4);
 
 		window.plot.setSampleCount(1);
-		window.addSample(23.2);
+		window.setPeriod(23.2);
 		assertArrayEquals(new double[] {2, 23.2, 1}, new double[] {block.params[0], block.params[1], block.params[5]});
 		assertArrayEquals(new double[] {1, 2}, column(block.table));
 		window.plot.process();
