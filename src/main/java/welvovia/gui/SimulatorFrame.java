@@ -35,29 +35,29 @@ public final class SimulatorFrame extends JFrame
     }
     
     // Mettre à jour la fenêtre
-   public final void applyModel(Parameters d, Module m, int z)
+   public final void applyModel(Parameters info, Module m, int index)
    {
     // Mettre à jour le nom de la fenêtre
-    setTitle(d.name + " " + String.valueOf(z));
+    setTitle(info.name + " " + String.valueOf(index));
     // Affichage indicatif
-    eZoom.display(d,m);
+    eZoom.display(info,m);
     // Appliquer au bloc d'affichage
     eChrono.setSignal(m);
    }
 
    /**
-    * Passes the duration on to the time display.
+    * Passes the read period on to the time display.
     */
-   public final void setDisplayValue(double v)
+   public final void setPeriod(double period)
     {
     // Appliquer au bloc d'affichage
-    eChrono.setDuration(v);
+    eChrono.setDuration(period);
    }
 
-   public final void setDisplayIndex(int d)
+   public final void setSampleCount(int count)
    {
     // Appliquer au bloc d'affichage
-    eChrono.setSampleCount(d);
+    eChrono.setSampleCount(count);
    }
 
    /**

@@ -247,7 +247,7 @@ public final class TriggerPanel extends JPanel implements ActionListener,KeyList
       try {sampleTime = Double.valueOf(sampleTimeField.getText());} // Si l'utilisateur entre un champs vide ou invalide... 
       catch(NumberFormatException e1) {sampleTime = 1.0;}                     // ...on considere que sa valeur == 1.0;
       if(sampleTime <= 0.0) sampleTime = 1.0;                                   // On ne tolere pas de valeurs nulles ou négatives 
-      simulatorFrame.setDisplayValue(sampleTime);                                    // On indique au frame qu'il faut redefinir ce parametre
+      simulatorFrame.setPeriod(sampleTime);                                    // On indique au frame qu'il faut redefinir ce parametre
       pointsDisplayField.grabFocus();                                            // La textfield doit perdre le focus...
       sampleTimeField.setText(String.valueOf(sampleTime));
     }
@@ -258,7 +258,7 @@ public final class TriggerPanel extends JPanel implements ActionListener,KeyList
       try {pointsDisplay = Integer.valueOf(pointsDisplayField.getText());} // Si l'utilisateur entre un champs vide ou invalide... 
       catch(NumberFormatException e1) {pointsDisplay = 1;}                         // ...on considere que sa valeur == 1
       if(pointsDisplay < 1 || pointsDisplay > 400) pointsDisplay = 1;         // On ne tolere pas de valeurs inférieures à 1 ni superieures à 400
-      simulatorFrame.setDisplayIndex(pointsDisplay);                                 // On indique au frame qu'il faut redefinir ce parametre
+      simulatorFrame.setSampleCount(pointsDisplay);                                 // On indique au frame qu'il faut redefinir ce parametre
       // Focus moves to the neighbouring field, which ends the edit of this one.
       sampleTimeField.grabFocus();                                            // On met le focus sur la textField d'a cote
       pointsDisplayField.setText(String.valueOf(pointsDisplay));

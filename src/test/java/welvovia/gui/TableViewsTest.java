@@ -35,8 +35,8 @@ class TableViewsTest {
 		trigger.keyPressed(new KeyEvent(points, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 		assertArrayEquals(new double[] {40, -60}, column(block.table));
 
-		frame.setDisplayIndex(3);
-		frame.setDisplayValue(250);
+		frame.setSampleCount(3);
+		frame.setPeriod(250);
 		assertArrayEquals(new double[] {3, 250}, new double[] {block.params[0], block.params[1]});
 		assertArrayEquals(new double[] {40, -60, 0}, column(block.table));
 		frame.clearDisplay();
