@@ -36,7 +36,7 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
   private File[] files;                                    // Initialisé dans appel de la méthode listEntries()
   private String[] dirNames;                               // Initialisé dans appel de la méthode listEntries()
   private String[] fileNames;                              // Initialisé dans appel de la méthode listEntries()
-  private ReadSettingsFrame panel;
+  private ReadSettingsFrame owner;
   private JPanel listPanel          = new JPanel();
   private String[] listItems;  
   private JList fileList;
@@ -52,8 +52,8 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
   private JButton cancelButton      = new JButton("annuler");   
                                                            //bouton annulation de la demande de sélection de fichier 
   
-  public TxtFileChooser(ReadSettingsFrame owner){
-    panel = owner;
+  public TxtFileChooser(ReadSettingsFrame frame){
+    owner = frame;
     setBounds(10, 10, 450, 250);
     setResizable(false);    
     setTitle("Charger un fichier txt");
@@ -126,11 +126,11 @@ final class TxtFileChooser extends JFrame implements ActionListener,ListSelectio
       // Confirmer le chargement du fichier txt sélectionné
       if (source == openButton) {
         // The full path is the root prefix followed by the relative path of the chosen file.
-        panel.fileName = basePath + selectedPath;
-        panel.fileNameField.setText(basePath + selectedPath);
-        // The panel only becomes able to load after a file has been confirmed here.
-        panel.loadButton.setEnabled(true);
-        panel.loadButton.setBackground(Color.red);
+        owner.fileName = basePath + selectedPath;
+        owner.fileNameField.setText(basePath + selectedPath);
+        // The owner only becomes able to load after a file has been confirmed here.
+        owner.loadButton.setEnabled(true);
+        owner.loadButton.setBackground(Color.red);
         setVisible(false);
       }
       // Annuler la demande
