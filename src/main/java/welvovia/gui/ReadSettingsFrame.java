@@ -57,7 +57,7 @@ public final class ReadSettingsFrame extends JFrame implements ActionListener,Ke
   private JLabel readTypeLabel             = new JLabel("type de lecture :");
   private JLabel burstLabel           = new JLabel("nb salves :");
 
-  private JTextField sampleTimeField      = new JTextField("1",4);
+  private JTextField byteRateField      = new JTextField("1",4);
   private JTextField countField      = new JTextField("4",4);
 
   private JTextField activeSignalNr2Field      = new JTextField("n",4);
@@ -134,8 +134,8 @@ public final class ReadSettingsFrame extends JFrame implements ActionListener,Ke
     panel.add(octetLabel,constraints);
 
     ReadSettingsFrame.setConstraints(constraints,2,4,5,1,50,10);
-    sampleTimeField.addKeyListener(this);
-    panel.add(sampleTimeField,constraints);
+    byteRateField.addKeyListener(this);
+    panel.add(byteRateField,constraints);
 
     ReadSettingsFrame.setConstraints(constraints,5,4,1,1,15,10);
     activeSignalNr2Combo.addItem("n");
@@ -296,7 +296,7 @@ public final class ReadSettingsFrame extends JFrame implements ActionListener,Ke
 
     fileName = paramBloc.label;
     fileNameField.setText(paramBloc.label);
-    sampleTimeField.setText(String.valueOf(paramBlocGenerateur[0]));
+    byteRateField.setText(String.valueOf(paramBlocGenerateur[0]));
 
     //----------------------------------
     // l'affichage des champs ComboBox
@@ -328,15 +328,15 @@ public final class ReadSettingsFrame extends JFrame implements ActionListener,Ke
   {
     Object source;
 
-    if(((source=e.getSource())==sampleTimeField) && (e.getKeyCode()==KeyEvent.VK_ENTER)) // Enter
+    if(((source=e.getSource())==byteRateField) && (e.getKeyCode()==KeyEvent.VK_ENTER)) // Enter
     {
-      try {value = Double.valueOf(sampleTimeField.getText());} // Si l'utilisateur entre un champs vide ou invalide... 
+      try {value = Double.valueOf(byteRateField.getText());} // Si l'utilisateur entre un champs vide ou invalide... 
       catch(NumberFormatException e1) {value = 1.0;}                     // ...on considere que sa valeur == 1.0;
       // Bytes per second must lie in 0..44100. Anything else, or invalid text, becomes 1.0. Zero
       // is accepted.
       if(value < 0.0 || value > 44100.0) value = 1.0;                           // On ne tolere pas de valeurs négatives ni sup à 44100
       paramBlocGenerateur[0] = value;                                            // On redefinit le paramètres du bloc
-      sampleTimeField.setText(String.valueOf(value));                            // On redefinit la valeur dans le champ dédié
+      byteRateField.setText(String.valueOf(value));                            // On redefinit la valeur dans le champ dédié
       fileNameField.grabFocus();                                              // La textfield doit perdre le focus...
     }
     if((source==countField) && (e.getKeyCode()==KeyEvent.VK_ENTER)) // Enter
