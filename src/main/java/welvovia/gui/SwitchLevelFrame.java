@@ -37,14 +37,14 @@ public final class SwitchLevelFrame extends JFrame
 
     // TextFields pour l'indice du signal de commande et le niveau de
     // commutation
-    private JTextField levelIndexField;
+    private JTextField commandIndexField;
     private JTextField levelField;
 
     // TextField pour l'indice du signal servant de seuil
     private JTextField switchIndexField;
 
     // ComboBoxes pour le choix du signal de commande et du seuil
-    private JComboBox levelBox;
+    private JComboBox commandBox;
     private JComboBox switchBox;
 
     // panneau de contenu
@@ -60,12 +60,12 @@ public final class SwitchLevelFrame extends JFrame
         levelLabel = new JLabel("niveau de commutation: ");
 
         // Read-only display of the chosen command index.
-        levelIndexField =  new JTextField("n", 4);
+        commandIndexField =  new JTextField("n", 4);
         levelField = new JTextField("0", 4);
         // This field is never added to the panel.
         switchIndexField = new JTextField("n", 4);
 
-        levelBox = new JComboBox();
+        commandBox = new JComboBox();
         switchBox = new JComboBox();
 
         panel = new JPanel();
@@ -79,7 +79,7 @@ public final class SwitchLevelFrame extends JFrame
         panel.setLayout(layout);
 
         // ajout d'un item "n" pour représenter une position non significative
-        levelBox.addItem("n");
+        commandBox.addItem("n");
         switchBox.addItem("n");
 
         // placement de la première ligne (commande)
@@ -89,13 +89,13 @@ public final class SwitchLevelFrame extends JFrame
         panel.add(commandLabel, constraints);
 
         placeCell(constraints, 1, 0, 1, 1, 33, 10);
-        levelBox.addActionListener(this);
-        panel.add(levelBox, constraints);
+        commandBox.addActionListener(this);
+        panel.add(commandBox, constraints);
 
         placeCell(constraints, 2, 0, 1, 1, 33, 10);
-        levelIndexField.setEditable(false);
-        levelIndexField.setBackground(Color.white);
-        panel.add(levelIndexField, constraints);
+        commandIndexField.setEditable(false);
+        commandIndexField.setBackground(Color.white);
+        panel.add(commandIndexField, constraints);
 
         // placement de la seconde ligne (niveau de commutation)
         placeCell(constraints, 0, 1, 1, 1, 33, 10);
@@ -127,17 +127,17 @@ public final class SwitchLevelFrame extends JFrame
         Object source = e.getSource();
 
         // changement de paramètres de description du signal de commande
-        if (source == levelBox) {
+        if (source == commandBox) {
             // Item 0 ("n") or no selection (-1) both store -1, which SwitchBlock treats as no
             // command signal. Item k stores k-1.
-            int selectedIndex = levelBox.getSelectedIndex();
+            int selectedIndex = commandBox.getSelectedIndex();
             if (selectedIndex >= 1) {
                 // indice du signal de commande
                 values[0] = selectedIndex - 1;
-                levelIndexField.setText(String.valueOf((int) values[0]));
+                commandIndexField.setText(String.valueOf((int) values[0]));
             } else {
                 values[0] = -1;
-                levelIndexField.setText("n");
+                commandIndexField.setText("n");
             }
         }
 
@@ -194,13 +194,13 @@ public final class SwitchLevelFrame extends JFrame
         // supression du listener de la ComboBox pour éviter de
         // déclencher un évènement de changement de paramètres de
         // description de la commande
-        levelBox.removeActionListener(this);
+        commandBox.removeActionListener(this);
 
         // initialisation de la liste des variables pour la commande
-        levelBox.removeAllItems();
+        commandBox.removeAllItems();
 
         // ajout d'un item "n" pour représenter une position non significative
-        levelBox.addItem("n");
+        commandBox.addItem("n");
 
         // supression du listener de la ComboBox pour éviter de
         // déclencher un évènement de changement de paramètres de
@@ -216,19 +216,19 @@ public final class SwitchLevelFrame extends JFrame
         // mise à jour de la liste des signaux de commande
         for (int i = 0; i < parent.offset; i++) {
             // Both boxes list the same first parent.offset signals, after "n".
-            levelBox.addItem(String.valueOf(parent.startRows[i]));
+            commandBox.addItem(String.valueOf(parent.startRows[i]));
 
             switchBox.addItem(String.valueOf(parent.startRows[i]));
         }
 
         // initialisation du TextField pour l'indice de la commande
         if (values[0] != -1) {
-            levelIndexField.setText(String.valueOf((int) (values[0])));
+            commandIndexField.setText(String.valueOf((int) (values[0])));
         } else {
-            levelIndexField.setText("n");
+            commandIndexField.setText("n");
         }
         // Reattached only once the list is rebuilt.
-        levelBox.addActionListener(this);
+        commandBox.addActionListener(this);
 
         // initialisation des TextFields pour l'indice du seuil
         if (values[2] != -1) {
