@@ -70,12 +70,12 @@ public final class PlotWindow extends JFrame {
     /*
     - évènement de chargement d'un nouveau bloc de visualisation
      */
-    public final void refresh(Parameters parent, Module block, int indexN) {
+    public final void refresh(Parameters info, Module block, int indexN) {
 
         // The title shows the block name followed by its number in the diagram.
-        setTitle(parent.name + " " + String.valueOf(indexN));
+        setTitle(info.name + " " + String.valueOf(indexN));
         // The control panel is loaded before the plot receives the new model.
-        controlPanel.loadSignal(parent, block);
+        controlPanel.loadSignal(info, block);
         plot.setModel(block);
     }
 

@@ -131,10 +131,10 @@ public final class StereoMonoDFrame extends JFrame implements ActionListener {
 
        - évènement de chargement d'un nouveau bloc de répartition
      */
-    public final void refresh(Parameters parent, Module block, int indexN) {
+    public final void refresh(Parameters info, Module block, int indexN) {
 
         // le bloc de répartition est mis à jour
-        setTitle(parent.name + " " + String.valueOf(indexN));
+        setTitle(info.name + " " + String.valueOf(indexN));
         // The block's params array itself is shared, not a copy.
         values = block.params;
 

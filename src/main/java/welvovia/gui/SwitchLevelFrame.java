@@ -184,10 +184,10 @@ public final class SwitchLevelFrame extends JFrame
     /*
         - évènement de chargement d'un nouveau bloc de commutation
      */
-    public final void refresh(Parameters parent, Module block, int indexN) {
+    public final void refresh(Parameters info, Module block, int indexN) {
 
         // le bloc de commutation est mis à jour
-        setTitle(parent.name + " " + String.valueOf(indexN));
+        setTitle(info.name + " " + String.valueOf(indexN));
         // Shared with the block, so edits here take effect on the next process call.
         values = block.params;
 
@@ -214,11 +214,11 @@ public final class SwitchLevelFrame extends JFrame
         switchBox.addItem("n");
 
         // mise à jour de la liste des signaux de commande
-        for (int i = 0; i < parent.offset; i++) {
-            // Both boxes list the same first parent.offset signals, after "n".
-            commandBox.addItem(String.valueOf(parent.startRows[i]));
+        for (int i = 0; i < info.offset; i++) {
+            // Both boxes list the same first info.offset signals, after "n".
+            commandBox.addItem(String.valueOf(info.startRows[i]));
 
-            switchBox.addItem(String.valueOf(parent.startRows[i]));
+            switchBox.addItem(String.valueOf(info.startRows[i]));
         }
 
         // initialisation du TextField pour l'indice de la commande
