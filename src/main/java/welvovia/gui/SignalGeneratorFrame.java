@@ -47,7 +47,7 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
     private JComboBox octaves = new JComboBox(noms_octaves);
 
     private JLabel motif_onde = new JLabel("Type signal :"); // étiquette "Type signal :"
-    private JLabel r_glages = new JLabel("Réglages :"); // étiquette "Réglages :"
+    private JLabel reglages = new JLabel("Réglages :"); // étiquette "Réglages :"
     private JLabel amplitude = new JLabel("Amplitude :"); // étiquette "Amplitude :"
     private JLabel freq_modulation = new JLabel("Frequence (Hz):"); // étiquette "Fréquence (Hz):"
     private JLabel d_phasage = new JLabel("Phase /Seuil (p.w.m) /Nb niv (aleat2):"); // étiquette dephasage/seuil/nb niv
@@ -143,7 +143,7 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
         motif_aleatoire_2.addActionListener(this);
         panneau.add(motif_aleatoire_2, gbc);
         setGridConstraints(gbc, 0, 2, 1, 1, 30, 10);
-        panneau.add(r_glages, gbc);
+        panneau.add(reglages, gbc);
         // The label spans columns 4 and 5, above the link lists and their read-only echo fields.
         setGridConstraints(gbc, 4, 2, 2, 1, 20, 0);
         panneau.add(label_clck_sig, gbc);
