@@ -42,7 +42,7 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
      */
     private String noms_octaves[] = { "C -1", "C 0", "C 1", "C 2", "C 3", "C 4<--", "C 5", "C 6", "C 7", "C 8", "C 9"};
    /*on utilisera les noms de notes et octaves pour proposer à l'utilisateur le choix de fréquence "musicale".*/
-    private int demi_tonAboveC1 = 0;//décalage d'octave par rapport à C 4
+    private int decalage_octave = 0;//décalage d'octave par rapport à C 4
     private JComboBox notes = new JComboBox(noms_notes);//boîte déroulante avec les noms des notes
     private JComboBox octaves = new JComboBox(noms_octaves);
 
@@ -270,17 +270,17 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
           // recomputed at the next note selection, not here.
           if (source == octaves) {
             switch (octaves.getSelectedIndex()){
-           case 0 :{demi_tonAboveC1 = -5; break;}
-             case 1 :{demi_tonAboveC1 = -4; break;}
-               case 2 :{demi_tonAboveC1 = -3; break;}
-                 case 3 :{demi_tonAboveC1 = -2; break;}
-                 case 4 :{demi_tonAboveC1 = -1; break;}
-                case 5 :{demi_tonAboveC1 = 0; break;}//C 4 : octave de référence
-                case 6 :{demi_tonAboveC1 = 1; break;}
-                   case 7 :{demi_tonAboveC1 = 2; break;}
-                   case 8 :{demi_tonAboveC1 = 3; break;}
-                 case 9 :{demi_tonAboveC1 = 4; break;}
-                 case 10 :{demi_tonAboveC1 = 5; break;}
+           case 0 :{decalage_octave = -5; break;}
+             case 1 :{decalage_octave = -4; break;}
+               case 2 :{decalage_octave = -3; break;}
+                 case 3 :{decalage_octave = -2; break;}
+                 case 4 :{decalage_octave = -1; break;}
+                case 5 :{decalage_octave = 0; break;}//C 4 : octave de référence
+                case 6 :{decalage_octave = 1; break;}
+                   case 7 :{decalage_octave = 2; break;}
+                   case 8 :{decalage_octave = 3; break;}
+                 case 9 :{decalage_octave = 4; break;}
+                 case 10 :{decalage_octave = 5; break;}
                       }
                     }
             
@@ -288,18 +288,18 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
           // "C 2" (shift -2), A gives 440 × 0.25 = 110 Hz.
           if (source == notes) {
             switch (notes.getSelectedIndex()){
-           case 0 :{params[2]=261.6255653 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//doC
-             case 1 :{params[2]=277.182631 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//do#C#
-             case 2 :{params[2]=293.6647679 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//re D
-             case 3 :{params[2]=311.1269837 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//mib Eb
-             case 4 :{params[2]=329.6275569 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//mi E 
-             case 5 :{params[2]=349.2282314 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//fa F
-             case 6 :{params[2]=369.9944227 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//fa# F#
-             case 7 :{params[2]=391.995436 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//sol  G
-             case 8 :{params[2]=415.3046976 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//sol# G#
-             case 9 :{params[2]=440 * Math.pow(2.0,demi_tonAboveC1); val_freq_modulation.setText(String.valueOf(params[2])); break;}// la A (utile réf)
-             case 10 :{params[2]=466.1637615 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//sib Bb
-             case 11 :{params[2]=493.8833013 * Math.pow(2.0,demi_tonAboveC1);val_freq_modulation.setText(String.valueOf(params[2])); break;}//si B
+           case 0 :{params[2]=261.6255653 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//doC
+             case 1 :{params[2]=277.182631 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//do#C#
+             case 2 :{params[2]=293.6647679 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//re D
+             case 3 :{params[2]=311.1269837 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//mib Eb
+             case 4 :{params[2]=329.6275569 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//mi E 
+             case 5 :{params[2]=349.2282314 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//fa F
+             case 6 :{params[2]=369.9944227 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//fa# F#
+             case 7 :{params[2]=391.995436 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//sol  G
+             case 8 :{params[2]=415.3046976 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//sol# G#
+             case 9 :{params[2]=440 * Math.pow(2.0,decalage_octave); val_freq_modulation.setText(String.valueOf(params[2])); break;}// la A (utile réf)
+             case 10 :{params[2]=466.1637615 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//sib Bb
+             case 11 :{params[2]=493.8833013 * Math.pow(2.0,decalage_octave);val_freq_modulation.setText(String.valueOf(params[2])); break;}//si B
             }
           }
 
