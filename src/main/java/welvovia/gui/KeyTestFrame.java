@@ -36,7 +36,7 @@ public final class KeyTestFrame extends JFrame implements KeyListener {
 	/**
 	 * constructeur
 	 */
-	public KeyTestFrame(DiagramPanel param) {
+	public KeyTestFrame(DiagramPanel diagramPanel) {
 		setResizable(false);
 		setSize(300, 100);
 

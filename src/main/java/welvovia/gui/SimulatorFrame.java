@@ -14,7 +14,7 @@ public final class SimulatorFrame extends JFrame
 { 
     private JPanel      panel       = new JPanel();
     private LookupTablePanel eChrono     = new LookupTablePanel();
-    private TriggerPanel eZoom      = new TriggerPanel(this);
+    private TriggerPanel eTrigger    = new TriggerPanel(this);
     private int         eFrameWidth;
     private int         eFrameLength;
 
@@ -29,7 +29,7 @@ public final class SimulatorFrame extends JFrame
       panel.setLayout(new BorderLayout());
       // Disposer les deux zones
       panel.add("Center",eChrono);
-      panel.add("East",eZoom);
+      panel.add("East",eTrigger);
       // Initialiser le program Graphique
       setContentPane(panel);
     }
@@ -40,7 +40,7 @@ public final class SimulatorFrame extends JFrame
     // Mettre à jour le nom de la fenêtre
     setTitle(info.name + " " + String.valueOf(index));
     // Affichage indicatif
-    eZoom.display(info,m);
+    eTrigger.display(info,m);
     // Appliquer au bloc d'affichage
     eChrono.setSignal(m);
    }
