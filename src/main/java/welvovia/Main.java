@@ -116,7 +116,7 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 	 */
 	public String workPath;
 	{	workPath = System.getProperty("user.dir") + fileSeparator + "travail";
-		String pathImpossible = System.getProperty("user.dir") + fileSeparator + "travail";}
+	}
 	/**
 	 * Field initializers and initializer blocks run in source order, so this line must stay after
 	 * the block that assigns workPath.
@@ -157,8 +157,8 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 	}
 
 	public static void main(String[] args) {
-		Main main_obj = new Main();
-		main_obj.setVisible(true);
+		Main main = new Main();
+		main.setVisible(true);
 	}
 
 //assemblage du layout de la fenêtre
@@ -193,8 +193,7 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 		infoMenu.add(licenceScroll);
 
 		//schéma au centre, barre de contrôle en haut
-		BorderLayout border = new BorderLayout();
-		getContentPane().setLayout(border);
+		getContentPane().setLayout(new BorderLayout());
 		schemaScroll.setPreferredSize(schemaPanel.getPreferredSize());
 
 		// String constraints "Center" and "North" are the BorderLayout.CENTER and NORTH values.
@@ -267,8 +266,7 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 			PageFormat format = printJob.defaultPage();
 			format = printJob.pageDialog(format);
 			printJob.setPrintable(this, format);
-			boolean next = printJob.printDialog();
-			if (next) {
+			if (printJob.printDialog()) {
 				try {
 					printJob.print();
 				} catch (PrinterException exception) {
