@@ -60,7 +60,7 @@ import welvovia.gui.ToneFrame;
 
 /**
  * Canvas for the block diagram. Drawing goes into an off-screen 1000x1000 image, and paint() only
- * copies that image to the screen. Mouse and menu events read and write main.currentIndex, which
+ * copies that image to the screen. Mouse and menu events read and write main.panelMode, which
  * acts as the panel's mode: -1 is selection, 4 to 7 show the ports of one link kind, and 6, 17, 18
  * and 19 make a mouse press list links.
  */
@@ -820,7 +820,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         }
         // Mode overlay: -1 marks the selected block, 4 to 7 mark the ports of the chosen link
         // kind. Other modes add nothing.
-        switch (main.currentIndex) {
+        switch (main.panelMode) {
             case -1:
                 g = bufferGraphics;
                 int index1 = selectedIndex;
@@ -875,7 +875,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         // opens the editor that matches the block's index value, after loading it with the block,
         // its Module and its number. Block index values with no case here open nothing.
         if (e.getClickCount() == 2) {
-            main.currentIndex = -1;
+            main.panelMode = -1;
             DiagramPanel deceive = this;
             selectedIndex = BlockLocator.findBlockAt(x, y, currentPage, deceive.scale, deceive.elements);
             if (deceive.selectedIndex >= 0) {
@@ -1042,7 +1042,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         }
         // Only the four link modes set by the menu react to a press: data-->data, data-->control,
         // control-->data and control-->control.
-        switch (main.currentIndex) {
+        switch (main.panelMode) {
             case 4:
                 showLinkInfo(e, 6, x, y, currentPage);
                 break;
@@ -1067,7 +1067,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         // The context menu uses the platform's popup trigger test (also called from mousePressed).
         // Releasing over empty space clears the selection to -1 and redraws.
         if (e.isPopupTrigger()) {
-            main.currentIndex = -1;
+            main.panelMode = -1;
             DiagramPanel deceive = this;
             selectedIndex = BlockLocator.findBlockAt(x, y, currentPage, deceive.scale, deceive.elements);
 
@@ -1100,24 +1100,24 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
 
         if ((source = event.getSource()) == dataToDataItem) {
             hideAllEditors();
-            main.currentIndex = 4;
+            main.panelMode = 4;
             redraw();
         }
 
         if (source == dataToControlItem) {
             hideAllEditors();
-            main.currentIndex = 5;
+            main.panelMode = 5;
             redraw();
         }
 
         if (source == controlToDataItem) {
             hideAllEditors();
-            main.currentIndex = 6;
+            main.panelMode = 6;
             redraw();
         }
         if (source == controlToControlItem) {
             hideAllEditors();
-            main.currentIndex = 7;
+            main.panelMode = 7;
             redraw();
         }
 

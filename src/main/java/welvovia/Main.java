@@ -129,7 +129,7 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 	 * -1 means no element is current; the open action resets it to -1 together with the panel
 	 * selection.
 	 */
-	public int currentIndex = -1;
+	public int panelMode = -1;
 	public SimControlBar recorder = new SimControlBar(this);
 
 	/**
@@ -282,7 +282,7 @@ public class Main extends JFrame implements ActionListener, WindowListener, Prin
 				saveDialog.setVisible(false);
 			}
 			if (loaded) {
-				currentIndex = -1;
+				panelMode = -1;
 				schemaPanel.selectedIndex = -1;
 				schemaPanel.elements.clear();
 				schemaPanel.linkProperties.clear();

@@ -142,7 +142,7 @@ final class SchemaOpenDialog extends JFrame implements  ActionListener, ListSele
   this.mainFrame.schemaPanel.elements=this.schema.blocks;
   this.mainFrame.schemaPanel.linkProperties=this.schema.blockParams;
   this.mainFrame.matrix=this.schema.hiddenStates;
-  this.mainFrame.currentIndex=-1;
+  this.mainFrame.panelMode=-1;
   this.mainFrame.defaultSchemaPath=this.dirPath+this.path2;
   // The path minus its ".sch" suffix becomes the base name that the simulation adds "_<index>.wav"
   // or "_<index>.txt" to.
