@@ -353,10 +353,10 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
 
     /**
      * Answers a click made in one of the link query modes. It finds the block under (x, y) on page
-     * Page and lists the links between the selected block and that block. Nothing is shown if the
+     * page and lists the links between the selected block and that block. Nothing is shown if the
      * press hits no block or if no link matches.
      */
-    private void showLinkInfo(MouseEvent e, int linkType, int x, int y, int Page) {
+    private void showLinkInfo(MouseEvent e, int linkType, int x, int y, int page) {
         //Elements de langages pour le Resulats Popup:
         String[] s;
         String outputInfo;
@@ -368,7 +368,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
 
         // The click is tested against the current page and zoom, so a block on another page can
         // never answer.
-        hoveredIndex = BlockLocator.findBlockAt(x, y, Page, zoom, elements);
+        hoveredIndex = BlockLocator.findBlockAt(x, y, page, zoom, elements);
         s = new String[2];
         outputInfo = new String();
         inputInfo = new String();
@@ -431,20 +431,20 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
 
     /**
      * Scans the first linkCount input slots of a block. It keeps slot i when its source is
-     * sourceIndex and its kind flag equals type. s[0] collects flagIndices[i] and s[1] collects i,
+     * sourceIndex and its kind flag equals type. s[0] collects outputIndices[i] and s[1] collects i,
      * each entry added as " ; value". Both stay null when nothing matches, and every array must
      * hold at least linkCount entries.
      */
-    private static String[] collectLinks(int linkCount, int[] targetIndices, boolean[] types, boolean type, int[] flagIndices, int sourceIndex) {//Chaine de caractere
+    private static String[] collectLinks(int linkCount, int[] sourceBlocks, boolean[] types, boolean type, int[] outputIndices, int sourceIndex) {//Chaine de caractere
         Parameters b = new Parameters();
         String s[] = new String[2];
         s[0] = null;
         s[1] = null;
         // Java string concatenation turns the starting null into the text "null". For example, one
-        // match at i=2 with flagIndices[2]=5 gives s[0]="null ; 5" and s[1]="null ; 2".
+        // match at i=2 with outputIndices[2]=5 gives s[0]="null ; 5" and s[1]="null ; 2".
         for (int i = 0; i < linkCount; i++) {
-            if (targetIndices[i] == sourceIndex && types[i] == type) {
-                s[0] = s[0] + " ; " + flagIndices[i];
+            if (sourceBlocks[i] == sourceIndex && types[i] == type) {
+                s[0] = s[0] + " ; " + outputIndices[i];
                 s[1] = s[1] + " ; " + i;
             }
         }
@@ -466,10 +466,10 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         for (int i = 0; i < count; i++) {
             // sampleValues holds the numbers of the target blocks. Each one must still be a valid
             // index into elements.
-            Parameters targetIndices = (Parameters) elements.get(b.sampleValues[i]);
+            Parameters target = (Parameters) elements.get(b.sampleValues[i]);
             Point p = new Point();
-            p.x = (int) (targetIndices.start * scale);
-            p.y = (int) (targetIndices.end * scale);
+            p.x = (int) (target.start * scale);
+            p.y = (int) (target.end * scale);
             double rx = p.x + (int) (2.0 * scale);
             double ry = p.y + (int) (2.0 * scale);
             double width = 10.0 * scale;
@@ -491,10 +491,10 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.sampleIndex;
         for (int i = 0; i < count; i++) {
-            Parameters targetIndices = (Parameters) elements.get(b.sampleValues[i]);
+            Parameters target = (Parameters) elements.get(b.sampleValues[i]);
             Point p = new Point();
-            p.x = (int) (targetIndices.start * scale);
-            p.y = (int) (targetIndices.end * scale);
+            p.x = (int) (target.start * scale);
+            p.y = (int) (target.end * scale);
             double rx = p.x + (int) (2.0 * scale);
             double ry = p.y + (int) (2.0 * scale);
             double width = 10.0 * scale;
@@ -516,10 +516,10 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.valueIndex;
         for (int i = 0; i < count; i++) {
-            Parameters targetIndices = (Parameters) elements.get(b.values[i]);
+            Parameters target = (Parameters) elements.get(b.values[i]);
             Point p = new Point();
-            p.x = (int) (targetIndices.start * scale);
-            p.y = (int) (targetIndices.end * scale);
+            p.x = (int) (target.start * scale);
+            p.y = (int) (target.end * scale);
             double rx = p.x + (int) (2.0 * scale);
             double ry = p.y + (int) (2.0 * scale);
             double width = 10.0 * scale;
@@ -540,10 +540,10 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.valueIndex;
         for (int i = 0; i < count; i++) {
-            Parameters targetIndices = (Parameters) elements.get(b.values[i]);
+            Parameters target = (Parameters) elements.get(b.values[i]);
             Point p = new Point();
-            p.x = (int) (targetIndices.start * scale);
-            p.y = (int) (targetIndices.end * scale);
+            p.x = (int) (target.start * scale);
+            p.y = (int) (target.end * scale);
             double rx = p.x + (int) (2.0 * scale);
             double ry = p.y + (int) (2.0 * scale);
             double width = 10.0 * scale;
@@ -606,11 +606,11 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         int index = currentPage;
         for (i = 0; i < elements.size(); i++) {
             if ((b = (Parameters) elements.get(i)).step == index) {
-                Parameters pometf;
+                Parameters target;
                 // Data links of block b. The colour and the end ports depend on the link's
                 // sampleFlags entry: black when false, red when true.
                 for (int j = 0; j < b.sampleIndex; j++) {
-                    pometf = (Parameters) elements.get(b.sampleValues[j]);
+                    target = (Parameters) elements.get(b.sampleValues[j]);
                     Point startPort = new Point();
                     Point endPort = new Point();
                     if (b.sampleFlags[j] == false) {
@@ -640,22 +640,22 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                         }
                         // The input port is on the side opposite the output: for orientation 0, a
                         // block at (200,50) at scale 1 gets its input port at (200,65).
-                        switch (pometf.count) {
+                        switch (target.count) {
                             case 0:
-                                endPort.x = (int) (pometf.start * scale);
-                                endPort.y = (int) (pometf.end * scale + 15 * scale);
+                                endPort.x = (int) (target.start * scale);
+                                endPort.y = (int) (target.end * scale + 15 * scale);
                                 break;
                             case 1:
-                                endPort.x = (int) (pometf.start * scale + 15 * scale);
-                                endPort.y = (int) (pometf.end * scale);
+                                endPort.x = (int) (target.start * scale + 15 * scale);
+                                endPort.y = (int) (target.end * scale);
                                 break;
                             case 2:
-                                endPort.x = (int) (pometf.start * scale + 30 * scale);
-                                endPort.y = (int) (pometf.end * scale + 15 * scale);
+                                endPort.x = (int) (target.start * scale + 30 * scale);
+                                endPort.y = (int) (target.end * scale + 15 * scale);
                                 break;
                             case 3:
-                                endPort.x = (int) (pometf.start * scale + 15 * scale);
-                                endPort.y = (int) (pometf.end * scale + 30 * scale);
+                                endPort.x = (int) (target.start * scale + 15 * scale);
+                                endPort.y = (int) (target.end * scale + 30 * scale);
                                 break;
                             default:
                         }
@@ -683,22 +683,22 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                         // Links with the flag set end on a side turned one step from the unflagged
                         // case. For orientation 0 that is the top middle, so the two link kinds
                         // meet a block at different points.
-                        switch (pometf.count) {
+                        switch (target.count) {
                             case 0:
-                                endPort.x = (int) (pometf.start * scale + 15 * scale);
-                                endPort.y = (int) (pometf.end * scale);
+                                endPort.x = (int) (target.start * scale + 15 * scale);
+                                endPort.y = (int) (target.end * scale);
                                 break;
                             case 1:
-                                endPort.x = (int) (pometf.start * scale + 30 * scale);
-                                endPort.y = (int) (pometf.end * scale + 15 * scale);
+                                endPort.x = (int) (target.start * scale + 30 * scale);
+                                endPort.y = (int) (target.end * scale + 15 * scale);
                                 break;
                             case 2:
-                                endPort.x = (int) (pometf.start * scale + 15 * scale);
-                                endPort.y = (int) (pometf.end * scale + 30 * scale);
+                                endPort.x = (int) (target.start * scale + 15 * scale);
+                                endPort.y = (int) (target.end * scale + 30 * scale);
                                 break;
                             case 3:
-                                endPort.x = (int) (pometf.start * scale);
-                                endPort.y = (int) (pometf.end * scale + 15 * scale);
+                                endPort.x = (int) (target.start * scale);
+                                endPort.y = (int) (target.end * scale + 15 * scale);
                                 break;
                             default:
                         }
@@ -714,7 +714,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 // Control links use the same geometry, but blue when valueFlags is false and
                 // orange when it is true.
                 for (int j = 0; j < b.valueIndex; j++) {
-                    pometf = (Parameters) elements.get(b.values[j]);
+                    target = (Parameters) elements.get(b.values[j]);
                     startPort = new Point();
                     endPort = new Point();
                     if (b.valueFlags[j] == false) {
@@ -738,22 +738,22 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                                 break;
                             default:
                         }
-                        switch (pometf.count) {
+                        switch (target.count) {
                             case 0:
-                                endPort.x = (int) (pometf.start * scale);
-                                endPort.y = (int) (pometf.end * scale + 15 * scale);
+                                endPort.x = (int) (target.start * scale);
+                                endPort.y = (int) (target.end * scale + 15 * scale);
                                 break;
                             case 1:
-                                endPort.x = (int) (pometf.start * scale + 15 * scale);
-                                endPort.y = (int) (pometf.end * scale);
+                                endPort.x = (int) (target.start * scale + 15 * scale);
+                                endPort.y = (int) (target.end * scale);
                                 break;
                             case 2:
-                                endPort.x = (int) (pometf.start * scale + 30 * scale);
-                                endPort.y = (int) (pometf.end * scale + 15 * scale);
+                                endPort.x = (int) (target.start * scale + 30 * scale);
+                                endPort.y = (int) (target.end * scale + 15 * scale);
                                 break;
                             case 3:
-                                endPort.x = (int) (pometf.start * scale + 15 * scale);
-                                endPort.y = (int) (pometf.end * scale + 30 * scale);
+                                endPort.x = (int) (target.start * scale + 15 * scale);
+                                endPort.y = (int) (target.end * scale + 30 * scale);
                                 break;
                             default:
                         }
@@ -778,22 +778,22 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                                 break;
                             default:
                         }
-                        switch (pometf.count) {
+                        switch (target.count) {
                             case 0:
-                                endPort.x = (int) (pometf.start * scale + 15 * scale);
-                                endPort.y = (int) (pometf.end * scale);
+                                endPort.x = (int) (target.start * scale + 15 * scale);
+                                endPort.y = (int) (target.end * scale);
                                 break;
                             case 1:
-                                endPort.x = (int) (pometf.start * scale + 30 * scale);
-                                endPort.y = (int) (pometf.end * scale + 15 * scale);
+                                endPort.x = (int) (target.start * scale + 30 * scale);
+                                endPort.y = (int) (target.end * scale + 15 * scale);
                                 break;
                             case 2:
-                                endPort.x = (int) (pometf.start * scale + 15 * scale);
-                                endPort.y = (int) (pometf.end * scale + 30 * scale);
+                                endPort.x = (int) (target.start * scale + 15 * scale);
+                                endPort.y = (int) (target.end * scale + 30 * scale);
                                 break;
                             case 3:
-                                endPort.x = (int) (pometf.start * scale);
-                                endPort.y = (int) (pometf.end * scale + 15 * scale);
+                                endPort.x = (int) (target.start * scale);
+                                endPort.y = (int) (target.end * scale + 15 * scale);
                                 break;
                             default:
                         }
