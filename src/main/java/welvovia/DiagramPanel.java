@@ -460,7 +460,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         g.setColor(Color.red);
         // Marker is 10x10 at 2 px inside the block's top-left corner, both scaled. At scale 2 with
         // menuAnchor (100,40) it covers (104,44) to (124,64).
-        g.fill3DRect((int) (double) (menuAnchor.x + (int) (2.0 * scale)), (int) (double) (menuAnchor.y + (int) (2.0 * scale)), (int) (10.0 * scale), (int) (10.0 * scale), true);
+        g.fill3DRect(menuAnchor.x + (int) (2.0 * scale), menuAnchor.y + (int) (2.0 * scale), (int) (10.0 * scale), (int) (10.0 * scale), true);
         Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.sampleIndex;
         for (int i = 0; i < count; i++) {
@@ -487,7 +487,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     private void drawConnectedDataPorts(Graphics g) {//Graphics permet de dessiner sur le modèle du panel
         //Principe comunavec les autres methodes
         g.setColor(Color.red);
-        g.fill3DRect((int) (double) (menuAnchor.x + (int) (2.0 * scale)), (int) (double) (menuAnchor.y + (int) (2.0 * scale)), (int) (10.0 * scale), (int) (10.0 * scale), true);
+        g.fill3DRect(menuAnchor.x + (int) (2.0 * scale), menuAnchor.y + (int) (2.0 * scale), (int) (10.0 * scale), (int) (10.0 * scale), true);
         Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.sampleIndex;
         for (int i = 0; i < count; i++) {
@@ -512,7 +512,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
      */
     private void drawUnconnectedControlPorts(Graphics g) {
         g.setColor(Color.red);
-        g.fill3DRect((int) (double) (menuAnchor.x + (int) (2.0 * scale)), (int) (double) (menuAnchor.y + (int) (2.0 * scale)), (int) (10.0 * scale), (int) (10.0 * scale), true);
+        g.fill3DRect(menuAnchor.x + (int) (2.0 * scale), menuAnchor.y + (int) (2.0 * scale), (int) (10.0 * scale), (int) (10.0 * scale), true);
         Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.valueIndex;
         for (int i = 0; i < count; i++) {
@@ -536,7 +536,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
      */
     private void drawConnectedControlPorts(Graphics g) {
         g.setColor(Color.red);
-        g.fill3DRect((int) (double) (menuAnchor.x + (int) (2.0 * scale)), (int) (double) (menuAnchor.y + (int) (2.0 * scale)), (int) (10.0 * scale), (int) (10.0 * scale), true);
+        g.fill3DRect(menuAnchor.x + (int) (2.0 * scale), menuAnchor.y + (int) (2.0 * scale), (int) (10.0 * scale), (int) (10.0 * scale), true);
         Parameters b = (Parameters) elements.get(selectedIndex);
         int count = b.valueIndex;
         for (int i = 0; i < count; i++) {
