@@ -36,9 +36,9 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 	private String folder = fileSeparator;
 	private File[] aRoot = File.listRoots();//donne la liste des lecteurs
 	private String[] pathName = new String[aRoot.length];//chemins des lecteurs
-	private String[] selectedFiles;//dossiers de la liste affichée
+	private String[] folderNames;//dossiers de la liste affichée
 	private File[] fileCollection;
-	private String[] selectedDirectories;//fichiers .sch de la liste affichée
+	private String[] schemaNames;//fichiers .sch de la liste affichée
 	private String[] selectedX;//noms des entrées du dossier
 	private JPanel panel = new JPanel();
 	private String[] datas;//renvoyant les choix d'affichage
@@ -141,7 +141,7 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 	}
 
 		//liste les dossiers et les fichiers .sch d'un répertoire
-	    //si c'est un dossier on le classe dans selectedFiles, si c'est un fichier .sch dans selectedDirectories
+	    //si c'est un dossier on le classe dans folderNames, si c'est un fichier .sch dans schemaNames
 	private String[] listEntries(String string, String chaine) {
 		// Both list() and listFiles() are read from the same folder and assumed to be in the same
 		// order; an unreadable folder returns null and is listed as empty.
@@ -155,8 +155,8 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 		int counter = 0;
 		// Both arrays are sized to the full entry count but filled at the filtered position, so
 		// the index matches the JList row and only one of the two is non-null for a given row.
-		selectedFiles = new String[selectedX.length];
-		selectedDirectories = new String[fileCollection.length];
+		folderNames = new String[selectedX.length];
+		schemaNames = new String[fileCollection.length];
 		for (int c = 0; c < selectedX.length; c++) {
 			if (fileCollection[c].isDirectory()) {
 				counter++;
@@ -170,11 +170,11 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 		for (int c = 0; c < selectedX.length; c++) {
 			if (fileCollection[c].isDirectory()) {
 				collection[counter] = selectedX[c];
-				selectedFiles[counter] = selectedX[c];
+				folderNames[counter] = selectedX[c];
 				counter++;
 			} else if (selectedX[c].indexOf(".sch") != -1) {//si .sch
 				collection[counter] = selectedX[c];
-				selectedDirectories[counter] = selectedX[c];
+				schemaNames[counter] = selectedX[c];
 				counter++;
 			}
 		}
@@ -191,13 +191,13 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 				if (selection != -1) {//si l'élément est sélectionné
 					// The two arrays tell the row apart: a file name fills the title, a folder
 					// name moves into that folder and lists it.
-					if (selectedDirectories[selection] != null) {//si c'est un fichier .sch
-						fileName = selectedDirectories[selection];
+					if (schemaNames[selection] != null) {//si c'est un fichier .sch
+						fileName = schemaNames[selection];
 						title.setText(fileName);
 						target = folder + fileName;
 					}
-					if (selectedFiles[selection] != null) {//si c'est un dossier
-						aDirectory = selectedFiles[selection];
+					if (folderNames[selection] != null) {//si c'est un dossier
+						aDirectory = folderNames[selection];
 
 						target = folder + aDirectory + fileSeparator;
 						folder = folder + aDirectory + fileSeparator;//le séparateur termine toujours le chemin du dossier
