@@ -34,12 +34,12 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 	 */
 	private String target = fileSeparator;
 	private String folder = fileSeparator;
-	private File[] aRoot = File.listRoots();//donne la liste des lecteurs
-	private String[] pathName = new String[aRoot.length];//chemins des lecteurs
+	private File[] roots = File.listRoots();//donne la liste des lecteurs
+	private String[] drivePaths = new String[roots.length];//chemins des lecteurs
 	private String[] folderNames;//dossiers de la liste affichée
 	private File[] fileCollection;
 	private String[] schemaNames;//fichiers .sch de la liste affichée
-	private String[] selectedX;//noms des entrées du dossier
+	private String[] entryNames;//noms des entrées du dossier
 	private JPanel panel = new JPanel();
 	private String[] datas;//renvoyant les choix d'affichage
 	private JList list;//choix à droite
@@ -61,10 +61,10 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		list.addListSelectionListener(this);
 		scroll = new JScrollPane(list);
-		for (int count = 0; count < aRoot.length; count++) {
-			pathName[count] = aRoot[count].getAbsolutePath();
+		for (int count = 0; count < roots.length; count++) {
+			drivePaths[count] = roots[count].getAbsolutePath();
 		}
-		list2 = new JList(pathName);
+		list2 = new JList(drivePaths);
 		list2.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		list2.addListSelectionListener(this);
 		backward.addActionListener(this);
@@ -146,35 +146,35 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 		// Both list() and listFiles() are read from the same folder and assumed to be in the same
 		// order; an unreadable folder returns null and is listed as empty.
 		aFile = new File(new File(string), chaine);//crée le fichier en fonction de la racine et du dossier choisi
-		selectedX = aFile.list();//les listes compatibles pour JList
+		entryNames = aFile.list();//les listes compatibles pour JList
 		fileCollection = aFile.listFiles();
-		if (selectedX == null) {
-			selectedX = new String[0];
+		if (entryNames == null) {
+			entryNames = new String[0];
 			fileCollection = new File[0];
 		}
 		int counter = 0;
 		// Both arrays are sized to the full entry count but filled at the filtered position, so
 		// the index matches the JList row and only one of the two is non-null for a given row.
-		folderNames = new String[selectedX.length];
+		folderNames = new String[entryNames.length];
 		schemaNames = new String[fileCollection.length];
-		for (int c = 0; c < selectedX.length; c++) {
+		for (int c = 0; c < entryNames.length; c++) {
 			if (fileCollection[c].isDirectory()) {
 				counter++;
-			} else if (selectedX[c].indexOf(".sch") != -1) {//si c'est un fichier sch
+			} else if (entryNames[c].indexOf(".sch") != -1) {//si c'est un fichier sch
 				counter++;
 			}
 		}
 
 		String collection[] = new String[counter];
 		counter = 0;
-		for (int c = 0; c < selectedX.length; c++) {
+		for (int c = 0; c < entryNames.length; c++) {
 			if (fileCollection[c].isDirectory()) {
-				collection[counter] = selectedX[c];
-				folderNames[counter] = selectedX[c];
+				collection[counter] = entryNames[c];
+				folderNames[counter] = entryNames[c];
 				counter++;
-			} else if (selectedX[c].indexOf(".sch") != -1) {//si .sch
-				collection[counter] = selectedX[c];
-				schemaNames[counter] = selectedX[c];
+			} else if (entryNames[c].indexOf(".sch") != -1) {//si .sch
+				collection[counter] = entryNames[c];
+				schemaNames[counter] = entryNames[c];
 				counter++;
 			}
 		}
@@ -211,8 +211,8 @@ final class SchemaSaveDialog extends JFrame implements ActionListener, ListSelec
 				if (selection != -1) {//si l'élément est sélectionné
 					// An unreadable drive, such as an empty removable drive, is reported, and the
 					// current drive and listing are left as they were.
-					if (aRoot[selection].canRead()) {
-						root = pathName[selection];
+					if (roots[selection].canRead()) {
+						root = drivePaths[selection];
 
 						// The drive path's final separator is removed, because listEntries adds the
 						// folder path, which itself starts with a separator.
