@@ -82,8 +82,8 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
     private ImageIcon visuIcon=new ImageIcon(getClass().getClassLoader().getResource("visu.GIF"));
     private JButton visuButton=new JButton(visuIcon);
 	
-    public SimControlBar(Main p1)
-    {this.mainFrame=p1;
+    public SimControlBar(Main main)
+    {this.mainFrame=main;
       setOrientation(SwingConstants.HORIZONTAL);
       addSeparator();
       playButton.setToolTipText("Play");
@@ -111,34 +111,34 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
     }
 
     /**listener associé aux bouttons*/
-  public final void actionPerformed(ActionEvent p6)
-    {Object localObject;
+  public final void actionPerformed(ActionEvent event)
+    {Object source;
     // Play takes the current schema lists by reference and records the positions of every element
     // whose index is 19; these positions later pick the channels run after the last column of the
     // schedule.
-    if ((localObject=p6.getSource()) == this.playButton)
+    if ((source=event.getSource()) == this.playButton)
     { this.mainFrame.openItem.setEnabled(false);
       this.mainFrame.saveAsItem.setEnabled(false);
       // on parcour le schéma en ajoutant chaque utilitaire dans une arraylist sp
       this.blocks = this.mainFrame.schemaPanel.elements; 
       this.params = this.mainFrame.schemaPanel.linkProperties;
-      ArrayList localArrayList = this.blocks;
-      int localInt = 0;
-      for (int i = 0; i < localArrayList.size(); i++)
+      ArrayList elements = this.blocks;
+      int chronoCount = 0;
+      for (int i = 0; i < elements.size(); i++)
       {
-      if(((Parameters)localArrayList.get(i)).index == 19)
-      localInt++;
+      if(((Parameters)elements.get(i)).index == 19)
+      chronoCount++;
       }
-      int[] arrayOfInt = new int[localInt];
+      int[] positions = new int[chronoCount];
       int k = 0;
-      for (int j = 0; j < localArrayList.size(); j++)
+      for (int j = 0; j < elements.size(); j++)
       {
-      if (((Parameters)localArrayList.get(j)).index== 19)
-      {arrayOfInt[k] = j;
+      if (((Parameters)elements.get(j)).index== 19)
+      {positions[k] = j;
        k++;
       }
       }
-      this.chronoIndices = arrayOfInt;
+      this.chronoIndices = positions;
       /**le schéma est-il exécutable?*/
       if (this.params.size() > 0)
       {if (this.runner == null)
@@ -147,7 +147,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
      }
    }
   }
-  if (localObject == this.stopButton)
+  if (source == this.stopButton)
   {
   /**on déclare la requette d'arrêt*/
     this.stopRequested = true;
@@ -158,17 +158,17 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
     this.mainFrame.saveAsItem.setEnabled(true);
   }
   /**on ouvre la fenêtre du chono*/
-  if (localObject == this.chronoButton)
+  if (source == this.chronoButton)
   {
     SinkBlock.recorder.setVisible(true);
   }
   /**on ouvre la fenêtre du spectre*/
-  if (localObject == this.spectreButton)
+  if (source == this.spectreButton)
   {
    SinkBlock.logger.setVisible(true);
   }
   /**on ouvre la fenêtre du visulaliseur de compteur*/
-  if (localObject == this.visuButton)
+  if (source == this.visuButton)
   {
    ViewCounter.view.setVisible(true);
   }
@@ -194,13 +194,13 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
       // cast.
       double d=simulator.peakLevel(schedule[0][schedule[0].length -1]);
       /**pointeur sur la struct à recopier dans le wav*/
-        File localFile = new File(this.mainFrame.workPath,"sstruct"+schedule[0][schedule[0].length -1]+".dat");
+        File structFile = new File(this.mainFrame.workPath,"sstruct"+schedule[0][schedule[0].length -1]+".dat");
         /**pointeur sur le fichier wav*/
-        File localFile2 = new File(this.mainFrame.workPath,"wave.dat");
-        try (FileInputStream fi=new FileInputStream(localFile);
+        File waveFile = new File(this.mainFrame.workPath,"wave.dat");
+        try (FileInputStream fi=new FileInputStream(structFile);
         BufferedInputStream bi=new BufferedInputStream(fi);
         DataInputStream di=new DataInputStream(bi);
-        FileOutputStream fo=new FileOutputStream(localFile2);
+        FileOutputStream fo=new FileOutputStream(waveFile);
         BufferedOutputStream bo=new BufferedOutputStream(fo);
         DataOutputStream dos=new DataOutputStream(bo))
         {for (int j=0; j< this.sampleCount; j++)
@@ -209,8 +209,8 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
        }  	 
         
       }
-      catch (IOException localIOException)
-      {JOptionPane.showMessageDialog(null,"Calibration arretee" + localIOException.getMessage());
+      catch (IOException exception)
+      {JOptionPane.showMessageDialog(null,"Calibration arretee" + exception.getMessage());
     }
     // The writer is called even when the copy above failed, so it may read a partly written
     // wave.dat.
@@ -223,9 +223,9 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
 
     /** simulation*/
   public final void run()
-  {Thread localThread = Thread.currentThread();
+  {Thread current = Thread.currentThread();
     // init sim
-    while (this.runner == localThread) 
+    while (this.runner == current) 
     {this.progressBar.setMinimum(0);
      this.progressBar.setMaximum(this.blocks.size());
      this.progressBar.setString("initialisation");
@@ -234,7 +234,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
      Module.WORK_DIR=this.mainFrame.workPath;
      /**récupérer la matrice de calcul*/
      this.schedule=this.mainFrame.matrix; 
-     Module localObject = (Module)this.params.get(this.schedule[0][this.schedule[0].length - 1]);
+     Module lastModule = (Module)this.params.get(this.schedule[0][this.schedule[0].length - 1]);
      int j=this.schedule[0][this.schedule[0].length - 1];
      if (((Parameters)this.blocks.get(j)).index== 2) 
      {this.fileName=this.mainFrame.defaultPath+"_"+j+".wav"; }
@@ -246,11 +246,11 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
      this.mainFrame.schemaPanel.typeEditor20.disableChoices();
      int k;
      /**récuperer la duée de la simulation*/
-     if((k = ((Module)localObject).primaryIndex) == 2) 
-     {this.sampleCount=(int)(((Module)localObject).params[0]*this.sampleRate);
+     if((k = lastModule.primaryIndex) == 2) 
+     {this.sampleCount=(int)(lastModule.params[0]*this.sampleRate);
        // params[3] sets two flags: 0 and 1 are real time, 2 and 3 are not; 1 and 3 stop after
        // sampleCount samples, 0 and 2 run until Stop.
-       switch((int)((Module)localObject).params[3]) 
+       switch((int)lastModule.params[3]) 
        {case 0:this.realTime=true;this.finite=false;break;
         case 1:this.realTime=true;this.finite=true;break;
         case 2:this.realTime=false;this.finite=false;break;
@@ -258,7 +258,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
        }
      } 
      if(k== 101)
-     {this.sampleCount=(int)((Module)localObject).params[0];
+     {this.sampleCount=(int)lastModule.params[0];
       this.realTime=false;this.finite=true;
    }
     int m=0,n=0;
@@ -268,7 +268,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
     Module module;
     // Blocks of type 20 and 102 get the run length written into their params before process()
     // runs, and are counted to size the index arrays filled below.
-    if(((Module)(module=this.simulator.loadChannel(i))).primaryIndex==20)
+    if((module=this.simulator.loadChannel(i)).primaryIndex==20)
     {
       m++;
       module.params[3]=this.sampleCount;
@@ -317,7 +317,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
    this.thread = new Thread(this);
    this.thread.start();
   }
-  while((this.thread == localThread)&&(!this.params.isEmpty()))
+  while((this.thread == current)&&(!this.params.isEmpty()))
   { this.simulator.applyMatrixUpdates(this.schedule, this.schedule[0].length - 1 - this.chronoIndices.length);
    /**////////////RUN////////////*/
     for(int a=0;a<this.chronoIndices.length+1;a++)
