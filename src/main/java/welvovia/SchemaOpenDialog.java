@@ -28,7 +28,7 @@ final class SchemaOpenDialog extends JFrame implements  ActionListener, ListSele
   /**dispatcher du schéma sélécionné*/
   private ProjectFile schema;
   private String separator=File.separator;
-  private File s1;
+  private File listedFolder;
   private String fileName="";
   private String dirPath="";
   private String mediaDir="";
@@ -42,20 +42,20 @@ final class SchemaOpenDialog extends JFrame implements  ActionListener, ListSele
   private String[] fileList;
   private File[] fileSystem;
   private String[] dirList;
-  private String[] iList;
+  private String[] schemaNames;
   private JPanel panel=new JPanel();
   private String[] items;
   private JList fileSubject;
   private JScrollPane scrollPane;
-  private JList eux;
-  private JMenuBar b1=new JMenuBar();
+  private JList drives;
+  private JMenuBar menuBar=new JMenuBar();
   private JButton button1=new JButton("précédent");
   private JTextField data=new JTextField("");
   private JButton button2=new JButton("ouvrir");
   private JButton button3=new JButton("annuler");
   
-  SchemaOpenDialog(Main p1)
-  { this.mainFrame=p1;
+  SchemaOpenDialog(Main main)
+  { this.mainFrame=main;
     setBounds(10,10,450,250);
     setResizable(false);
     setTitle("Ouvrir un schéma");
@@ -66,23 +66,23 @@ final class SchemaOpenDialog extends JFrame implements  ActionListener, ListSele
     scrollPane=new JScrollPane(fileSubject);
     for(int n=0;n<roots.length;n++)
     {driveList[n]=(roots[n].getAbsolutePath());}
-    eux=new JList(driveList);
-    eux.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    eux.addListSelectionListener(this);
+    drives=new JList(driveList);
+    drives.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    drives.addListSelectionListener(this);
     button1.addActionListener(this);
-    b1.add(button1);
+    menuBar.add(button1);
     data.setEditable(false);
     data.setBackground(Color.white);
-    b1.add(data);
+    menuBar.add(data);
     button2.addActionListener(this);
     button2.setEnabled(false);
-    b1.add(button2);
+    menuBar.add(button2);
     button3.addActionListener(this);
-    b1.add(button3);
-    setJMenuBar(b1);
+    menuBar.add(button3);
+    setJMenuBar(menuBar);
     GridLayout g=new GridLayout(1,2);
     panel.setLayout(g);
-    panel.add(eux);
+    panel.add(drives);
     panel.add(scrollPane);
     setContentPane(panel);
     
@@ -94,9 +94,9 @@ final class SchemaOpenDialog extends JFrame implements  ActionListener, ListSele
   }
 
   /**listener associé à la fenetre*/
-  public final void actionPerformed(ActionEvent p1)
-  {Object localObject;
-   if((localObject=p1.getSource())==button1)
+  public final void actionPerformed(ActionEvent event)
+  {Object source;
+   if((source=event.getSource())==button1)
    { 
      this.data.setText("");
      this.button2.setEnabled(false);
@@ -116,7 +116,7 @@ final class SchemaOpenDialog extends JFrame implements  ActionListener, ListSele
    items=listDirectory(dirPath,path3); 
    this.fileSubject.setListData(items);
  }
- if(localObject==button2)
+ if(source==button2)
  {this.mainFrame.recorder.playButton.setEnabled(false);
     // The loader is given the panel's current lists and clears them first, so the old schema's
     // lists are emptied before the new one is read.
@@ -155,52 +155,52 @@ final class SchemaOpenDialog extends JFrame implements  ActionListener, ListSele
   this.mainFrame.recorder.playButton.setEnabled(true);
   setVisible(false);
 }
-if(localObject==button3)
+if(source==button3)
    {setVisible(false);}
    
 }
   
   private String[] listDirectory(String path1,String path2)
-{int l1=0;
- s1=new File(new File(path1),path2);
+{int count=0;
+ listedFolder=new File(new File(path1),path2);
  // list() and listFiles() are read separately and assumed to return entries in the same order;
  // both return null for a folder that cannot be read, which is then listed as empty.
- fileList=s1.list();
- fileSystem=s1.listFiles();
+ fileList=listedFolder.list();
+ fileSystem=listedFolder.listFiles();
  if(fileList==null)
  {fileList=new String[0];
   fileSystem=new File[0];}
  dirList=new String[fileList.length];
- iList=new String[fileSystem.length];
+ schemaNames=new String[fileSystem.length];
  for(int i=0;i<fileList.length;i++)
  {if((fileSystem[i].isDirectory()) || (fileList[i].indexOf(".sch")!=-1))
-  l1++;
+  count++;
   
  }
- String fileGroup[]=new String[l1];
+ String fileGroup[]=new String[count];
  int j=0;
  for(int i=0;i<fileList.length;i++)
  {if((fileSystem[i].isDirectory()) || (fileList[i].indexOf(".sch")!=-1))
    {fileGroup[j]=fileList[i];
-    // dirList and iList use the same index as the shown list, so a selected row is a folder or a
+    // dirList and schemaNames use the same index as the shown list, so a selected row is a folder or a
     // schema depending on which array has a value there.
     if(fileSystem[i].isDirectory()){dirList[j]=fileList[i];}
-    else{iList[j]=fileList[i];}
+    else{schemaNames[j]=fileList[i];}
     j++;
    }
  }
  return fileGroup;
 }
   
-public final void valueChanged(ListSelectionEvent p1)
-{Object localObject=p1.getSource();
+public final void valueChanged(ListSelectionEvent event)
+{Object source=event.getSource();
  int index = -1;
- if(!p1.getValueIsAdjusting())
- { if(localObject==fileSubject)
+ if(!event.getValueIsAdjusting())
+ { if(source==fileSubject)
    {index=this.fileSubject.getSelectedIndex();
     if(index!=-1)
-   {if(iList[index]!=null)
-    {this.fileName=iList[index];
+   {if(schemaNames[index]!=null)
+    {this.fileName=schemaNames[index];
     this.data.setText(this.fileName);
     this.path2=(this.path3+this.fileName);
     this.button2.setEnabled(true);
@@ -220,8 +220,8 @@ public final void valueChanged(ListSelectionEvent p1)
    
   }
   /**liste des lecteurs*/
-  if(localObject==eux)
-  {index=this.eux.getSelectedIndex();
+  if(source==drives)
+  {index=this.drives.getSelectedIndex();
    // An unreadable drive is reported and leaves the current drive, listing and chosen schema as they were.
    if(index!=-1)
    {if(roots[index].canRead())
