@@ -103,8 +103,8 @@ public final class ProjectFile {
    * zero, so the hidden loops in load read nothing.
    */
   int[][] hiddenStates = new int[9][0];
-  public int inputCount = 0;
-  public int outputCount = 0;
+  public int width = 0;
+  public int height = 0;
   public int blockSize = 1;
   public ArrayList blocks = new ArrayList();
   public ArrayList blockParams = new ArrayList();
@@ -166,10 +166,10 @@ public final class ProjectFile {
    * and parameter lists. entryCount is fixed here from blocks.size(), and save writes exactly that
    * many records.
    */
-  public ProjectFile (ArrayList blocks, ArrayList paramList, int blockSize, int inputCount, int outputCount) {
+  public ProjectFile (ArrayList blocks, ArrayList paramList, int blockSize, int width, int height) {
     this.blockSize = blockSize;
-    this.inputCount = inputCount;
-    this.outputCount = outputCount;
+    this.width = width;
+    this.height = height;
     this.blocks = blocks;
     this.blockParams = paramList;
     this.entryCount = this.blocks.size();
@@ -187,12 +187,12 @@ public final class ProjectFile {
         BufferedOutputStream bos = new BufferedOutputStream(fos);
         DataOutputStream dos = new DataOutputStream(bos)) {
 
-      // Header order is blockSize, inputCount, outputCount, entryCount, then the hidden flag, and
+      // Header order is blockSize, width, height, entryCount, then the hidden flag, and
       // load reads it back in this same order. Example: 3 entries with hidden data take 4 ints and
       // 1 boolean, which is 17 bytes, before the first record.
       dos.writeInt(blockSize);
-      dos.writeInt(inputCount);
-      dos.writeInt(outputCount);
+      dos.writeInt(width);
+      dos.writeInt(height);
 
       dos.writeInt(entryCount);
       dos.writeBoolean(hasHidden);
@@ -422,8 +422,8 @@ public final class ProjectFile {
       try {
 
         blockSize = dis.readInt();
-        inputCount = dis.readInt();
-        outputCount = dis.readInt();
+        width = dis.readInt();
+        height = dis.readInt();
 
         entryCount = dis.readInt();
         boolean hasHidden = dis.readBoolean();

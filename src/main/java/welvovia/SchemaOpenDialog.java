@@ -125,9 +125,9 @@ final class SchemaOpenDialog extends JFrame implements  ActionListener, ListSele
     this.schema.blockParams.clear();
   this.schema.load(this.dirPath+this.path2); 
   this.mainFrame.getContentPane().remove(this.mainFrame.schemaScroll);
-  // The file's input and output counts are used as the panel's width and height, multiplied by the
+  // The file's width and height are used as the panel's width and height, multiplied by the
   // panel scale.
-  this.mainFrame.schemaPanel.setPreferredSize(new Dimension((int)(this.schema.inputCount*this.mainFrame.schemaPanel.scale),(int)(this.schema.outputCount*this.mainFrame.schemaPanel.scale)));
+  this.mainFrame.schemaPanel.setPreferredSize(new Dimension((int)(this.schema.width*this.mainFrame.schemaPanel.scale),(int)(this.schema.height*this.mainFrame.schemaPanel.scale)));
   // The menu anchor is moved off screen and the selection cleared, so nothing from the previous
   // schema stays shown as selected.
   this.mainFrame.schemaPanel.menuAnchor=new Point(-200,-200);

@@ -107,7 +107,7 @@ class ProjectFileTest {
 		ProjectFile back = new ProjectFile(new ArrayList(), new ArrayList(), 0, 0, 0);
 		assertTrue(back.load(path));
 
-		assertArrayEquals(new int[] {12, 800, 600}, new int[] {back.blockSize, back.inputCount, back.outputCount});
+		assertArrayEquals(new int[] {12, 800, 600}, new int[] {back.blockSize, back.width, back.height});
 		assertArrayEquals(schedule, back.hiddenStates);
 		assertEquals(NAMES.length, back.blocks.size());
 		for (int i = 0; i < NAMES.length; i++) {
