@@ -52,8 +52,8 @@ public final class AudioPlayer implements Runnable
       // file's own format.
       sound1=AudioSystem.getAudioInputStream(mFormat, sound);
      }
-     catch(Exception localException1)
-     {JOptionPane.showMessageDialog(null,"lecture impossible :" + localException1.getMessage());
+     catch(Exception exception)
+     {JOptionPane.showMessageDialog(null,"lecture impossible :" + exception.getMessage());
       return;
      }
       //recherche dans le system du format
@@ -71,8 +71,8 @@ public final class AudioPlayer implements Runnable
              // which is why the size is read back below.
              line.open(mFormat,16384);
            }
-           catch (LineUnavailableException localException2)
-           {JOptionPane.showMessageDialog(null,"lecture impossible :" + localException2.getMessage());
+           catch (LineUnavailableException exception)
+           {JOptionPane.showMessageDialog(null,"lecture impossible :" + exception.getMessage());
             try {sound1.close(); sound.close();}
             catch (Exception localException) {JOptionPane.showMessageDialog(null,"fermeture impossible"+localException.getMessage());}
             return;
