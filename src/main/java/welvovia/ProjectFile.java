@@ -410,14 +410,14 @@ public final class ProjectFile {
   final boolean load (String path) {
 
     try {
-      File out = new File(path);
-      FileInputStream fis = new FileInputStream(out);
+      File file = new File(path);
+      FileInputStream fis = new FileInputStream(file);
       BufferedInputStream bis = new BufferedInputStream(fis);
       DataInputStream dis = new DataInputStream(bis);
       // The file length caps every count read below. A count can never exceed the number of
       // elements of its type that would fit in the file. Example: a 1000-byte file allows at most
       // 500 chars or 125 doubles.
-      long fileSize = out.length();
+      long fileSize = file.length();
 
       try {
 
