@@ -80,17 +80,17 @@ public final class AudioPlayer implements Runnable
       int z=mFormat.getFrameSize();
     // The read buffer holds bufferSize/8 whole frames, so every read ends on a frame boundary.
     int y=line.getBufferSize()/8;
-    byte[] arrayOfByte=new byte[y*z];
+    byte[] buffer=new byte[y*z];
     int x=0;
     line.start();
     while (t != null){ 
       try 
-        { if((x =sound1.read(arrayOfByte)) != -1)
+        { if((x =sound1.read(buffer)) != -1)
           {int offset=0;
       	  // write() may accept fewer bytes than given, so it is called again until the whole chunk
       	  // is consumed.
       	  while (offset < x)
-      	  {offset+=line.write(arrayOfByte, offset,x-offset);
+      	  {offset+=line.write(buffer, offset,x-offset);
       	   }   
           }
           else
