@@ -42,7 +42,7 @@ import welvovia.gui.LogicSignalFactory;
 import welvovia.gui.TreDFactory;
 import welvovia.gui.IntFactory;
 import welvovia.gui.CompFactory;
-import welvovia.gui.BlockFactory;
+import welvovia.gui.InterFactory;
 import welvovia.gui.SinkBlock;
 import welvovia.gui.StereoIcon;
 import welvovia.gui.OutputStereoIcon;
@@ -63,7 +63,7 @@ import welvovia.gui.DefaultsFactory;
 import welvovia.gui.DiodeIcons;
 import welvovia.gui.DataAllocator;
 import welvovia.gui.SoundIcons;
-import welvovia.gui.BlockFactory2;
+import welvovia.gui.DerFactory;
 import welvovia.gui.VgSettings;
 import welvovia.gui.RacSettings;
 import welvovia.gui.MicSettings;
@@ -130,8 +130,8 @@ public final class ProjectFile {
   private SoundIcons somFactory = new SoundIcons();
   private DataAllocator trsDFactory = new DataAllocator();
   private ScopeIcons scopeFactory = new ScopeIcons();
-  private BlockFactory interFactory = new BlockFactory();
-  private BlockFactory2 derFactory = new BlockFactory2();
+  private InterFactory interFactory = new InterFactory();
+  private DerFactory derFactory = new DerFactory();
   private IntFactory intFactory = new IntFactory();
   private CompFactory compFactory = new CompFactory();
   private MicSettings micFactory = new MicSettings();
@@ -1352,7 +1352,7 @@ public final class ProjectFile {
 
           }
           if (name.equals("inter")) {
-            BlockFactory f = interFactory;
+            InterFactory f = interFactory;
             currentInfo = new Parameters();
             currentInfo.name = "inter";
             currentInfo.index = 21;
@@ -1363,11 +1363,11 @@ public final class ProjectFile {
             currentInfo.valueCount = 0;
             currentInfo.enabled = false;
 
-            currentParams = BlockFactory.createDefault();
+            currentParams = InterFactory.createModel();
 
           }
           if (name.equals("der")) {
-            BlockFactory2 f = derFactory;
+            DerFactory f = derFactory;
             currentInfo = new Parameters();
             currentInfo.name = "der";
             currentInfo.index = 22;
@@ -1377,7 +1377,7 @@ public final class ProjectFile {
             currentInfo.rowCount = 0;
             currentInfo.enabled = false;
 
-            currentParams = BlockFactory2.create();
+            currentParams = DerFactory.createModel();
 
           }
           if (name.equals("int")) {

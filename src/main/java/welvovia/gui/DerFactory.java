@@ -2,17 +2,17 @@ package welvovia.gui;
 
 import javax.swing.ImageIcon;
 
-public final class BlockFactory2 {
+public final class DerFactory {
 
-	public BlockFactory2() {}
+	public DerFactory() {}
 	/**
-	 * Loaded through the class loader per instance; create() does not need it, being static.
+	 * Loaded through the class loader per instance; createModel() does not need it, being static.
 	 */
 	public ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("der0.GIF"));
 	/**
 	 * Builds a DerivativeBlock with one 2-wide input and one 2-wide output.
 	 */
-	public static Module create() {
+	public static Module createModel() {
     	final Module module = new DerivativeBlock();
         module.primaryIndex = 22;
         module.phase = 1; // valeur par defaut
@@ -29,5 +29,5 @@ public final class BlockFactory2 {
   	    module.columns = 2;
   	    module.outputs = new double[1][2];
   	    return module;
-    }//end create
-}//end BlockFactory2 class
+    }//end createModel
+}//end DerFactory class

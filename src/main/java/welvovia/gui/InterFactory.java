@@ -3,14 +3,14 @@ package welvovia.gui;
 import javax.swing.ImageIcon;
 
 // Fabrique de blocs : crée un bloc de commutation avec ses paramètres par défaut
-public final class BlockFactory {
+public final class InterFactory {
     /**
-     * Icon resource loaded from the class path root with each new factory; createDefault does not
+     * Icon resource loaded from the class path root with each new factory; createModel does not
      * use it.
      */
     public ImageIcon icon;
 
-    public BlockFactory() {
+    public InterFactory() {
         icon = new ImageIcon(getClass().getClassLoader().getResource("inter0.GIF"));
     }
 
@@ -19,7 +19,7 @@ public final class BlockFactory {
      * because SwitchBlock.process indexes inputs[0..1], samples[params] and outputs[0] without
      * checks.
      */
-    public static Module createDefault() {
+    public static Module createModel() {
         Module b = new SwitchBlock();
 
         // bloc de commutation : 3 paramètres, 2 entrées, 2 signaux de commande, 1 sortie
