@@ -37,8 +37,8 @@ import welvovia.gui.RampSignal;
 import welvovia.gui.InputIconHolder;
 import welvovia.gui.Cnt2dIconHolder;
 import welvovia.gui.SntIcons;
-import welvovia.gui.CountSignalFactory;
-import welvovia.gui.LogicSignalFactory;
+import welvovia.gui.CountFactory;
+import welvovia.gui.LogiqFactory;
 import welvovia.gui.TreDFactory;
 import welvovia.gui.IntFactory;
 import welvovia.gui.CompFactory;
@@ -59,9 +59,9 @@ import welvovia.gui.Serial2Config;
 import welvovia.gui.DelayFilter;
 import welvovia.gui.Can4nConfig;
 import welvovia.gui.FirFilter;
-import welvovia.gui.DefaultsFactory;
+import welvovia.gui.Cna4nFactory;
 import welvovia.gui.DiodeIcons;
-import welvovia.gui.DataAllocator;
+import welvovia.gui.TrsDFactory;
 import welvovia.gui.SoundIcons;
 import welvovia.gui.DerFactory;
 import welvovia.gui.VgSettings;
@@ -128,7 +128,7 @@ public final class ProjectFile {
   private GenIcon genFactory = new GenIcon();
   private TeIcon teFactory = new TeIcon();
   private SoundIcons somFactory = new SoundIcons();
-  private DataAllocator trsDFactory = new DataAllocator();
+  private TrsDFactory trsDFactory = new TrsDFactory();
   private ScopeIcons scopeFactory = new ScopeIcons();
   private InterFactory interFactory = new InterFactory();
   private DerFactory derFactory = new DerFactory();
@@ -142,13 +142,13 @@ public final class ProjectFile {
   private TreDFactory treDFactory = new TreDFactory();
   private Cnt2dIconHolder cnt2DFactory = new Cnt2dIconHolder();
   private SntIcons snt2DFactory = new SntIcons();
-  private CountSignalFactory countFactory = new CountSignalFactory();
-  private LogicSignalFactory logiqFactory = new LogicSignalFactory();
+  private CountFactory countFactory = new CountFactory();
+  private LogiqFactory logiqFactory = new LogiqFactory();
   private Serial2Config serie2Factory = new Serial2Config();
   private Parallel2Config paral2Factory = new Parallel2Config();
   private Serial4Config serie4Factory = new Serial4Config();
   private Parallel4Config paral4Factory = new Parallel4Config();
-  private DefaultsFactory cna4nFactory = new DefaultsFactory();
+  private Cna4nFactory cna4nFactory = new Cna4nFactory();
   private Can4nConfig can4nFactory = new Can4nConfig();
   private EcharSource echarFactory = new EcharSource();
   private ScharSource scharFactory = new ScharSource();
@@ -1273,7 +1273,7 @@ public final class ProjectFile {
 
           }
           if (name.equals("trs_d")) {
-            DataAllocator f = trsDFactory;
+            TrsDFactory f = trsDFactory;
             currentInfo = new Parameters();
             currentInfo.name = "trs_d";
             currentInfo.index = 19;
@@ -1438,17 +1438,17 @@ public final class ProjectFile {
 
           }
           if (name.equals("count")) {
-            CountSignalFactory b = countFactory;
-            currentInfo = b.createCount();
+            CountFactory b = countFactory;
+            currentInfo = b.createDescriptor();
 
-            currentParams = CountSignalFactory.createCountData();
+            currentParams = CountFactory.createModel();
 
           }
           if (name.equals("logiq")) {
-            LogicSignalFactory b = logiqFactory;
-            currentInfo = b.createLogic();
+            LogiqFactory b = logiqFactory;
+            currentInfo = b.createDescriptor();
 
-            currentParams = LogicSignalFactory.createLogicData();
+            currentParams = LogiqFactory.createModel();
 
           }
           if (name.equals("serie2")) {
@@ -1476,9 +1476,9 @@ public final class ProjectFile {
 
           }
           if (name.equals("cna4n")) {
-            DefaultsFactory b = cna4nFactory;
-            currentInfo = b.createSignalInfo();
-            currentParams = DefaultsFactory.createDefaultParams();
+            Cna4nFactory b = cna4nFactory;
+            currentInfo = b.createDescriptor();
+            currentParams = Cna4nFactory.createModel();
 
           }
           if (name.equals("can4n")) {
@@ -1691,7 +1691,7 @@ public final class ProjectFile {
           // Per-type setup runs after the parameters are restored, so it works on the saved values
           // rather than the defaults.
           if (name.equals("trs_d")) {
-            DataAllocator.allocateArrays(currentParams);
+            TrsDFactory.allocateArrays(currentParams);
           }
 
           if (name.equals("tre_d")) {

@@ -78,7 +78,7 @@ class ModulesTest {
 
 	@Test
 	void logicGateFollowsTheTruthTableOfEachType() {
-		Module g = LogicSignalFactory.createLogicData();
+		Module g = LogiqFactory.createModel();
 		double[][] pairs = {{0, 0}, {0, 1}, {1, 0}, {1, 1}};
 		double[][] table = {{0, 1, 1, 1}, {0, 0, 0, 1}, {1, 0, 0, 0}, {1, 1, 1, 0}, {0, 1, 1, 0}}; // or, and, nor, nand, xor
 		for (int type = 0; type < 5; type++) {
@@ -223,7 +223,7 @@ class ModulesTest {
 				m.indexK, m.outputs[0].length});
 		Module t = new NullBlock(); // trs_d as ProjectFile.load sets it up: type 0, length 2
 		t.params = new double[] {0, 2};
-		DataAllocator.allocateArrays(t);
+		TrsDFactory.allocateArrays(t);
 		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {t.secondaryIndex, t.inputs.length, t.inputs[0].length,
 				t.indexK, t.outputs[0].length});
 	}

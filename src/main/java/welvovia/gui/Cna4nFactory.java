@@ -5,11 +5,11 @@ import javax.swing.ImageIcon;
 /**
  * Builds the default header and parameter block for the cna4n element; both use index 54.
  */
-public final class DefaultsFactory {
+public final class Cna4nFactory {
 
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("cna4n0.GIF"));
 
-    public final Parameters createSignalInfo() {
+    public final Parameters createDescriptor() {
         Parameters signal = new Parameters();
         signal.name = "cna4n";
         signal.index = 54;
@@ -24,7 +24,7 @@ public final class DefaultsFactory {
     /**
      * params gets sampleCount entries (1 here), so only params[0] exists, set to 3.
      */
-    public static Module createDefaultParams() {
+    public static Module createModel() {
         Module block = new FourLevelEncoder();
         block.primaryIndex = 54;
         block.phase = 2;

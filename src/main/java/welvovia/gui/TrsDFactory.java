@@ -5,7 +5,7 @@ import javax.swing.ImageIcon;
 /**
  * Sizes a block's data arrays from params[0] (data type) and params[1] (length).
  */
-public final class DataAllocator {
+public final class TrsDFactory {
 
     public ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("trs_d0.GIF"));
 

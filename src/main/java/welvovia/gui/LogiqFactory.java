@@ -6,11 +6,11 @@ import javax.swing.ImageIcon;
  * Builds the header and the data block for the "logiq" block type. Both use index 35, and the size
  * and phase of 2 mean two inputs.
  */
-public final class LogicSignalFactory
+public final class LogiqFactory
 {
     private ImageIcon logicIcon = new ImageIcon(getClass().getClassLoader().getResource("logiq0.GIF"));
 
-    public final Parameters createLogic()
+    public final Parameters createDescriptor()
     {
       Parameters mathHeader = new Parameters();
       mathHeader.name = "logiq";
@@ -24,7 +24,7 @@ public final class LogicSignalFactory
       return(mathHeader);
     }
 
-    public static Module createLogicData()
+    public static Module createModel()
     {
       Module logiqueBloc = new LogicGate();
       logiqueBloc.primaryIndex = 35;

@@ -6,11 +6,11 @@ import javax.swing.ImageIcon;
  * Builds the header and the data block for the "count" block type. Both carry type index 34, which
  * must agree between them.
  */
-public final class CountSignalFactory
+public final class CountFactory
 {
     private ImageIcon countIcon = new ImageIcon(getClass().getClassLoader().getResource("count0.GIF"));
 
-    public final Parameters createCount()
+    public final Parameters createDescriptor()
     {
       Parameters mathHeader = new Parameters();
       mathHeader.name = "count";
@@ -24,7 +24,7 @@ public final class CountSignalFactory
       return(mathHeader);
     }
 
-    public static Module createCountData()
+    public static Module createModel()
     {
       Module countPattern = new SequencePattern();
       countPattern.primaryIndex = 34;
