@@ -23,16 +23,16 @@ import welvovia.gui.GainBlock;
 import welvovia.gui.GateBlock;
 import welvovia.gui.AbsBlock;
 import welvovia.gui.DelayLine;
-import welvovia.gui.PaSeSource;
-import welvovia.gui.SePaSource;
-import welvovia.gui.CounterSource;
-import welvovia.gui.TexteSource;
-import welvovia.gui.ScharSource;
-import welvovia.gui.EcharSource;
-import welvovia.gui.CBitSource;
-import welvovia.gui.AsciiSource;
-import welvovia.gui.SortmTSource;
-import welvovia.gui.CDSource;
+import welvovia.gui.CPaSeFactory;
+import welvovia.gui.CSePaFactory;
+import welvovia.gui.ComptFactory;
+import welvovia.gui.TexteFactory;
+import welvovia.gui.ScharFactory;
+import welvovia.gui.EcharIcon;
+import welvovia.gui.CBBitFactory;
+import welvovia.gui.AsciiFactory;
+import welvovia.gui.SortmTFactory;
+import welvovia.gui.CBDFactory;
 import welvovia.gui.RampSignal;
 import welvovia.gui.InputIconHolder;
 import welvovia.gui.Cnt2dIconHolder;
@@ -150,16 +150,16 @@ public final class ProjectFile {
   private Parallel4Config paral4Factory = new Parallel4Config();
   private Cna4nFactory cna4nFactory = new Cna4nFactory();
   private Can4nConfig can4nFactory = new Can4nConfig();
-  private EcharSource echarFactory = new EcharSource();
-  private ScharSource scharFactory = new ScharSource();
-  private TexteSource texteFactory = new TexteSource();
-  private CounterSource comptFactory = new CounterSource();
-  private CDSource cbdFactory = new CDSource();
-  private SortmTSource sortmtFactory = new SortmTSource();
-  private AsciiSource asciiFactory = new AsciiSource();
-  private CBitSource cbbitFactory = new CBitSource();
-  private PaSeSource cpaseFactory = new PaSeSource();
-  private SePaSource csepaFactory = new SePaSource();
+  private EcharIcon echarFactory = new EcharIcon();
+  private ScharFactory scharFactory = new ScharFactory();
+  private TexteFactory texteFactory = new TexteFactory();
+  private ComptFactory comptFactory = new ComptFactory();
+  private CBDFactory cbdFactory = new CBDFactory();
+  private SortmTFactory sortmtFactory = new SortmTFactory();
+  private AsciiFactory asciiFactory = new AsciiFactory();
+  private CBBitFactory cbbitFactory = new CBBitFactory();
+  private CPaSeFactory cpaseFactory = new CPaSeFactory();
+  private CSePaFactory csepaFactory = new CSePaFactory();
 
   /**
    * The lists are kept as passed, not copied, so the caller and this object share the same block
@@ -549,7 +549,7 @@ public final class ProjectFile {
 
           }
           if (name.equals("echar")) {
-            EcharSource f = echarFactory;
+            EcharIcon f = echarFactory;
             currentInfo = new Parameters();
             currentInfo.name = "echar";
             currentInfo.index = 100;
@@ -1488,57 +1488,57 @@ public final class ProjectFile {
 
           }
           if (name.equals("schar")) {
-            ScharSource f = scharFactory;
-            currentInfo = f.createInfo();
-            currentParams = ScharSource.createSignal();
+            ScharFactory f = scharFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = ScharFactory.createModel();
 
           }
           if (name.equals("texte")) {
-            TexteSource f = texteFactory;
-            currentInfo = f.createInfo();
-            currentParams = TexteSource.createSignal();
+            TexteFactory f = texteFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = TexteFactory.createModel();
 
           }
           if (name.equals("compt")) {
-            CounterSource f = comptFactory;
-            currentInfo = f.createInfo();
-            currentParams = CounterSource.createSignal();
+            ComptFactory f = comptFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = ComptFactory.createModel();
 
           }
           if (name.equals("c_b_d")) {
-            CDSource f = cbdFactory;
-            currentInfo = f.createInfo();
-            currentParams = CDSource.createSignal();
+            CBDFactory f = cbdFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = CBDFactory.createModel();
 
           }
           if (name.equals("sortm_t")) {
-            SortmTSource f = sortmtFactory;
-            currentInfo = f.createInfo();
-            currentParams = SortmTSource.createSignal();
+            SortmTFactory f = sortmtFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = SortmTFactory.createModel();
 
           }
           if (name.equals("ascii")) {
-            AsciiSource f = asciiFactory;
-            currentInfo = f.createInfo();
-            currentParams = AsciiSource.createSignal();
+            AsciiFactory f = asciiFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = AsciiFactory.createModel();
 
           }
           if (name.equals("c_b_bit")) {
-            CBitSource f = cbbitFactory;
-            currentInfo = f.createInfo();
-            currentParams = CBitSource.createSignal();
+            CBBitFactory f = cbbitFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = CBBitFactory.createModel();
 
           }
           if (name.equals("c_pa_se")) {
-            PaSeSource f = cpaseFactory;
-            currentInfo = f.createInfo();
-            currentParams = PaSeSource.createSignal();
+            CPaSeFactory f = cpaseFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = CPaSeFactory.createModel();
 
           }
           if (name.equals("c_se_pa")) {
-            SePaSource f = csepaFactory;
-            currentInfo = f.createInfo();
-            currentParams = SePaSource.createSignal();
+            CSePaFactory f = csepaFactory;
+            currentInfo = f.createDescriptor();
+            currentParams = CSePaFactory.createModel();
 
           }
 

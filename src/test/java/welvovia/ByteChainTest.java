@@ -7,17 +7,17 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import welvovia.gui.AsciiSource;
+import welvovia.gui.AsciiFactory;
 import welvovia.gui.Module;
-import welvovia.gui.PaSeSource;
-import welvovia.gui.SePaSource;
+import welvovia.gui.CPaSeFactory;
+import welvovia.gui.CSePaFactory;
 
 class ByteChainTest {
 
 	@Test
 	void aKeyByteSentAsASerialFrameIsReadBackAsTheSameByte() {
 		ArrayList<Module> blocks = new ArrayList<>();
-		Module key = AsciiSource.createSignal(), toSerial = PaSeSource.createSignal(), toByte = SePaSource.createSignal();
+		Module key = AsciiFactory.createModel(), toSerial = CPaSeFactory.createModel(), toByte = CSePaFactory.createModel();
 		blocks.add(key);
 		blocks.add(toSerial);
 		blocks.add(toByte);

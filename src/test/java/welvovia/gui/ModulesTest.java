@@ -190,7 +190,7 @@ class ModulesTest {
 		// c_pa_se sending 0xD5 (bit 7 set) again and again at 4410 bits/s: 10 samples a bit
 		List<List<Integer>> runs = new ArrayList<>();
 		for (int type = 0; type < 3; type++) {
-			Module g = PaSeSource.createSignal();
+			Module g = CPaSeFactory.createModel();
 			g.params[0] = type;
 			g.params[1] = 4410;
 			g.init();
@@ -230,7 +230,7 @@ class ModulesTest {
 
 	@Test
 	void theByteWindowShowsEachByteAsItArrives() throws Exception {
-		Module v = TexteSource.createSignal();
+		Module v = TexteFactory.createModel();
 		v.fileIndex = 5;
 		v.init();
 		ViewCounter.view.setValues(new int[] {5});

@@ -6,11 +6,11 @@ import javax.swing.ImageIcon;
  * Descripteur et bloc par défaut de "c_b_bit" (index 107) : l'octet reçu est décomposé sur 8
  * sorties binaires.
  */
-public final class CBitSource
+public final class CBBitFactory
 {
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("c_b_bit0.GIF"));
 
-    public final Parameters createInfo()
+    public final Parameters createDescriptor()
     {
       Parameters info = new Parameters();
       info.name = "c_b_bit";
@@ -23,7 +23,7 @@ public final class CBitSource
       return(info);
     }
 
-    public static Module createSignal()
+    public static Module createModel()
     {
       Module block = new BitExpander();
       block.primaryIndex = 107;

@@ -5,6 +5,6 @@ import javax.swing.ImageIcon;
 /**
  * Icône spécifique de certains modules.
  */
-public final class EcharSource{ 
+public final class EcharIcon{ 
 	public ImageIcon icon=new javax.swing.ImageIcon(getClass().getClassLoader().getResource("echar0.GIF")); //icône du module courant
 }

@@ -5,11 +5,11 @@ import javax.swing.ImageIcon;
 /**
  * Descripteur et bloc par défaut de "c_pa_se" (index 108) : l'octet reçu est émis en trame série.
  */
-public final class PaSeSource
+public final class CPaSeFactory
 {
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("c_pa_se0.GIF"));
 
-    public final Parameters createInfo()
+    public final Parameters createDescriptor()
     {
       Parameters info = new Parameters();
       info.name = "c_pa_se";
@@ -26,7 +26,7 @@ public final class PaSeSource
      * params[0] : type de trame (0 sans start et stop, 1 avec start et stop, 2 avec start et 3
      * stops), params[1] : débit binaire en bits/s.
      */
-    public static Module createSignal()
+    public static Module createModel()
     {
       Module block = new SignalGenerator();
       block.primaryIndex = 108;

@@ -6,11 +6,11 @@ import javax.swing.ImageIcon;
  * Descripteur et bloc par défaut de "c_se_pa" (index 109) : une trame série reçue est rendue en
  * octet.
  */
-public final class SePaSource
+public final class CSePaFactory
 {
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("c_se_pa0.GIF"));
 
-    public final Parameters createInfo()
+    public final Parameters createDescriptor()
     {
       Parameters info = new Parameters();
       info.name = "c_se_pa";
@@ -27,7 +27,7 @@ public final class SePaSource
      * params[0] : type de conversion (seul 1, avec start et stop, est décodé), params[1] : débit
      * binaire en bits/s, params[2] : instant de capture en s.
      */
-    public static Module createSignal()
+    public static Module createModel()
     {
       Module block = new ByteFrameDecoder();
       block.primaryIndex = 109;

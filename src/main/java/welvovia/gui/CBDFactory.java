@@ -6,11 +6,11 @@ import javax.swing.ImageIcon;
  * Descripteur et bloc par défaut de "c_b_d" (index 104) : l'octet reçu devient un réel sur les deux
  * canaux.
  */
-public final class CDSource
+public final class CBDFactory
 {
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("c_b_d0.GIF"));
 
-    public final Parameters createInfo()
+    public final Parameters createDescriptor()
     {
       Parameters info = new Parameters();
       info.name = "c_b_d";
@@ -23,7 +23,7 @@ public final class CDSource
       return(info);
     }
 
-    public static Module createSignal()
+    public static Module createModel()
     {
       Module block = new ChannelDuplicator();
       block.primaryIndex = 104;

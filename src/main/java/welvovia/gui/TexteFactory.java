@@ -3,18 +3,18 @@ package welvovia.gui;
 import javax.swing.ImageIcon;
 
 /**
- * Descripteur et bloc par défaut de "compt" (index 103) : la sortie passe à 1 ou à 0 sur l'octet
- * cherché.
+ * Descripteur et bloc par défaut de "texte" (index 102) : l'octet reçu est recopié en sortie et
+ * affiché dans la fenêtre de visualisation.
  */
-public final class CounterSource
+public final class TexteFactory
 {
-    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("compt0.GIF"));
+    private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("texte0.GIF"));
 
-    public final Parameters createInfo()
+    public final Parameters createDescriptor()
     {
       Parameters info = new Parameters();
-      info.name = "compt";
-      info.index = 103;
+      info.name = "texte";
+      info.index = 102;
       info.icon = icon;
       info.size = 1;
       info.sampleCount = 1;
@@ -24,19 +24,21 @@ public final class CounterSource
     }
 
     /**
-     * params[0] : octet qui met la sortie à 1, params[1] : octet qui la remet à 0.
+     * params[1] : 0 alimente la fenêtre de visualisation, params[2] : durée de la simulation
+     * (écrite au lancement).
      */
-    public static Module createSignal()
+    public static Module createModel()
     {
-      Module block = new ThresholdComparator();
-      block.primaryIndex = 103;
+      Module block = new ViewCounter();
+      block.primaryIndex = 102;
       block.phase = 1;
       block.width = 1;
       block.counter = 0;
-      block.sampleCount = 2;
+      block.sampleCount = 3;
       block.params = new double[block.sampleCount];
       block.params[0] = 0;
       block.params[1] = 0;
+      block.params[2] = 0;
       block.secondaryIndex = 4;
       block.depth = 1;
       block.bytesIn = new byte[1][1];

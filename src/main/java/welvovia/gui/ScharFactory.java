@@ -6,11 +6,11 @@ import javax.swing.ImageIcon;
  * Descripteur et bloc par défaut de "schar" (index 101) : les octets reçus sont écrits dans le
  * fichier sstruct du bloc.
  */
-public final class ScharSource
+public final class ScharFactory
 {
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("schar0.GIF"));
 
-    public final Parameters createInfo()
+    public final Parameters createDescriptor()
     {
       Parameters info = new Parameters();
       info.name = "schar";
@@ -27,7 +27,7 @@ public final class ScharSource
      * params[0] : taille en octets (durée de la simulation quand le bloc est le dernier), params[1]
      * : nombre maximal d'octets écrits.
      */
-    public static Module createSignal()
+    public static Module createModel()
     {
       Module block = new DumpWriter();
       block.primaryIndex = 101;

@@ -5,11 +5,11 @@ import javax.swing.ImageIcon;
 /**
  * Descripteur et bloc par défaut de "ascii" (index 106) : émet le code de la touche frappée.
  */
-public final class AsciiSource
+public final class AsciiFactory
 {
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("ascii0.GIF"));
 
-    public final Parameters createInfo()
+    public final Parameters createDescriptor()
     {
       Parameters info = new Parameters();
       info.name = "ascii";
@@ -25,7 +25,7 @@ public final class AsciiSource
     /**
      * params[0] : code de la touche, params[1] : 1 une fois une touche frappée.
      */
-    public static Module createSignal()
+    public static Module createModel()
     {
       Module block = new ByteLatch();
       block.primaryIndex = 106;

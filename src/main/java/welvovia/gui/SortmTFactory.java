@@ -6,11 +6,11 @@ import javax.swing.ImageIcon;
  * Descripteur et bloc par défaut de "sortm_t" (index 105) : l'octet reçu est recopié sur 20
  * sorties, comme "sortiem".
  */
-public final class SortmTSource
+public final class SortmTFactory
 {
     private ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("sortm_t0.GIF"));
 
-    public final Parameters createInfo()
+    public final Parameters createDescriptor()
     {
       Parameters info = new Parameters();
       info.name = "sortm_t";
@@ -23,7 +23,7 @@ public final class SortmTSource
       return(info);
     }
 
-    public static Module createSignal()
+    public static Module createModel()
     {
       Module block = new ChannelFill();
       block.primaryIndex = 105;
