@@ -33,7 +33,7 @@ import welvovia.gui.CBBitFactory;
 import welvovia.gui.AsciiFactory;
 import welvovia.gui.SortmTFactory;
 import welvovia.gui.CBDFactory;
-import welvovia.gui.RampSignal;
+import welvovia.gui.EnvelopeBlock;
 import welvovia.gui.InputIconHolder;
 import welvovia.gui.Cnt2dIconHolder;
 import welvovia.gui.SntIcons;
@@ -1014,7 +1014,7 @@ public final class ProjectFile {
             currentInfo.rowCount = 1;
             currentInfo.enabled = false;
 
-            Module p = new RampSignal();
+            Module p = new EnvelopeBlock();
             p.primaryIndex = 11;
             p.phase = 1;
             p.width = 1;

@@ -11,7 +11,7 @@ public final class IntFactory{
 
   public static Module createModel()
   {
-    Module block = new PositionSignal();
+    Module block = new IntegralBlock();
     block.primaryIndex    = 23;
     block.phase           = 1;
     block.width           = 1;

@@ -25,7 +25,7 @@ public final class MicSettings
 	
 	public static Module createModel()
 	{
-		Module module = new LoopDelay();
+		Module module = new MicInput();
 		
 		// module->model
 		module.primaryIndex = 25;

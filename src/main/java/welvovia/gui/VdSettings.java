@@ -27,7 +27,7 @@ public final class VdSettings
 	
 	public static Module createModel()
 	{
-		Module module = new ChannelSwap();
+		Module module = new RightChannelSelect();
 		
 		// module->model
 		module.primaryIndex = 26;

@@ -29,7 +29,7 @@ public final class VgSettings
 	
 	public static Module createModel()
 	{
-		Module module = new ChannelSelect();
+		Module module = new LeftChannelSelect();
 		
 		// module->model
 		module.primaryIndex = 27;

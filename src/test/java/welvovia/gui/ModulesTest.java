@@ -98,7 +98,7 @@ class ModulesTest {
 	@Test
 	void envelopeRampsThroughItsLevelsAndRestartsOnTheControl() {
 		// 20 ms per stage (882 samples at 44100 Hz): attack to 1, decay to 0.5, sustain, release to 0.25; control row 0
-		RampSignal e = wire(new RampSignal(), 1, 0, 20, 1, 20, 20, 0.5, 20, 0.25, 0);
+		EnvelopeBlock e = wire(new EnvelopeBlock(), 1, 0, 20, 1, 20, 20, 0.5, 20, 0.25, 0);
 		double[] expected = new double[5001];
 		expected[441] = 0.5;
 		expected[1323] = 0.75;

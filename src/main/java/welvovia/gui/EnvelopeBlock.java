@@ -3,10 +3,10 @@ package welvovia.gui;
 /*
 	Moteur de simulation
 	
-	RampSignal		Enveloppe attaque / decroissance / maintien / relachement appliquee au signal
+	EnvelopeBlock		Enveloppe attaque / decroissance / maintien / relachement appliquee au signal
 */
 
-public final class RampSignal extends Module {
+public final class EnvelopeBlock extends Module {
 	private double time = 0.0;						// Temps ecoule depuis le declenchement (ms)
 	private double envelope = 0.0;					// Niveau courant de l'enveloppe
 	private double level = 0.0;						// Niveau de l'ecouteur de declenchement

@@ -3,7 +3,7 @@ package welvovia.gui;
 /**
  * sélection du canal gauche.
  */
-public final class ChannelSelect extends Module{
+public final class LeftChannelSelect extends Module{
 		
 	//COEUR DU TRAITEMENT DSP
 	@Override

@@ -3,10 +3,10 @@ package welvovia.gui;
 /*
 	Moteur de simulation
 	
-	PositionSignal		Integrale stereo du signal entrant (pendant de DerivativeBlock)
+	IntegralBlock		Integrale stereo du signal entrant (pendant de DerivativeBlock)
 */
 
-public final class PositionSignal extends Module {
+public final class IntegralBlock extends Module {
 	private double[] sum = new double[0];			// Integrale courante par voie
 	
 	

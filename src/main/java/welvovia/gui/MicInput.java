@@ -3,7 +3,7 @@ package welvovia.gui;
 /**
  * retard.
  */
-public final class LoopDelay extends Module{
+public final class MicInput extends Module{
 	private AudioCapture sonorisation=new AudioCapture(); //objet sonorisation
 	/**
 	 * 64 frames per buffer; the byte size is this value times frameSize.
@@ -37,4 +37,4 @@ public final class LoopDelay extends Module{
 		// Stopping here closes the capture started in init.
 		sonorisation.stop();
 	}
-}	//--LoopDelay--
+}	//--MicInput--

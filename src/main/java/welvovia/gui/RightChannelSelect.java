@@ -3,7 +3,7 @@ package welvovia.gui;
 /**
  * sélection du canal droit.
  */
-public final class ChannelSwap extends Module{	
+public final class RightChannelSelect extends Module{	
 
 	//COEUR DU TRAITEMENT DSP
 	@Override
@@ -31,4 +31,4 @@ public final class ChannelSwap extends Module{
 		}
 		return;	//--process--
 	}
-} //--class ChannelSwap--
+} //--class RightChannelSelect--
