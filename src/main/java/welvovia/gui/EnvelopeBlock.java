@@ -11,7 +11,7 @@ public final class EnvelopeBlock extends Module {
 	private double envelope = 0.0;					// Niveau courant de l'enveloppe
 	private double level = 0.0;						// Niveau de l'ecouteur de declenchement
 	private double gateState = 0.0;					// Etat du declenchement
-	private int counter2 = 0;						// Compteur temporel (echantillons)
+	private int sampleCounter = 0;						// Compteur temporel (echantillons)
 	private int controlIndex = -1;					// Index de l'ecouteur de declenchement
 	
 	
@@ -22,7 +22,7 @@ public final class EnvelopeBlock extends Module {
 	@Override
 	public final void init() {
 		this.gateState = 0.0;
-		this.counter2 = 0;
+		this.sampleCounter = 0;
 	}
 	
 	
@@ -41,15 +41,15 @@ public final class EnvelopeBlock extends Module {
 			this.level = (this.samples[this.controlIndex][0] + this.samples[this.controlIndex][1]) / 2.0;
 			if (this.level > 0.0 && (int)this.gateState != 1) {
 				this.gateState = 1.0;
-				this.counter2 = 0;
+				this.sampleCounter = 0;
 			}
 			if (this.level <= 0.0) {
 				this.gateState = 0.0;
 			}
 		}
 		
-		this.time = this.counter2 * 1000.0 / SAMPLE_RATE;
-		this.counter2 += 1;
+		this.time = this.sampleCounter * 1000.0 / SAMPLE_RATE;
+		this.sampleCounter += 1;
 		if (this.time < this.params[1]) {														// Attaque
 			this.envelope = this.params[2] * this.time / this.params[1];
 		}
