@@ -160,12 +160,12 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
   /**on ouvre la fenêtre du chono*/
   if (source == this.chronoButton)
   {
-    SinkBlock.recorder.setVisible(true);
+    SinkBlock.chronoFrame.setVisible(true);
   }
   /**on ouvre la fenêtre du spectre*/
   if (source == this.spectreButton)
   {
-   SinkBlock.logger.setVisible(true);
+   SinkBlock.spectrumFrame.setVisible(true);
   }
   /**on ouvre la fenêtre du visulaliseur de compteur*/
   if (source == this.visuButton)
@@ -293,8 +293,8 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
    }
    i++;
    }
-   SinkBlock.recorder.setScopeList(this.probeIndices);
-   SinkBlock.logger.setScopeIds(this.probeIndices);
+   SinkBlock.chronoFrame.setScopeList(this.probeIndices);
+   SinkBlock.spectrumFrame.setScopeIds(this.probeIndices);
    ViewCounter.view.setValues(this.outputIndices);
    this.tick=0;
    this.progressBar.setMinimum(0);

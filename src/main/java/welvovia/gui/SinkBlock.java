@@ -14,8 +14,8 @@ public final class SinkBlock extends Module {
     /**
      * Shared by every SinkBlock, so all sinks feed the same two windows.
      */
-    public static ChronoFrame recorder = new ChronoFrame();
-    public static SpectrumFrame logger = new SpectrumFrame();
+    public static ChronoFrame chronoFrame = new ChronoFrame();
+    public static SpectrumFrame spectrumFrame = new SpectrumFrame();
 
     //------------------------------------------
     //
@@ -42,11 +42,11 @@ public final class SinkBlock extends Module {
     public final void process() {
         // params[1] == 0 sends the sample to the time window.
         if ((int) (params[1]) == 0)
-            recorder.onSample(outputs[0][0], outputs[0][1], fileIndex);
+            chronoFrame.onSample(outputs[0][0], outputs[0][1], fileIndex);
 
         // params[2] == 3 disables the spectrum window; any other value is passed on as its mode.
         if ((int) (params[2]) != 3)
-            logger.pushSample(outputs[0][0], outputs[0][1], fileIndex, (int) (params[2]));
+            spectrumFrame.pushSample(outputs[0][0], outputs[0][1], fileIndex, (int) (params[2]));
 
         // The windows receive outputs before they are overwritten here, so they see the value
         // copied on the previous call.
