@@ -1691,7 +1691,7 @@ public final class ProjectFile {
           // Per-type setup runs after the parameters are restored, so it works on the saved values
           // rather than the defaults.
           if (name.equals("trs_d")) {
-            TrsDFactory.allocateArrays(currentParams);
+            TrsDFactory.initState(currentParams);
           }
 
           if (name.equals("tre_d")) {

@@ -9,7 +9,7 @@ public final class TrsDFactory {
 
     public ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("trs_d0.GIF"));
 
-    public static void allocateArrays(Module block) {
+    public static void initState(Module block) {
 
         // Real arrays are reset to empty first, so types 2 and 3 end with no real data.
         block.rows = 0;

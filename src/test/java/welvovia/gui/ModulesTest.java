@@ -223,7 +223,7 @@ class ModulesTest {
 				m.indexK, m.outputs[0].length});
 		Module t = new NullBlock(); // trs_d as ProjectFile.load sets it up: type 0, length 2
 		t.params = new double[] {0, 2};
-		TrsDFactory.allocateArrays(t);
+		TrsDFactory.initState(t);
 		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {t.secondaryIndex, t.inputs.length, t.inputs[0].length,
 				t.indexK, t.outputs[0].length});
 	}
