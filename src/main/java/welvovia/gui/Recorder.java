@@ -18,7 +18,7 @@ public final class Recorder extends Module{
 	 */
 	private int max_outputs=6400; //échantillons gérés par le buffer normal
 	private int meterLength=640; //échantillons gérés par le buffer du vumètre
-	private int gain=0; //compteur des échantillons écrits
+	private int writtenCount=0; //compteur des échantillons écrits
 	private int stockage=0; //nombre maximal d'échantillons écrits
 	private File tablespectrale; //handle du fichier de stockage
 	private FileOutputStream foutput; //flux fichier associé au handle 
@@ -30,7 +30,7 @@ public final class Recorder extends Module{
 		//configuration de la sortie audio
 		sonorisation.configure(max_outputs,meterLength);
 		//échantillons enregistrés
-		gain=0;
+		writtenCount=0;
 		//durée d'enregistrement convertie en échantillons
 		stockage=(int)(params[0]*SAMPLE_RATE);
 		//fichier de travail des paires d'échantillons stéréo
@@ -82,7 +82,7 @@ public final class Recorder extends Module{
 		//canal droit
 		if(inputs[0][1]<params[4])params[4]=inputs[0][1];
 		//à condition de ne pas dépasser la durée d'enregistrement
-		if(gain<stockage){
+		if(writtenCount<stockage){
 			// Each sample is scaled by 32767 and written as a double, 16 bytes per stereo pair.
 			try{
 				//écriture de la valeur de gauche
@@ -95,7 +95,7 @@ public final class Recorder extends Module{
 				}	//--catch(IOException ioe)--
 			// One pair is written per call, so writing stops after params[0] seconds times
 			// SAMPLE_RATE samples.
-			gain++;
+			writtenCount++;
 		}
 		return;
 	}	//--process--
