@@ -13,7 +13,7 @@ public final class FftBlock extends Module {
 	private double frequency = 0.0;					// Calcul de la frequence
 	private double amplitude = 1.0;					// Coefficient de dynamique
 	private double scale = 0.0;						// Modulation issue de l'entree par curseur
-	private double binRate = 0.0;					// Temps ecoule
+	private double elapsed = 0.0;					// Temps ecoule
 	private double sampleCount2 = 0.0;				// Taille du signal FFT
 	private int index = 0;							// Rang du coefficient dans la table de correspondance
 	private int writeIndex = 0;						// Entree par ecriture dans la table
@@ -47,7 +47,7 @@ public final class FftBlock extends Module {
 			
 		// Fréquence
 		
-		this.binRate = (this.counter3) / SAMPLE_RATE;
+		this.elapsed = (this.counter3) / SAMPLE_RATE;
 		this.sampleCount2 = this.params[0];
 		
 		// FFT
@@ -145,7 +145,7 @@ public final class FftBlock extends Module {
 			this.frequency = this.params[1] / 1000.0;
 		}
 		// Same read rate as the table: index advances at size / frequency bins per second.
-		this.index = (int)((this.binRate * this.sampleCount2) / this.frequency);
+		this.index = (int)((this.elapsed * this.sampleCount2) / this.frequency);
 		
 		// Dynamique
 		
