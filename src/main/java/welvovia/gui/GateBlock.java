@@ -9,7 +9,7 @@ package welvovia.gui;
 public final class GateBlock extends Module {
 	private double[] output = new double[2];		// Signal stereo calcule en fonction de l'entrée
 	private double level = 0.0;						// Signal d'entree
-	private double ratio = 0.0;						// Scaling
+	private double buttonLevel = 0.0;						// Scaling
 	private int index = -1;							// Index du signal
 	private double[] history = new double[0];
 	
@@ -40,15 +40,15 @@ public final class GateBlock extends Module {
 			case 0 :
 				this.index = (int)this.params[2];
 				if (this.index != -1) {
-					this.ratio = (this.samples[this.index][0] + this.samples[this.index][1]) / 2.0;
+					this.buttonLevel = (this.samples[this.index][0] + this.samples[this.index][1]) / 2.0;
 					// Fires one sample of the level per press; history[1] stays 1 until the button
 					// drops to zero or below.
-					if (this.ratio > 0.0 && (int)this.history[1] != 1) {
+					if (this.buttonLevel > 0.0 && (int)this.history[1] != 1) {
 						this.history[1] = 1.0;
 						this.output[0] = this.level;
 						this.output[1] = this.level;
 					}
-					if (this.ratio <= 0.0) {
+					if (this.buttonLevel <= 0.0) {
 						this.history[1] = 0.0;
 					}
 				}
