@@ -10,7 +10,7 @@ public final class Oscillator extends Module{
 	 */
 	private double regime=0,pitch=0,mod_depth2=0,modulation=0,getValue=0; //amplitude, fréquence, profondeur et valeur de modulation, valeur de l'écouteur de déclenchement
 	private int index1=-1,index2=-1,index3=-1,index4=-1,index5=-1; //écouteurs
-	private int enabled2=4; //nombre de déclenchements attendu
+	private int expectedTriggers=4; //nombre de déclenchements attendu
 	private double[] state=new double[0]; //état de l'oscillateur	
 
 	//pré-initialise les composants liés aux canaux (gauche/droite) de l'algorithme
@@ -30,7 +30,7 @@ public final class Oscillator extends Module{
 	@Override
 	public final void process(){
 		//nombre de déclenchements attendu	
-		enabled2=(int) params[7];
+		expectedTriggers=(int) params[7];
 		//écouteur de déclenchement	
 		index5=(int) params[8];
 		//capture de l'échantillon courant
@@ -66,7 +66,7 @@ public final class Oscillator extends Module{
 			//profondeur
 			mod_depth2=mod_depth2+(samples[index4][0]+samples[index4][1])/2*regime;
 		//avec un écouteur de déclenchement, l'oscillateur ne joue qu'au nombre de déclenchements attendu
-		if(index5!=-1&&state[4]!=enabled2)
+		if(index5!=-1&&state[4]!=expectedTriggers)
 			//oscillateur inactif
 			state[3]=-1;
 		//sinon activer le générateur
