@@ -75,7 +75,7 @@ public final class FftBlock extends Module {
 			// loop.
 			if (table.size() == size) {
 				for (port = 0;port < count;port++) {
-					current[port] = (double)((double[])(double[])table.get(port))[0];
+					current[port] = ((double[])table.get(port))[0];
 				}
 				phase = 0;
 
@@ -159,7 +159,7 @@ public final class FftBlock extends Module {
 			this.writeIndex = (int)((this.sampleCount2 / 2.0)
 						+ (((this.samples[this.writeIndexSource][0] + this.samples[this.writeIndexSource][1]) / 2.0) * this.sampleCount2 / 2.0));
 			if (this.writeIndex >= 0 && this.writeIndex < this.table.size()) {
-				((double[])(double[])this.table.get(this.writeIndex))[0] = 100.0 * this.amplitude;
+				((double[])this.table.get(this.writeIndex))[0] = 100.0 * this.amplitude;
 			}
 		}
 		
