@@ -368,9 +368,9 @@ public final class ProjectFile {
         // This always writes an empty value list. load checks the count against 0, so a file with
         // a non-zero count here is rejected.
         dos.writeInt(0);
-        // params.sampleCount is the number of doubles that follow. load accepts it only up to the
-        // sampleCount of the default model it builds for that name.
-        dos.writeInt(params.sampleCount);
+        // params.paramCount is the number of doubles that follow. load accepts it only up to the
+        // paramCount of the default model it builds for that name.
+        dos.writeInt(params.paramCount);
 
         if (hasHidden && i == 0) {
           for (int j = 0; j < hidden[3].length; j++) {
@@ -378,7 +378,7 @@ public final class ProjectFile {
           }
         }
 
-        for (int j = 0; j < params.sampleCount; j++) {
+        for (int j = 0; j < params.paramCount; j++) {
           dos.writeDouble(params.params[j]);
         }
 
@@ -466,12 +466,12 @@ public final class ProjectFile {
             currentInfo.enabled = true;
 
             Module p = new TableLookup();
-            p.primaryIndex = 32;
-            p.phase = 0;
-            p.width = 1;
-            p.counter = 4;
-            p.sampleCount = 6;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 32;
+            p.inputCount = 0;
+            p.outputCount = 1;
+            p.controlInputCount = 4;
+            p.paramCount = 6;
+            p.params = new double[p.paramCount];
             p.params[0] = 10.0;
             p.params[1] = 1;
             p.params[2] = -1;
@@ -479,11 +479,11 @@ public final class ProjectFile {
             p.params[4] = -1;
             p.params[5] = -1;
 
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[p.counter][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[p.controlInputCount][2];
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
 
             currentParams = p;
@@ -513,13 +513,13 @@ public final class ProjectFile {
 
             Module p = new FftBlock();
 
-            p.primaryIndex = 33;
-            p.phase = 0;
-            p.width = 1;
+            p.typeIndex = 33;
+            p.inputCount = 0;
+            p.outputCount = 1;
 
-            p.counter = 3;
-            p.sampleCount = 7;
-            p.params = new double[p.sampleCount];
+            p.controlInputCount = 3;
+            p.paramCount = 7;
+            p.params = new double[p.paramCount];
             p.params[0] = 256;
             p.params[1] = 1;
             p.params[2] = -1;
@@ -528,11 +528,11 @@ public final class ProjectFile {
             p.params[5] = 8;
             p.params[6] = 0.1;
 
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[p.counter][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[p.controlInputCount][2];
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
 
             currentParams = p;
@@ -560,12 +560,12 @@ public final class ProjectFile {
             currentInfo.enabled = true;
 
             Module p = new FileByteReader();
-            p.primaryIndex = 100;
-            p.phase = 0;
-            p.width = 1;
-            p.counter = 3;
-            p.sampleCount = 6;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 100;
+            p.inputCount = 0;
+            p.outputCount = 1;
+            p.controlInputCount = 3;
+            p.paramCount = 6;
+            p.params = new double[p.paramCount];
 
             p.params[0] = 1;
             p.params[1] = -1;
@@ -574,13 +574,13 @@ public final class ProjectFile {
             p.params[4] = 4;
             p.params[5] = -1;
 
-            p.indexK = 4;
-            p.colsX = 1;
-            p.bytesY = new byte[1][1];
+            p.outputType = 4;
+            p.byteOutputWidth = 1;
+            p.byteOutputs = new byte[1][1];
 
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[p.counter][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[p.controlInputCount][2];
             currentParams = p;
 
             int size;
@@ -612,23 +612,23 @@ public final class ProjectFile {
             currentInfo.enabled = true;
 
             Module p = new StreamPlayer();
-            p.primaryIndex = 0;
-            p.sampleCount = 4;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 0;
+            p.paramCount = 4;
+            p.params = new double[p.paramCount];
             p.params[0] = 44100;
             p.params[1] = -1;
             p.params[2] = 0;
             p.params[3] = -1;
-            p.phase = 0;
-            p.width = 1;
-            p.counter = 2;
+            p.inputCount = 0;
+            p.outputCount = 1;
+            p.controlInputCount = 2;
 
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[2][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[2][2];
             currentParams = p;
 
             int size;
@@ -673,21 +673,21 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new Recorder();
-            p.primaryIndex = 2;
-            p.sampleCount = 6;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 2;
+            p.paramCount = 6;
+            p.params = new double[p.paramCount];
             p.params[0] = 5;
             p.params[1] = 1;
             p.params[2] = 0;
             p.params[3] = 0;
             p.params[4] = 0;
             p.params[5] = 0;
-            p.phase = 1;
-            p.width = 0;
-            p.counter = 0;
+            p.inputCount = 1;
+            p.outputCount = 0;
+            p.controlInputCount = 0;
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
             currentParams = p;
 
@@ -704,19 +704,19 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new Fanout();
-            p.primaryIndex = 3;
-            p.phase = 1;
-            p.width = 20;
-            p.counter = 0;
-            p.sampleCount = 0;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 3;
+            p.inputCount = 1;
+            p.outputCount = 20;
+            p.controlInputCount = 0;
+            p.paramCount = 0;
+            p.params = new double[p.paramCount];
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
-            p.outputs = new double[p.width][2];
+            p.outputType = 1;
+            p.outputWidth = 2;
+            p.outputs = new double[p.outputCount][2];
             currentParams = p;
 
           }
@@ -732,18 +732,18 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new Mixer();
-            p.primaryIndex = 4;
-            p.phase = 20;
-            p.width = 1;
-            p.counter = 0;
-            p.sampleCount = 0;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 4;
+            p.inputCount = 20;
+            p.outputCount = 1;
+            p.controlInputCount = 0;
+            p.paramCount = 0;
+            p.params = new double[p.paramCount];
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[20][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
 
             currentParams = p;
@@ -761,18 +761,18 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new Multiplier();
-            p.primaryIndex = 5;
-            p.phase = 2;
-            p.width = 1;
-            p.counter = 0;
-            p.sampleCount = 0;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 5;
+            p.inputCount = 2;
+            p.outputCount = 1;
+            p.controlInputCount = 0;
+            p.paramCount = 0;
+            p.params = new double[p.paramCount];
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[2][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
             currentParams = p;
 
@@ -789,12 +789,12 @@ public final class ProjectFile {
             currentInfo.enabled = true;
 
             Module p = new WaveOscillator();
-            p.primaryIndex = 6;
-            p.phase = 0;
-            p.width = 1;
-            p.counter = 4;
-            p.sampleCount = 8;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 6;
+            p.inputCount = 0;
+            p.outputCount = 1;
+            p.controlInputCount = 4;
+            p.paramCount = 8;
+            p.params = new double[p.paramCount];
             p.params[0] = 1;
             p.params[1] = 1;
             p.params[2] = 440;
@@ -804,12 +804,12 @@ public final class ProjectFile {
             p.params[6] = -1;
             p.params[7] = -1;
 
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[p.counter][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[p.controlInputCount][2];
 
             currentParams = p;
 
@@ -826,12 +826,12 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new IirFilter();
-            p.primaryIndex = 7;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 2;
-            p.sampleCount = 23;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 7;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 2;
+            p.paramCount = 23;
+            p.params = new double[p.paramCount];
 
             p.params[1] = 1000;
             p.params[2] = -1;
@@ -858,15 +858,15 @@ public final class ProjectFile {
             p.params[21] = 1;
             p.params[22] = 1;
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[2][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[2][2];
 
             currentParams = p;
 
@@ -883,12 +883,12 @@ public final class ProjectFile {
             currentInfo.enabled = true;
 
             Module p = new QuadratureOscillator();
-            p.primaryIndex = 8;
-            p.phase = 0;
-            p.width = 2;
-            p.counter = 4;
-            p.sampleCount = 7;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 8;
+            p.inputCount = 0;
+            p.outputCount = 2;
+            p.controlInputCount = 4;
+            p.paramCount = 7;
+            p.params = new double[p.paramCount];
             p.params[0] = 1;
             p.params[1] = -1;
             p.params[2] = 440;
@@ -897,12 +897,12 @@ public final class ProjectFile {
             p.params[5] = -1;
             p.params[6] = 0;
 
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[2][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[4][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[4][2];
             currentParams = p;
 
           }
@@ -918,12 +918,12 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new StereoPanner();
-            p.primaryIndex = 9;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 6;
-            p.sampleCount = 24;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 9;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 6;
+            p.paramCount = 24;
+            p.params = new double[p.paramCount];
             p.params[0] = 0;
             p.params[1] = 0;
             p.params[2] = 0.5;
@@ -956,15 +956,15 @@ public final class ProjectFile {
             p.params[22] = -1;
             p.params[23] = 1;
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[6][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[6][2];
 
             currentParams = p;
 
@@ -981,24 +981,24 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new DelayFilter();
-            p.primaryIndex = 10;
-            p.sampleCount = 2;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 10;
+            p.paramCount = 2;
+            p.params = new double[p.paramCount];
 
             p.params[0] = 0;
             p.params[1] = -1;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 1;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 1;
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[1][2];
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
             currentParams = p;
 
@@ -1015,12 +1015,12 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new EnvelopeBlock();
-            p.primaryIndex = 11;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 1;
-            p.sampleCount = 9;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 11;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 1;
+            p.paramCount = 9;
+            p.params = new double[p.paramCount];
             p.params[0] = 0;
             p.params[1] = 0;
             p.params[2] = 1;
@@ -1031,15 +1031,15 @@ public final class ProjectFile {
             p.params[7] = 0;
             p.params[8] = -1;
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[1][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[1][2];
 
             currentParams = p;
 
@@ -1056,12 +1056,12 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new FirFilter();
-            p.primaryIndex = 12;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 2;
-            p.sampleCount = 17;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 12;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 2;
+            p.paramCount = 17;
+            p.params = new double[p.paramCount];
 
             p.params[1] = 2;
             p.params[2] = 1000;
@@ -1080,15 +1080,15 @@ public final class ProjectFile {
             p.params[15] = 2000;
             p.params[16] = -1;
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[2][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[2][2];
 
             currentParams = p;
 
@@ -1105,18 +1105,18 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new AbsBlock();
-            p.primaryIndex = 13;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 0;
-            p.sampleCount = 0;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 13;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 0;
+            p.paramCount = 0;
+            p.params = new double[p.paramCount];
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
             currentParams = p;
 
@@ -1133,18 +1133,18 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new DelayLine();
-            p.primaryIndex = 14;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 0;
-            p.sampleCount = 0;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 14;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 0;
+            p.paramCount = 0;
+            p.params = new double[p.paramCount];
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
             currentParams = p;
 
@@ -1161,25 +1161,25 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new GainBlock();
-            p.primaryIndex = 15;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 1;
-            p.sampleCount = 3;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 15;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 1;
+            p.paramCount = 3;
+            p.params = new double[p.paramCount];
             p.params[0] = 1;
             p.params[1] = -1;
             p.params[2] = 0;
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[1][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[1][2];
 
             currentParams = p;
 
@@ -1196,22 +1196,22 @@ public final class ProjectFile {
             currentInfo.enabled = true;
 
             Module p = new GateBlock();
-            p.primaryIndex = 16;
-            p.phase = 0;
-            p.width = 1;
-            p.counter = 1;
-            p.sampleCount = 3;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 16;
+            p.inputCount = 0;
+            p.outputCount = 1;
+            p.controlInputCount = 1;
+            p.paramCount = 3;
+            p.params = new double[p.paramCount];
             p.params[0] = 0;
             p.params[1] = 1;
             p.params[2] = -1;
 
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
-            p.tertiaryIndex = 1;
-            p.rowsB = 2;
-            p.samples = new double[1][2];
+            p.controlInputType = 1;
+            p.controlInputWidth = 2;
+            p.controlInputs = new double[1][2];
 
             currentParams = p;
 
@@ -1228,18 +1228,18 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new RowCopy();
-            p.primaryIndex = 17;
-            p.phase = 1;
-            p.width = 2;
-            p.counter = 0;
-            p.sampleCount = 0;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 17;
+            p.inputCount = 1;
+            p.outputCount = 2;
+            p.controlInputCount = 0;
+            p.paramCount = 0;
+            p.params = new double[p.paramCount];
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[2][2];
             currentParams = p;
 
@@ -1256,18 +1256,18 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new SumReducer();
-            p.primaryIndex = 18;
-            p.phase = 2;
-            p.width = 1;
-            p.counter = 0;
-            p.sampleCount = 0;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 18;
+            p.inputCount = 2;
+            p.outputCount = 1;
+            p.controlInputCount = 0;
+            p.paramCount = 0;
+            p.params = new double[p.paramCount];
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[2][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
             currentParams = p;
 
@@ -1285,12 +1285,12 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new NullBlock();
-            p.primaryIndex = 19;
-            p.phase = 1;
-            p.width = 1;
-            p.counter = 0;
-            p.sampleCount = 19;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 19;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.controlInputCount = 0;
+            p.paramCount = 19;
+            p.params = new double[p.paramCount];
             p.params[0] = 0;
             p.params[1] = 2;
             p.params[2] = 'A';
@@ -1311,11 +1311,11 @@ public final class ProjectFile {
             p.params[17] = 'r';
             p.params[18] = 'e';
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
             currentParams = p;
 
@@ -1332,21 +1332,21 @@ public final class ProjectFile {
             currentInfo.enabled = false;
 
             Module p = new SinkBlock();
-            p.primaryIndex = 20;
-            p.phase = 1;
-            p.width = 1;
-            p.sampleCount = 4;
-            p.params = new double[p.sampleCount];
+            p.typeIndex = 20;
+            p.inputCount = 1;
+            p.outputCount = 1;
+            p.paramCount = 4;
+            p.params = new double[p.paramCount];
             p.params[0] = 0;
             p.params[1] = 0;
             p.params[2] = 3;
             p.params[3] = 5;
 
-            p.secondaryIndex = 1;
-            p.rows = 2;
+            p.inputType = 1;
+            p.inputWidth = 2;
             p.inputs = new double[1][2];
-            p.indexK = 1;
-            p.columns = 2;
+            p.outputType = 1;
+            p.outputWidth = 2;
             p.outputs = new double[1][2];
             currentParams = p;
 
@@ -1663,8 +1663,8 @@ public final class ProjectFile {
           // params is replaced with a zero-filled array of the default length. The per-type
           // default values set above are lost, and only the stored doubles are restored; any slot
           // past s stays 0.
-          currentParams.params = new double[currentParams.sampleCount];
-          checkCount(s, currentParams.sampleCount);
+          currentParams.params = new double[currentParams.paramCount];
+          checkCount(s, currentParams.paramCount);
 
           if (hasHidden && i == 0) {
             for (int idx = 0; idx < hiddenStates[3].length; idx++) {

@@ -57,16 +57,16 @@ public final class SignalGraph {
 					sourceChannel = (Module) channels.get(senderChannelCol);
 					targetChannel = (Module) channels.get(receiverChannelRow);
 
-					// indexK picks the output storage: 1 for the normalized arrays, 4 for the byte
+					// outputType picks the output storage: 1 for the normalized arrays, 4 for the byte
 					// arrays; other values copy nothing.
-					switch (sourceChannel.indexK) {
+					switch (sourceChannel.outputType) {
 						case 1://données normalisées
 							// The length copied is the sender's column count, so the receiving
 							// input row must be at least that long.
-							System.arraycopy(sourceChannel.outputs[senderChannelRow], 0, targetChannel.inputs[receiverChannelCol], 0, sourceChannel.columns);
+							System.arraycopy(sourceChannel.outputs[senderChannelRow], 0, targetChannel.inputs[receiverChannelCol], 0, sourceChannel.outputWidth);
 							break;
 						case 4:
-							System.arraycopy(sourceChannel.bytesY[senderChannelRow], 0, targetChannel.bytesIn[receiverChannelCol], 0, sourceChannel.colsX);
+							System.arraycopy(sourceChannel.byteOutputs[senderChannelRow], 0, targetChannel.byteInputs[receiverChannelCol], 0, sourceChannel.byteOutputWidth);
 							break;
 					}
 					break;
@@ -78,12 +78,12 @@ public final class SignalGraph {
 					receiverChannelRow = matrixAdjacence[4][k];
 					sourceChannel = (Module) channels.get(senderChannelCol);
 					targetChannel = (Module) channels.get(receiverChannelRow);
-					switch (sourceChannel.indexK) {
+					switch (sourceChannel.outputType) {
 						case 1://données normalisées
-							System.arraycopy(sourceChannel.outputs[senderChannelRow], 0, targetChannel.samples[receiverChannelCol], 0, sourceChannel.columns);
+							System.arraycopy(sourceChannel.outputs[senderChannelRow], 0, targetChannel.controlInputs[receiverChannelCol], 0, sourceChannel.outputWidth);
 							break;
 						case 4:
-							System.arraycopy(sourceChannel.bytesY[senderChannelRow], 0, targetChannel.bytesU[receiverChannelCol], 0, sourceChannel.colsX);
+							System.arraycopy(sourceChannel.byteOutputs[senderChannelRow], 0, targetChannel.byteControlInputs[receiverChannelCol], 0, sourceChannel.byteOutputWidth);
 							break;
 					}
 					break;
@@ -97,14 +97,14 @@ public final class SignalGraph {
 					sourceChannel = (Module) channels.get(senderChannelCol);
 					targetChannel = (Module) channels.get(receiverChannelRow);
 
-					// The length copied is the sender table's column count, countZ for the
-					// normalized table and countB for the byte table.
-					switch (sourceChannel.indexL) {
+					// The length copied is the sender table's column count, controlOutputWidth for the
+					// normalized table and byteControlOutputWidth for the byte table.
+					switch (sourceChannel.controlOutputType) {
 						case 1://données normalisées
-							System.arraycopy(sourceChannel.tableA[senderChannelRow], 0, targetChannel.inputs[receiverChannelCol], 0, sourceChannel.countZ);
+							System.arraycopy(sourceChannel.controlOutputs[senderChannelRow], 0, targetChannel.inputs[receiverChannelCol], 0, sourceChannel.controlOutputWidth);
 							break;
 						case 4:
-							System.arraycopy(sourceChannel.bytesC[senderChannelRow], 0, targetChannel.bytesIn[receiverChannelCol], 0, sourceChannel.countB);
+							System.arraycopy(sourceChannel.byteControlOutputs[senderChannelRow], 0, targetChannel.byteInputs[receiverChannelCol], 0, sourceChannel.byteControlOutputWidth);
 							break;
 					}
 					break;
@@ -117,12 +117,12 @@ public final class SignalGraph {
 
 					sourceChannel = (Module) channels.get(senderChannelCol);
 					targetChannel = (Module) channels.get(receiverChannelRow);
-					switch (sourceChannel.indexL) {
+					switch (sourceChannel.controlOutputType) {
 						case 1://données normalisées
-							System.arraycopy(sourceChannel.tableA[senderChannelRow], 0, targetChannel.samples[receiverChannelCol], 0, sourceChannel.countZ);
+							System.arraycopy(sourceChannel.controlOutputs[senderChannelRow], 0, targetChannel.controlInputs[receiverChannelCol], 0, sourceChannel.controlOutputWidth);
 							break;
 						case 4:
-							System.arraycopy(sourceChannel.bytesC[senderChannelRow], 0, targetChannel.bytesU[receiverChannelCol], 0, sourceChannel.countB);
+							System.arraycopy(sourceChannel.byteControlOutputs[senderChannelRow], 0, targetChannel.byteControlInputs[receiverChannelCol], 0, sourceChannel.byteControlOutputWidth);
 							break;
 					}
 					break;
@@ -149,7 +149,7 @@ public final class SignalGraph {
 			np = (welvovia.gui.Module) channels.get(count);
 			// Each index picks which of the two storage forms gets cleared; the inner loops use
 			// row 0's length, so all rows must be at least that long.
-			switch (np.secondaryIndex) {
+			switch (np.inputType) {
 				case 1:
 					for (int j = 0; j < np.inputs.length; j++) {
 						for (int k = 0; k < np.inputs[0].length; k++) {
@@ -158,30 +158,30 @@ public final class SignalGraph {
 					}
 					break;
 				case 4:
-					for (int j = 0; j < np.bytesIn.length; j++) {
-						for (int k = 0; k < np.bytesIn[0].length; k++) {
-							np.bytesIn[j][k] = 0;
+					for (int j = 0; j < np.byteInputs.length; j++) {
+						for (int k = 0; k < np.byteInputs[0].length; k++) {
+							np.byteInputs[j][k] = 0;
 						}
 					}
 					break;
 			}
-			switch (np.tertiaryIndex) {
+			switch (np.controlInputType) {
 				case 1:
-					for (int j = 0; j < np.samples.length; j++) {
-						for (int k = 0; k < np.samples[0].length; k++) {
-							np.samples[j][k] = 0;
+					for (int j = 0; j < np.controlInputs.length; j++) {
+						for (int k = 0; k < np.controlInputs[0].length; k++) {
+							np.controlInputs[j][k] = 0;
 						}
 					}
 					break;
 				case 4:
-					for (int j = 0; j < np.bytesU.length; j++) {
-						for (int k = 0; k < np.bytesU[0].length; k++) {
-							np.bytesU[j][k] = 0;
+					for (int j = 0; j < np.byteControlInputs.length; j++) {
+						for (int k = 0; k < np.byteControlInputs[0].length; k++) {
+							np.byteControlInputs[j][k] = 0;
 						}
 					}
 					break;
 			}
-			switch (np.indexK) {
+			switch (np.outputType) {
 				case 1:
 					for (int j = 0; j < np.outputs.length; j++) {
 						for (int k = 0; k < np.outputs[0].length; k++) {
@@ -190,25 +190,25 @@ public final class SignalGraph {
 					}
 					break;
 				case 4:
-					for (int j = 0; j < np.bytesY.length; j++) {
-						for (int k = 0; k < np.bytesY[0].length; k++) {
-							np.bytesY[j][k] = 0;
+					for (int j = 0; j < np.byteOutputs.length; j++) {
+						for (int k = 0; k < np.byteOutputs[0].length; k++) {
+							np.byteOutputs[j][k] = 0;
 						}
 					}
 					break;
 			}
-			switch (np.indexL) {
+			switch (np.controlOutputType) {
 				case 1:
-					for (int j = 0; j < np.tableA.length; j++) {
-						for (int k = 0; k < np.tableA[0].length; k++) {
-							np.tableA[j][k] = 0;
+					for (int j = 0; j < np.controlOutputs.length; j++) {
+						for (int k = 0; k < np.controlOutputs[0].length; k++) {
+							np.controlOutputs[j][k] = 0;
 						}
 					}
 					break;
 				case 4:
-					for (int j = 0; j < np.bytesC.length; j++) {
-						for (int k = 0; k < np.bytesC[0].length; k++) {
-							np.bytesC[j][k] = 0;
+					for (int j = 0; j < np.byteControlOutputs.length; j++) {
+						for (int k = 0; k < np.byteControlOutputs[0].length; k++) {
+							np.byteControlOutputs[j][k] = 0;
 						}
 					}
 					break;

@@ -246,7 +246,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
      this.mainFrame.schemaPanel.typeEditor20.disableChoices();
      int k;
      /**récuperer la duée de la simulation*/
-     if((k = lastModule.primaryIndex) == 2) 
+     if((k = lastModule.typeIndex) == 2) 
      {this.sampleCount=(int)(lastModule.params[0]*this.sampleRate);
        // params[3] sets two flags: 0 and 1 are real time, 2 and 3 are not; 1 and 3 stop after
        // sampleCount samples, 0 and 2 run until Stop.
@@ -268,12 +268,12 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
     Module module;
     // Blocks of type 20 and 102 get the run length written into their params before process()
     // runs, and are counted to size the index arrays filled below.
-    if((module=this.simulator.loadChannel(i)).primaryIndex==20)
+    if((module=this.simulator.loadChannel(i)).typeIndex==20)
     {
       m++;
       module.params[3]=this.sampleCount;
      }
-    if(module.primaryIndex==102)
+    if(module.typeIndex==102)
     {
       n++;
       module.params[2]=this.sampleCount;
@@ -287,7 +287,7 @@ public final class SimControlBar extends JToolBar implements ActionListener,Runn
   i=0;
   while (i < this.blocks.size())
   {Module temp=(Module)this.params.get(i);
-   switch(temp.primaryIndex)
+   switch(temp.typeIndex)
    {case 20:this.probeIndices[i1]=i;i1++;break;
     case 102:this.outputIndices[i2]=i;i2++;break;
    }

@@ -36,8 +36,8 @@ class ByteChainTest {
 		for (int tick = 0; tick < 6000; tick++) { // 10 bits at 100 bits/s take 4410 samples
 			graph.applyMatrixUpdates(schedule, 2);
 			graph.runChannel(schedule[0][2]);
-			if (toByte.bytesY[0][0] != 0)
-				read.add(toByte.bytesY[0][0]);
+			if (toByte.byteOutputs[0][0] != 0)
+				read.add(toByte.byteOutputs[0][0]);
 		}
 		assertEquals(List.of((byte) -59), read);
 	}

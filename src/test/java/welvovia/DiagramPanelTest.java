@@ -69,7 +69,7 @@ class DiagramPanelTest {
 
 	private static Module gain() {
 		Module m = new GainBlock();
-		m.sampleCount = 3;
+		m.paramCount = 3;
 		m.params = new double[] {1, -1, 0};
 		return m;
 	}

@@ -198,7 +198,7 @@ class MainTest {
 			p.end = 100;
 			Module m = new Module();
 			m.params = params[i];
-			m.sampleCount = params[i].length;
+			m.paramCount = params[i].length;
 			blocks.add(p);
 			modules.add(m);
 		}

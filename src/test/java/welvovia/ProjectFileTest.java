@@ -129,7 +129,7 @@ class ProjectFileTest {
 			assertArrayEquals(a.sampleValues, b.sampleValues, at);
 			assertArrayEquals(a.sampleFlags, b.sampleFlags, at);
 			assertArrayEquals(p.params, q.params, at);
-			assertEquals(p.primaryIndex, q.primaryIndex, at);
+			assertEquals(p.typeIndex, q.typeIndex, at);
 			assertEquals(i, q.fileIndex);
 		}
 		assertArrayEquals(((TableLookup) cnt).table.toArray(), ((TableLookup) back.blockParams.get(0)).table.toArray());
@@ -155,7 +155,7 @@ class ProjectFileTest {
 		Parameters b = new Parameters();
 		b.name = "can4n";
 		Module m = new Module();
-		m.sampleCount = 3; // the default "can4n" block has 2 params
+		m.paramCount = 3; // the default "can4n" block has 2 params
 		m.params = new double[3];
 		blocks.add(b);
 		params.add(m);

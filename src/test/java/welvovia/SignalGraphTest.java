@@ -14,9 +14,9 @@ class SignalGraphTest {
 	private static GainBlock gain(double g) {
 		GainBlock b = new GainBlock();
 		b.params = new double[] {g, -1, 0};
-		b.secondaryIndex = 1;
-		b.indexK = 1;
-		b.columns = 2;
+		b.inputType = 1;
+		b.outputType = 1;
+		b.outputWidth = 2;
 		b.inputs = new double[1][2];
 		b.outputs = new double[1][2];
 		return b;
@@ -48,14 +48,14 @@ class SignalGraphTest {
 	@Test
 	void tableLinksCopyTheSenderTableRowIntoAnInputAndIntoATable() {
 		Module realTable = new Module(), byteTable = new Module(), receiver = new Module();
-		realTable.indexL = 1;
-		realTable.countZ = 2;
-		realTable.tableA = new double[][] {{0.5, -0.25}};
-		byteTable.indexL = 4;
-		byteTable.countB = 1;
-		byteTable.bytesC = new byte[][] {{'A'}};
+		realTable.controlOutputType = 1;
+		realTable.controlOutputWidth = 2;
+		realTable.controlOutputs = new double[][] {{0.5, -0.25}};
+		byteTable.controlOutputType = 4;
+		byteTable.byteControlOutputWidth = 1;
+		byteTable.byteControlOutputs = new byte[][] {{'A'}};
 		receiver.inputs = new double[1][2];
-		receiver.bytesU = new byte[1][1];
+		receiver.byteControlInputs = new byte[1][1];
 		ArrayList<Module> blocks = new ArrayList<>();
 		blocks.add(realTable);
 		blocks.add(byteTable);
@@ -71,6 +71,6 @@ class SignalGraphTest {
 		matrix[4][1] = 2;
 		graph.applyMatrixUpdates(matrix, 2);
 		assertArrayEquals(new double[] {0.5, -0.25}, receiver.inputs[0]);
-		assertArrayEquals(new byte[] {'A'}, receiver.bytesU[0]);
+		assertArrayEquals(new byte[] {'A'}, receiver.byteControlInputs[0]);
 	}
 }

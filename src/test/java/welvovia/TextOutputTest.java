@@ -26,10 +26,10 @@ class TextOutputTest {
 			Parameters block = new Parameters();
 			block.index = 101;
 			DumpWriter writer = new DumpWriter();
-			writer.primaryIndex = 101;
+			writer.typeIndex = 101;
 			writer.fileIndex = 0; // its place in the schema, as ProjectFile sets it
 			writer.params = new double[] {100, 5};
-			writer.bytesIn = new byte[][] {{'A'}};
+			writer.byteInputs = new byte[][] {{'A'}};
 			main.schemaPanel.elements.add(block);
 			main.schemaPanel.linkProperties.add(writer);
 			main.matrix = new int[9][1];

@@ -28,17 +28,17 @@ public final class AsciiFactory
     public static Module createModel()
     {
       Module block = new ByteLatch();
-      block.primaryIndex = 106;
-      block.phase = 0;
-      block.width = 1;
-      block.counter = 0;
-      block.sampleCount = 2;
-      block.params = new double[block.sampleCount];
+      block.typeIndex = 106;
+      block.inputCount = 0;
+      block.outputCount = 1;
+      block.controlInputCount = 0;
+      block.paramCount = 2;
+      block.params = new double[block.paramCount];
       block.params[0] = 0;
       block.params[1] = 0;
-      block.indexK = 4;
-      block.colsX = 1;
-      block.bytesY = new byte[1][1];
+      block.outputType = 4;
+      block.byteOutputWidth = 1;
+      block.byteOutputs = new byte[1][1];
       return(block);
     }
 }

@@ -16,7 +16,7 @@ public final class BitExpander extends Module
   @Override
   public final void process()
   {
-    if ((bytesIn[0][0] & 0x80) == 0x80)
+    if ((byteInputs[0][0] & 0x80) == 0x80)
     {
       // bit 7
       outputs[0][0] = 1.0;
@@ -28,7 +28,7 @@ public final class BitExpander extends Module
       outputs[0][1] = 0.0;
     }
 
-    if ((bytesIn[0][0] & 0x40) == 0x40)
+    if ((byteInputs[0][0] & 0x40) == 0x40)
     {
       // bit 6
       outputs[1][0] = 1.0;
@@ -40,7 +40,7 @@ public final class BitExpander extends Module
       outputs[1][1] = 0.0;
     }
 
-    if ((bytesIn[0][0] & 0x20) == 0x20)
+    if ((byteInputs[0][0] & 0x20) == 0x20)
     {
       // bit 5
       outputs[2][0] = 1.0;
@@ -52,7 +52,7 @@ public final class BitExpander extends Module
       outputs[2][1] = 0.0;
     }
 
-    if ((bytesIn[0][0] & 0x10) == 0x10)
+    if ((byteInputs[0][0] & 0x10) == 0x10)
     {
       // bit 4
       outputs[3][0] = 1.0;
@@ -64,7 +64,7 @@ public final class BitExpander extends Module
       outputs[3][1] = 0.0;
     }
 
-    if ((bytesIn[0][0] & 0x08) == 0x08)
+    if ((byteInputs[0][0] & 0x08) == 0x08)
     {
       // bit 3
       outputs[4][0] = 1.0;
@@ -76,7 +76,7 @@ public final class BitExpander extends Module
       outputs[4][1] = 0.0;
     }
 
-    if ((bytesIn[0][0] & 0x04) == 0x04)
+    if ((byteInputs[0][0] & 0x04) == 0x04)
     {
       // bit 2
       outputs[5][0] = 1.0;
@@ -88,7 +88,7 @@ public final class BitExpander extends Module
       outputs[5][1] = 0.0;
     }
 
-    if ((bytesIn[0][0] & 0x02) == 0x02)
+    if ((byteInputs[0][0] & 0x02) == 0x02)
     {
       // bit 1
       outputs[6][0] = 1.0;
@@ -100,7 +100,7 @@ public final class BitExpander extends Module
       outputs[6][1] = 0.0;
     }
 
-    if ((bytesIn[0][0] & 0x01) == 0x01)
+    if ((byteInputs[0][0] & 0x01) == 0x01)
     {
       // bit 0
       outputs[7][0] = 1.0;

@@ -84,7 +84,7 @@ public final class ByteFrameDecoder extends Module {
 						// Bit 7 is the sign; bits 0..6 give the magnitude, least significant
 						// first, and bit 8 is read but unused.
 						if (this.bits[7] == 0.0) {
-							this.bytesY[0][0] = (byte)(this.bits[0]
+							this.byteOutputs[0][0] = (byte)(this.bits[0]
 												+ (this.bits[1] * 2.0) + (this.bits[2] * 4.0) + (this.bits[3] * 8.0)
 												+ (this.bits[4] * 16.0) + (this.bits[5] * 32.0) + (this.bits[6] * 64.0));
 						}
@@ -99,7 +99,7 @@ public final class ByteFrameDecoder extends Module {
 							if (this.bits[4] == 0.0) {this.bits[4] = 1.0;} else {this.bits[4] = 0.0;}
 							if (this.bits[5] == 0.0) {this.bits[5] = 1.0;} else {this.bits[5] = 0.0;}
 							if (this.bits[6] == 0.0) {this.bits[6] = 1.0;} else {this.bits[6] = 0.0;}
-							this.bytesY[0][0] = (byte)-(1 + this.bits[0]
+							this.byteOutputs[0][0] = (byte)-(1 + this.bits[0]
 												+ (this.bits[1] * 2.0) + (this.bits[2] * 4.0) + (this.bits[3] * 8.0)
 												+ (this.bits[4] * 16.0) + (this.bits[5] * 32.0) + (this.bits[6] * 64.0));
 						}
@@ -110,7 +110,7 @@ public final class ByteFrameDecoder extends Module {
 				}
 				else {
 					// While idle the output byte is forced to 0.
-					this.bytesY[0][0] = 0;
+					this.byteOutputs[0][0] = 0;
 				}
 				break;
 		}

@@ -15,12 +15,12 @@ public final class ByteLatch extends Module
     if ((int)super.params[1] == 1)
     {
       // The cast keeps only the low 8 bits, so 300 is sent as 44.
-      bytesY[0][0] = (byte)(int)super.params[0];
+      byteOutputs[0][0] = (byte)(int)super.params[0];
       // While params[1] stays 1, later calls send 0 until params[0] is set again.
       super.params[0] = 0;
     }
     else
-      bytesY[0][0] = (byte)0;
+      byteOutputs[0][0] = (byte)0;
   }
 
 

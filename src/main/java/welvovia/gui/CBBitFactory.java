@@ -26,17 +26,17 @@ public final class CBBitFactory
     public static Module createModel()
     {
       Module block = new BitExpander();
-      block.primaryIndex = 107;
-      block.phase = 1;
-      block.width = 8;
-      block.counter = 0;
-      block.sampleCount = 0;
-      block.params = new double[block.sampleCount];
-      block.secondaryIndex = 4;
-      block.depth = 1;
-      block.bytesIn = new byte[1][1];
-      block.indexK = 1;
-      block.columns = 2;
+      block.typeIndex = 107;
+      block.inputCount = 1;
+      block.outputCount = 8;
+      block.controlInputCount = 0;
+      block.paramCount = 0;
+      block.params = new double[block.paramCount];
+      block.inputType = 4;
+      block.byteInputWidth = 1;
+      block.byteInputs = new byte[1][1];
+      block.outputType = 1;
+      block.outputWidth = 2;
       block.outputs = new double[8][2];
       return(block);
     }

@@ -29,19 +29,19 @@ public final class CPaSeFactory
     public static Module createModel()
     {
       Module block = new SignalGenerator();
-      block.primaryIndex = 108;
-      block.phase = 1;
-      block.width = 1;
-      block.counter = 0;
-      block.sampleCount = 2;
-      block.params = new double[block.sampleCount];
+      block.typeIndex = 108;
+      block.inputCount = 1;
+      block.outputCount = 1;
+      block.controlInputCount = 0;
+      block.paramCount = 2;
+      block.params = new double[block.paramCount];
       block.params[0] = 1;
       block.params[1] = 100;
-      block.secondaryIndex = 4;
-      block.depth = 1;
-      block.bytesIn = new byte[1][1];
-      block.indexK = 1;
-      block.columns = 2;
+      block.inputType = 4;
+      block.byteInputWidth = 1;
+      block.byteInputs = new byte[1][1];
+      block.outputType = 1;
+      block.outputWidth = 2;
       block.outputs = new double[1][2];
       return(block);
     }

@@ -30,21 +30,21 @@ public final class CSePaFactory
     public static Module createModel()
     {
       Module block = new ByteFrameDecoder();
-      block.primaryIndex = 109;
-      block.phase = 1;
-      block.width = 1;
-      block.counter = 0;
-      block.sampleCount = 3;
-      block.params = new double[block.sampleCount];
+      block.typeIndex = 109;
+      block.inputCount = 1;
+      block.outputCount = 1;
+      block.controlInputCount = 0;
+      block.paramCount = 3;
+      block.params = new double[block.paramCount];
       block.params[0] = 1;
       block.params[1] = 100;
       block.params[2] = 2.2675736961451248E-5;
-      block.secondaryIndex = 1;
-      block.rows = 2;
+      block.inputType = 1;
+      block.inputWidth = 2;
       block.inputs = new double[1][2];
-      block.indexK = 4;
-      block.colsX = 1;
-      block.bytesY = new byte[1][1];
+      block.outputType = 4;
+      block.byteOutputWidth = 1;
+      block.byteOutputs = new byte[1][1];
       return(block);
     }
 }

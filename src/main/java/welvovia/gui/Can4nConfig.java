@@ -27,19 +27,19 @@ public final class Can4nConfig {
      */
     public static Module createModel() {
         Module block = new ThreeLevelSlicer();
-        block.primaryIndex = 55;
-        block.phase = 1;
-        block.width = 2;
-        block.counter = 0;
-        block.sampleCount = 2;
-        block.params = new double[block.sampleCount];
+        block.typeIndex = 55;
+        block.inputCount = 1;
+        block.outputCount = 2;
+        block.controlInputCount = 0;
+        block.paramCount = 2;
+        block.params = new double[block.paramCount];
         block.params[0] = 3;
         block.params[1] = 0.15;
-        block.secondaryIndex = 1;
-        block.rows = 2;
+        block.inputType = 1;
+        block.inputWidth = 2;
         block.inputs = new double[1][2];
-        block.indexK = 1;
-        block.columns = 2;
+        block.outputType = 1;
+        block.outputWidth = 2;
         block.outputs = new double[2][2];
         return block;
     }

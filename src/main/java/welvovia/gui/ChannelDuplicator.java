@@ -8,8 +8,8 @@ public final class ChannelDuplicator extends Module {
     @Override
     public final void process(){
         // zet dezelfde ingangswaarde op het linker en rechter kanaal van uitgang 0
-        outputs[0][0]=bytesIn[0][0];
-        outputs[0][1]=bytesIn[0][0];
+        outputs[0][0]=byteInputs[0][0];
+        outputs[0][1]=byteInputs[0][0];
     }
 
 }

@@ -14,10 +14,10 @@ public final class ChannelFill extends Module {
 	
 	@Override
 	public final void process() {
-		// Copies only the first byte of input row 0 into byte 0 of each output row; width sets the
+		// Copies only the first byte of input row 0 into byte 0 of each output row; outputCount sets the
 		// row count and every row gets that same byte.
-		for (int i = 0; i < width; i += 1) {
-			this.bytesY[i][0] = this.bytesIn[0][0];
+		for (int i = 0; i < outputCount; i += 1) {
+			this.byteOutputs[i][0] = this.byteInputs[0][0];
 		}
 	}
 }

@@ -22,22 +22,22 @@ public final class Cna4nFactory {
     }
 
     /**
-     * params gets sampleCount entries (1 here), so only params[0] exists, set to 3.
+     * params gets paramCount entries (1 here), so only params[0] exists, set to 3.
      */
     public static Module createModel() {
         Module block = new FourLevelEncoder();
-        block.primaryIndex = 54;
-        block.phase = 2;
-        block.width = 1;
-        block.counter = 0;
-        block.sampleCount = 1;
-        block.params = new double[block.sampleCount];
+        block.typeIndex = 54;
+        block.inputCount = 2;
+        block.outputCount = 1;
+        block.controlInputCount = 0;
+        block.paramCount = 1;
+        block.params = new double[block.paramCount];
         block.params[0] = 3;
-        block.secondaryIndex = 1;
-        block.rows = 2;
+        block.inputType = 1;
+        block.inputWidth = 2;
         block.inputs = new double[2][2];
-        block.indexK = 1;
-        block.columns = 2;
+        block.outputType = 1;
+        block.outputWidth = 2;
         block.outputs = new double[1][2];
         return block;
     }

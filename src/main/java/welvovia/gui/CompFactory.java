@@ -27,12 +27,12 @@ public final class CompFactory{
   {
    // This block has two inputs and one output, each 2 values wide.
    Module block     = new Gate();
-   block.primaryIndex    = 24;
-   block.phase           = 2;
-   block.width           = 1;
-   block.counter         = 4;
-   block.sampleCount      = 10;
-   block.params          = new double[block.sampleCount];  
+   block.typeIndex    = 24;
+   block.inputCount           = 2;
+   block.outputCount           = 1;
+   block.controlInputCount         = 4;
+   block.paramCount      = 10;
+   block.params          = new double[block.paramCount];  
    // Ten parameters, with params[0] set to 0 and the other nine set to fixed values.
    block.params[0]       = 0;
    block.params[1]       = -0.5;
@@ -44,16 +44,16 @@ public final class CompFactory{
    block.params[7]       = 1;
    block.params[8]       = -1;
    block.params[9]       = -1;
-   block.secondaryIndex  = 1;
-   block.rows            = 2;
+   block.inputType  = 1;
+   block.inputWidth            = 2;
    block.inputs          = new double[2][2];
-   block.indexK          = 1;
-   block.columns         = 2;
+   block.outputType          = 1;
+   block.outputWidth         = 2;
    block.outputs         = new double[1][2];
-   block.tertiaryIndex   = 1;
-   block.rowsB           = 2;
-   // Four sample rows, the same as counter and the descriptor's rowCount.
-   block.samples         = new double[4][2];
+   block.controlInputType   = 1;
+   block.controlInputWidth           = 2;
+   // Four sample rows, the same as controlInputCount and the descriptor's rowCount.
+   block.controlInputs         = new double[4][2];
    return(block);
   }
 }

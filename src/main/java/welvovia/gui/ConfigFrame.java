@@ -149,23 +149,23 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 			this.parameters[0] = 1.0;	
 			Module block = this.model;
 			ConfigFrame.resetBlock(block);
-			block.secondaryIndex = 1;
-			block.rows = (int)this.parameters[1];
+			block.inputType = 1;
+			block.inputWidth = (int)this.parameters[1];
 			block.inputs = new double[1][(int)this.parameters[1]];
-			block.indexK = 1;
-			block.columns = (int)this.parameters[1];
+			block.outputType = 1;
+			block.outputWidth = (int)this.parameters[1];
 			block.outputs = new double[1][(int)this.parameters[1]];
 		}
 		if (source == this.byteButton) {	// byte
 			this.parameters[0] = 4.0;
 			Module block = this.model;
 			ConfigFrame.resetBlock(block);
-			block.secondaryIndex = 4;
-			block.depth = (int)this.parameters[1];
-			block.bytesIn = new byte[1][(int)this.parameters[1]];
-			block.indexK = 4;
-			block.colsX = (int)this.parameters[1];
-			block.bytesY = new byte[1][(int)this.parameters[1]];
+			block.inputType = 4;
+			block.byteInputWidth = (int)this.parameters[1];
+			block.byteInputs = new byte[1][(int)this.parameters[1]];
+			block.outputType = 4;
+			block.byteOutputWidth = (int)this.parameters[1];
+			block.byteOutputs = new byte[1][(int)this.parameters[1]];
 		}
 	}
 	
@@ -230,14 +230,14 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 	private static void resetBlock(Module inst) {
 		// Clears both the double and byte ports so a block keeps only the port set of its new
 		// type.
-		inst.rows = 0;
+		inst.inputWidth = 0;
 		inst.inputs = new double[0][0];
-		inst.depth = 0;
-		inst.bytesIn = new byte[0][0];
-		inst.columns = 0;
+		inst.byteInputWidth = 0;
+		inst.byteInputs = new byte[0][0];
+		inst.outputWidth = 0;
 		inst.outputs = new double[0][0];
-		inst.colsX = 0;
-		inst.bytesY = new byte[0][0];
+		inst.byteOutputWidth = 0;
+		inst.byteOutputs = new byte[0][0];
 	}
 	
 	
@@ -247,16 +247,16 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 	*/
 	
 	private void configureBlock(Module b) {
-		// secondaryIndex selects which port set is resized; only reals (1) and bytes (4) are
+		// inputType selects which port set is resized; only reals (1) and bytes (4) are
 		// handled.
-		switch (b.secondaryIndex) {
+		switch (b.inputType) {
 			case  0:							// matrice
 				break;
 			case  1:							// reels
 				// Input and output both become one row of parameter 1 entries.
-				b.rows = (int)parameters[1];
+				b.inputWidth = (int)parameters[1];
 				b.inputs = new double[1][(int)parameters[1]];
-				b.columns = (int)parameters[1];
+				b.outputWidth = (int)parameters[1];
 				b.outputs = new double[1][(int)parameters[1]];
 				break;
 			case  2:							// integers
@@ -264,10 +264,10 @@ public final class ConfigFrame extends JFrame implements ActionListener, KeyList
 			case  3:							// long
 				break;
 			case  4:							// byte
-				b.depth = (int)parameters[1];
-				b.bytesIn = new byte[1][(int)parameters[1]];
-				b.colsX = (int)parameters[1];
-				b.bytesY = new byte[1][(int)parameters[1]];
+				b.byteInputWidth = (int)parameters[1];
+				b.byteInputs = new byte[1][(int)parameters[1]];
+				b.byteOutputWidth = (int)parameters[1];
+				b.byteOutputs = new byte[1][(int)parameters[1]];
 				break;
 			case  5:							// char
 				break;

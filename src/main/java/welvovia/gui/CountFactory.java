@@ -27,24 +27,24 @@ public final class CountFactory
     public static Module createModel()
     {
       Module countPattern = new SequencePattern();
-      countPattern.primaryIndex = 34;
-      countPattern.phase = 1;
-      countPattern.width = 1;
-      countPattern.counter = 0;
-      countPattern.sampleCount = 1;
-      // One parameter slot, initialised to 0. With counter set to 0, the samples array has no
+      countPattern.typeIndex = 34;
+      countPattern.inputCount = 1;
+      countPattern.outputCount = 1;
+      countPattern.controlInputCount = 0;
+      countPattern.paramCount = 1;
+      // One parameter slot, initialised to 0. With controlInputCount set to 0, the controlInputs array has no
       // rows.
-      countPattern.params = new double[countPattern.sampleCount];
+      countPattern.params = new double[countPattern.paramCount];
       countPattern.params[0] = 0.0;
-      countPattern.secondaryIndex = 1;
-      countPattern.rows = 2;
-      countPattern.inputs = new double[countPattern.phase][countPattern.rows];
-      countPattern.tertiaryIndex = 1;
-      countPattern.rowsB = 2;
-      countPattern.samples= new double[countPattern.counter][countPattern.rowsB];
-      countPattern.indexK = 1;
-      countPattern.columns = 2;
-      countPattern.outputs = new double[countPattern.width][countPattern.columns];
+      countPattern.inputType = 1;
+      countPattern.inputWidth = 2;
+      countPattern.inputs = new double[countPattern.inputCount][countPattern.inputWidth];
+      countPattern.controlInputType = 1;
+      countPattern.controlInputWidth = 2;
+      countPattern.controlInputs= new double[countPattern.controlInputCount][countPattern.controlInputWidth];
+      countPattern.outputType = 1;
+      countPattern.outputWidth = 2;
+      countPattern.outputs = new double[countPattern.outputCount][countPattern.outputWidth];
       return(countPattern);
     }
 }

@@ -120,12 +120,12 @@ public final class DataTypeFrame extends JFrame implements ActionListener,KeyLis
 			// Code 1 means reals, matching case 1 in load.
 			values[0] = 1;
 			clearModel(model);
-			model.secondaryIndex = 1;
+			model.inputType = 1;
 			// values[1] is the length field; the double is cut to an int for the array sizes.
-			model.rows = (int)values[1];
+			model.inputWidth = (int)values[1];
 			model.inputs = new double[1][(int)values[1]];
-			model.indexK = 1;
-			model.columns = (int)values[1];
+			model.outputType = 1;
+			model.outputWidth = (int)values[1];
 			model.outputs = new double[1][(int)values[1]];
 		}
 		if(source == this.byteButton)
@@ -133,12 +133,12 @@ public final class DataTypeFrame extends JFrame implements ActionListener,KeyLis
 			// Code 4 means bytes, matching case 4 in load.
 			values[0] = 4;
 			clearModel(model);
-			model.secondaryIndex = 4;
-			model.depth = (int)values[1];
-			model.bytesIn = new byte[1][(int)values[1]];
-			model.indexK = 4;
-			model.colsX = (int)values[1];
-			model.bytesY = new byte[1][(int)values[1]];
+			model.inputType = 4;
+			model.byteInputWidth = (int)values[1];
+			model.byteInputs = new byte[1][(int)values[1]];
+			model.outputType = 4;
+			model.byteOutputWidth = (int)values[1];
+			model.byteOutputs = new byte[1][(int)values[1]];
 		}
 	}
 
@@ -184,23 +184,23 @@ public final class DataTypeFrame extends JFrame implements ActionListener,KeyLis
 	 */
 	private static void clearModel(Module module)
 	{
-		module.rows = 0;
+		module.inputWidth = 0;
 		module.inputs = new double[0][0];
-		module.depth = 0;
-		module.bytesIn = new byte[0][0];
-		module.columns = 0;
+		module.byteInputWidth = 0;
+		module.byteInputs = new byte[0][0];
+		module.outputWidth = 0;
 		module.outputs = new double[0][0];
-		module.colsX = 0;
-		module.bytesY = new byte[0][0];
+		module.byteOutputWidth = 0;
+		module.byteOutputs = new byte[0][0];
 	}
 	
 	/**
-	 * Resizes only for secondaryIndex 1 (doubles) or 4 (bytes); other codes keep their arrays as
+	 * Resizes only for inputType 1 (doubles) or 4 (bytes); other codes keep their arrays as
 	 * they are.
 	 */
 	private void updateModel(Module module)
 	{
-		switch(module.secondaryIndex)
+		switch(module.inputType)
 		{
 			case 0:
 			{
@@ -208,9 +208,9 @@ public final class DataTypeFrame extends JFrame implements ActionListener,KeyLis
 			}
 			case 1:
 			{
-				module.rows = (int)values[1];
+				module.inputWidth = (int)values[1];
 				module.inputs = new double[1][(int)values[1]];
-				module.columns = (int)values[1];
+				module.outputWidth = (int)values[1];
 				module.outputs = new double[1][(int)values[1]];
 				break;
 			}
@@ -224,10 +224,10 @@ public final class DataTypeFrame extends JFrame implements ActionListener,KeyLis
 			}
 			case 4:
 			{
-				module.depth = (int)values[1];
-				module.bytesIn = new byte[1][(int)values[1]];
-				module.colsX = (int)values[1];
-				module.bytesY = new byte[1][(int)values[1]];
+				module.byteInputWidth = (int)values[1];
+				module.byteInputs = new byte[1][(int)values[1]];
+				module.byteOutputWidth = (int)values[1];
+				module.byteOutputs = new byte[1][(int)values[1]];
 				break;
 			}
 		}

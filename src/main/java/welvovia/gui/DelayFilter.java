@@ -35,7 +35,7 @@ public final class DelayFilter extends Module {
 		this.delay = (int)this.params[0];
 		this.controlIndex = (int)this.params[1];
 		if (this.controlIndex != -1) {
-			this.delay = (int)(this.params[0] + (this.samples[this.controlIndex][0] + this.samples[this.controlIndex][1]) / 2.0);
+			this.delay = (int)(this.params[0] + (this.controlInputs[this.controlIndex][0] + this.controlInputs[this.controlIndex][1]) / 2.0);
 		}
 		// Le retard module reste dans la memoire : de 0 (sortie = entree) a sa longueur - 1.
 		this.delay = Math.max(0, Math.min(this.delay, this.buffer[0].length - 1));

@@ -14,19 +14,19 @@ public final class DerFactory {
 	 */
 	public static Module createModel() {
     	final Module module = new DerivativeBlock();
-        module.primaryIndex = 22;
-        module.phase = 1; // valeur par defaut
-        module.width = 1; // valeur par defaut
-  	    module.counter = 0;
-  	    module.sampleCount = 0;
-  	    // sampleCount is 0 here, so params is empty; editors that read params[0] or params[1]
+        module.typeIndex = 22;
+        module.inputCount = 1; // valeur par defaut
+        module.outputCount = 1; // valeur par defaut
+  	    module.controlInputCount = 0;
+  	    module.paramCount = 0;
+  	    // paramCount is 0 here, so params is empty; editors that read params[0] or params[1]
   	    // cannot be used on it.
-  	    module.params = new double[module.sampleCount];
-  	    module.secondaryIndex = 1;
-  	    module.rows = 2;
+  	    module.params = new double[module.paramCount];
+  	    module.inputType = 1;
+  	    module.inputWidth = 2;
   	    module.inputs = new double[1][2];  
-  	    module.indexK = 1;
-  	    module.columns = 2;
+  	    module.outputType = 1;
+  	    module.outputWidth = 2;
   	    module.outputs = new double[1][2];
   	    return module;
     }//end createModel

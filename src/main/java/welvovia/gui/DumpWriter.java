@@ -74,7 +74,7 @@ public final class DumpWriter extends Module
 
     try{
       // On ecrit les octets recus en entree
-      dataStream.write(bytesIn[0]);
+      dataStream.write(byteInputs[0]);
     }
     catch(IOException p){
     }

@@ -38,7 +38,7 @@ public final class EnvelopeBlock extends Module {
 	public final void process() {
 		this.controlIndex = (int)this.params[8];
 		if (this.controlIndex != -1) {
-			this.level = (this.samples[this.controlIndex][0] + this.samples[this.controlIndex][1]) / 2.0;
+			this.level = (this.controlInputs[this.controlIndex][0] + this.controlInputs[this.controlIndex][1]) / 2.0;
 			if (this.level > 0.0 && (int)this.gateState != 1) {
 				this.gateState = 1.0;
 				this.sampleCounter = 0;

@@ -138,7 +138,7 @@ public final class FftBlock extends Module {
 		this.writeIndexSource = (int)params[2];
 		this.amplitudeIndex = (int)params[3];
 		if (this.scaleIndex != -1) {
-			this.scale = (this.samples[this.scaleIndex][0] + this.samples[this.scaleIndex][1]) / 2.0;
+			this.scale = (this.controlInputs[this.scaleIndex][0] + this.controlInputs[this.scaleIndex][1]) / 2.0;
 		}
 		this.frequency = (this.params[1] * (1.0 + this.scale)) / 1000.0;
 		if (this.frequency <= 0.0) {
@@ -150,14 +150,14 @@ public final class FftBlock extends Module {
 		// Dynamique
 		
 		if (this.amplitudeIndex != -1) {
-			this.amplitude = (this.samples[this.amplitudeIndex][0] + this.samples[this.amplitudeIndex][1]) / 2.0;
+			this.amplitude = (this.controlInputs[this.amplitudeIndex][0] + this.controlInputs[this.amplitudeIndex][1]) / 2.0;
 		}
 		
 		// Entrée manuelle de la table
 		
 		if (this.writeIndexSource != -1) {
 			this.writeIndex = (int)((this.sampleCount2 / 2.0)
-						+ (((this.samples[this.writeIndexSource][0] + this.samples[this.writeIndexSource][1]) / 2.0) * this.sampleCount2 / 2.0));
+						+ (((this.controlInputs[this.writeIndexSource][0] + this.controlInputs[this.writeIndexSource][1]) / 2.0) * this.sampleCount2 / 2.0));
 			if (this.writeIndex >= 0 && this.writeIndex < this.table.size()) {
 				((double[])this.table.get(this.writeIndex))[0] = 100.0 * this.amplitude;
 			}

@@ -108,7 +108,7 @@ public final class FileByteReader extends Module {
 		// Herlaadingang
 		indexInput = (int)params[3];
 		if(indexInput != -1){
-			indexValue = (int)((samples[indexInput][0]+samples[indexInput][1])/2);
+			indexValue = (int)((controlInputs[indexInput][0]+controlInputs[indexInput][1])/2);
 			// The reload fires on every sample while the control signal stays at 1, reopening the
 			// file each time.
 			if(indexValue == 1){
@@ -148,7 +148,7 @@ public final class FileByteReader extends Module {
 					// 0 until the period elapses.
 					if (readState[2]<1){
 						try{
-							bytesY[0][0] = dataStream.readByte();
+							byteOutputs[0][0] = dataStream.readByte();
 
 							readState[2]=readState[2]+1;
 							readState[0]=readState[0]+1;
@@ -156,7 +156,7 @@ public final class FileByteReader extends Module {
 					} else {
 
 						// Na het lezen van een byte wordt de uitgang op nul gezet tot de periode voorbij is.
-						bytesY[0][0] = 0;
+						byteOutputs[0][0] = 0;
 
 						readState[1]=readState[1]+1.0d/SAMPLE_RATE;
 
@@ -200,7 +200,7 @@ public final class FileByteReader extends Module {
 				if (fileLength>(long)readState[0]){// indien de verwerkte bytes kleiner zijn dan de totale bestandsgrootte
 					if (readState[2]<1){
 						try{
-							bytesY[0][0] = dataStream.readByte();
+							byteOutputs[0][0] = dataStream.readByte();
 
 							readState[2]=readState[2]+1;
 							readState[0]=readState[0]+1;
@@ -208,7 +208,7 @@ public final class FileByteReader extends Module {
 					} else {
 
 						// Na het lezen van een byte wordt de uitgang op nul gezet tot de periode voorbij is.
-						bytesY[0][0] = 0;
+						byteOutputs[0][0] = 0;
 
 						readState[1]=readState[1]+1.0d/SAMPLE_RATE;
 
@@ -233,7 +233,7 @@ public final class FileByteReader extends Module {
 					}
 
 					// de uitgangen worden op nul gezet; het bestand wordt niet opnieuw gelezen.
-					bytesY[0][0] = 0;
+					byteOutputs[0][0] = 0;
 
 					readState[1]=readState[1]+1.0d/SAMPLE_RATE;
 
@@ -254,7 +254,7 @@ public final class FileByteReader extends Module {
 					if (readState[2]<1){
 						try{
 
-							bytesY[0][0] = dataStream.readByte();
+							byteOutputs[0][0] = dataStream.readByte();
 
 							readState[2]=readState[2]+1;
 							readState[0]=readState[0]+1;

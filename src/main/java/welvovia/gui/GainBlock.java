@@ -26,7 +26,7 @@ public final class GainBlock extends Module {
 		if (this.gainIndex != -1) {
 			// The modulation input is the mean of both channels; if parameter 1 is -1 the last
 			// gain read is kept.
-			this.gain = (this.samples[this.gainIndex][0] + this.samples[this.gainIndex][1]) / 2.0;
+			this.gain = (this.controlInputs[this.gainIndex][0] + this.controlInputs[this.gainIndex][1]) / 2.0;
 		}
 		switch ((int)this.params[2]) {
 			

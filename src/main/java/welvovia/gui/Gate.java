@@ -73,35 +73,35 @@ public final class Gate extends Module{
 		//un écouteur est lié : il module le seuil 1
 		if(index1!=-1)
 		//gain 1
-		gain1=(samples[index1][0]+samples[index1][1])/2;
+		gain1=(controlInputs[index1][0]+controlInputs[index1][1])/2;
 
 		//écouteur de la sortie 1
 		index2=(int) params[4];
 		//un écouteur est lié : il module la sortie 1
 		if(index2!=-1)
 		//gain 2
-		gain2=(samples[index2][0]+samples[index2][1])/2;
+		gain2=(controlInputs[index2][0]+controlInputs[index2][1])/2;
 		
 		//écouteur du seuil 2
 		index3=(int) params[6];
 		//un écouteur est lié : il module le seuil 2
 		if(index3!=-1)
 		//gain 3
-		gain3=(samples[index3][0]+samples[index3][1])/2;
+		gain3=(controlInputs[index3][0]+controlInputs[index3][1])/2;
 			
 		//écouteur de la sortie 2
 		index4=(int) params[8];
 		//un écouteur est lié : il module la sortie 2
 		if(index4!=-1)
 		//gain 4
-		gain4=(samples[index4][0]+samples[index4][1])/2;
+		gain4=(controlInputs[index4][0]+controlInputs[index4][1])/2;
 			
 		//écouteur d'activation ?
 		getIndex=(int) params[9];
 		//l'objet a un écouteur d'activation : actif en fonction de la valeur de l'écouteur
 		if(getIndex!=-1){
 			//gain d'écouteur
-			gfactor=(samples[getIndex][0]+samples[getIndex][1])/2;
+			gfactor=(controlInputs[getIndex][0]+controlInputs[getIndex][1])/2;
 			//porte inactive : la sortie garde sa dernière valeur
 			if(gfactor<=0){
 				//canal gauche

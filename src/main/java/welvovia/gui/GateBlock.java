@@ -40,7 +40,7 @@ public final class GateBlock extends Module {
 			case 0 :
 				this.index = (int)this.params[2];
 				if (this.index != -1) {
-					this.buttonLevel = (this.samples[this.index][0] + this.samples[this.index][1]) / 2.0;
+					this.buttonLevel = (this.controlInputs[this.index][0] + this.controlInputs[this.index][1]) / 2.0;
 					// Fires one sample of the level per press; history[1] stays 1 until the button
 					// drops to zero or below.
 					if (this.buttonLevel > 0.0 && (int)this.history[1] != 1) {

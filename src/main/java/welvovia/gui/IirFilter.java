@@ -105,7 +105,7 @@ public final class IirFilter extends Module {
 				centerFrequency=params[3];
 				frequencyInput = (int)params[2];
 				if (frequencyInput != -1){
-					centerFrequency=(samples[frequencyInput][0]+samples[frequencyInput][1])/2+centerFrequency; //hulpmiddel om gemiddelde van de signaalwaarde in te passen
+					centerFrequency=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2+centerFrequency; //hulpmiddel om gemiddelde van de signaalwaarde in te passen
 				}
 
 			break;
@@ -113,13 +113,13 @@ public final class IirFilter extends Module {
 				centerFrequency=params[3];
 				frequencyInput = (int)params[2];
 				if (frequencyInput != -1){
-					centerFrequency=(samples[frequencyInput][0]+samples[frequencyInput][1])/2+centerFrequency; //hulpmiddel om de gemiddelde waarde van de sample binnen te halen
+					centerFrequency=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2+centerFrequency; //hulpmiddel om de gemiddelde waarde van de sample binnen te halen
 				}
 
 				damping=params[5];
 				dampingInput = (int)params[6];
 				if (dampingInput != -1){
-					damping=(samples[dampingInput][0]+samples[dampingInput][1])/2+damping; // toevoegen van signaal om de variabele te wijzigen
+					damping=(controlInputs[dampingInput][0]+controlInputs[dampingInput][1])/2+damping; // toevoegen van signaal om de variabele te wijzigen
 				}
 
 			break;
@@ -129,7 +129,7 @@ public final class IirFilter extends Module {
 				centerFrequency=params[4];
 				frequencyInput = (int)params[2];
 				if (frequencyInput != -1){
-					centerFrequency=(samples[frequencyInput][0]+samples[frequencyInput][1])/2+centerFrequency; //hulpprogramma om de gemiddelde waarde van de sample binnen te halen
+					centerFrequency=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2+centerFrequency; //hulpprogramma om de gemiddelde waarde van de sample binnen te halen
 				}
 
 			break;
@@ -137,13 +137,13 @@ public final class IirFilter extends Module {
 				centerFrequency=params[4];
 				frequencyInput = (int)params[2];
 				if (frequencyInput != -1){
-					centerFrequency=(samples[frequencyInput][0]+samples[frequencyInput][1])/2+centerFrequency; //hulpmiddel om de gemiddelde waarde van de sample binnen te halen
+					centerFrequency=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2+centerFrequency; //hulpmiddel om de gemiddelde waarde van de sample binnen te halen
 				}
 
 				damping=params[5];
 				dampingInput = (int)params[6];
 				if (dampingInput != -1){
-					damping=(samples[dampingInput][0]+samples[dampingInput][1])/2+damping; //voeg een signaal toe om de variabele te wijzigen
+					damping=(controlInputs[dampingInput][0]+controlInputs[dampingInput][1])/2+damping; //voeg een signaal toe om de variabele te wijzigen
 				}
 
 			break;
@@ -152,13 +152,13 @@ public final class IirFilter extends Module {
 				centerFrequency=params[1];
 				frequencyInput = (int)params[2];
 				if (frequencyInput != -1){
-					centerFrequency=(samples[frequencyInput][0]+samples[frequencyInput][1])/2+centerFrequency; //hulpmiddel om gemiddelde van de signaalwaarde in te passen
+					centerFrequency=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2+centerFrequency; //hulpmiddel om gemiddelde van de signaalwaarde in te passen
 				}
 
 				damping=params[5];
 				dampingInput = (int)params[6];
 				if (dampingInput != -1){
-					damping=(samples[dampingInput][0]+samples[dampingInput][1])/2+damping; // toevoegen van signaal om de variabele te wijzigen
+					damping=(controlInputs[dampingInput][0]+controlInputs[dampingInput][1])/2+damping; // toevoegen van signaal om de variabele te wijzigen
 				}
 
 			break;
@@ -166,13 +166,13 @@ public final class IirFilter extends Module {
 				centerFrequency=params[1];
 				frequencyInput = (int)params[2];
 				if (frequencyInput != -1){
-					centerFrequency=(samples[frequencyInput][0]+samples[frequencyInput][1])/2+centerFrequency;
+					centerFrequency=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2+centerFrequency;
 				}
 
 				damping=params[5];
 				dampingInput = (int)params[6];
 				if (dampingInput != -1){
-					damping=(samples[dampingInput][0]+samples[dampingInput][1])/2+damping;
+					damping=(controlInputs[dampingInput][0]+controlInputs[dampingInput][1])/2+damping;
 				}
 
 			break;

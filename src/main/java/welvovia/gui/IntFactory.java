@@ -12,19 +12,19 @@ public final class IntFactory{
   public static Module createModel()
   {
     Module block = new IntegralBlock();
-    block.primaryIndex    = 23;
-    block.phase           = 1;
-    block.width           = 1;
-    block.counter         = 0;
-    block.sampleCount      = 0;
+    block.typeIndex    = 23;
+    block.inputCount           = 1;
+    block.outputCount           = 1;
+    block.controlInputCount         = 0;
+    block.paramCount      = 0;
     // A zero-length parameter array is created so that params is never null.
-    block.params          = new double[block.sampleCount];
-    block.secondaryIndex  = 1;
-    block.rows            = 2;
+    block.params          = new double[block.paramCount];
+    block.inputType  = 1;
+    block.inputWidth            = 2;
     // One input row and one output row, each 2 values wide.
     block.inputs          = new double[1][2];
-    block.indexK          = 1;
-    block.columns         = 2;
+    block.outputType          = 1;
+    block.outputWidth         = 2;
     block.outputs         = new double[1][2];
     return(block);
   }

@@ -174,23 +174,23 @@ public final class IoInfoFrame extends JFrame {
         setTitle(circuit.name + " " + String.valueOf(index));
         inputCountField.setText(String.valueOf(circuit.size));
         inputUsedField.setText(String.valueOf(circuit.capacity));
-        inputTypeField.setText(typeName(block.secondaryIndex));
-        // For byte data the dimension comes from depth, for real data from rows.
-        inputDimField.setText(dimName(block.secondaryIndex, block.rows, block.depth));
+        inputTypeField.setText(typeName(block.inputType));
+        // For byte data the dimension comes from byteInputWidth, for real data from inputWidth.
+        inputDimField.setText(dimName(block.inputType, block.inputWidth, block.byteInputWidth));
         controlInputCountField.setText(String.valueOf(circuit.rowCount));
         controlInputUsedField.setText(String.valueOf(circuit.offset));
-        controlInputTypeField.setText(typeName(block.tertiaryIndex));
-        controlInputDimField.setText(dimName(block.tertiaryIndex, block.rowsB, 0));
+        controlInputTypeField.setText(typeName(block.controlInputType));
+        controlInputDimField.setText(dimName(block.controlInputType, block.controlInputWidth, 0));
         outputCountField.setText(String.valueOf(circuit.sampleCount));
         outputUsedField.setText(String.valueOf(circuit.sampleIndex));
-        outputTypeField.setText(typeName(block.indexK));
-        outputDimField.setText(dimName(block.indexK, block.columns, block.colsX));
+        outputTypeField.setText(typeName(block.outputType));
+        outputDimField.setText(dimName(block.outputType, block.outputWidth, block.byteOutputWidth));
         // The control output count is always shown as 0.
         controlOutputCountField.setText(String.valueOf(0));
         controlOutputUsedField.setText(String.valueOf(circuit.valueIndex));
-        controlOutputTypeField.setText(typeName(block.indexL));
+        controlOutputTypeField.setText(typeName(block.controlOutputType));
         // With both sizes 0, types 1 and 4 show "0" and any other type shows empty text.
-        controlOutputDimField.setText(dimName(block.indexL, 0, 0));
+        controlOutputDimField.setText(dimName(block.controlOutputType, 0, 0));
     }
 
     // dimension shown for real-number data (type 1) or byte data (type 4)

@@ -4,7 +4,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Builds the header and the data block for the "logiq" block type. Both use index 35, and the size
- * and phase of 2 mean two inputs.
+ * and inputCount of 2 mean two inputs.
  */
 public final class LogiqFactory
 {
@@ -27,20 +27,20 @@ public final class LogiqFactory
     public static Module createModel()
     {
       Module logiqueBloc = new LogicGate();
-      logiqueBloc.primaryIndex = 35;
-      logiqueBloc.phase = 2;
-      logiqueBloc.width = 1;
-      logiqueBloc.counter = 0;
-      logiqueBloc.sampleCount = 1;
-      logiqueBloc.params = new double[logiqueBloc.sampleCount];
+      logiqueBloc.typeIndex = 35;
+      logiqueBloc.inputCount = 2;
+      logiqueBloc.outputCount = 1;
+      logiqueBloc.controlInputCount = 0;
+      logiqueBloc.paramCount = 1;
+      logiqueBloc.params = new double[logiqueBloc.paramCount];
       logiqueBloc.params[0] = 0.0;
-      logiqueBloc.secondaryIndex = 1;
-      logiqueBloc.rows = 2;
-      // phase sets the number of input rows; here that is 2 inputs of 2 values each.
-      logiqueBloc.inputs = new double[logiqueBloc.phase][logiqueBloc.rows];
-      logiqueBloc.indexK = 1;
-      logiqueBloc.columns = 2;
-      logiqueBloc.outputs = new double[logiqueBloc.width][logiqueBloc.columns];
+      logiqueBloc.inputType = 1;
+      logiqueBloc.inputWidth = 2;
+      // inputCount sets the number of input rows; here that is 2 inputs of 2 values each.
+      logiqueBloc.inputs = new double[logiqueBloc.inputCount][logiqueBloc.inputWidth];
+      logiqueBloc.outputType = 1;
+      logiqueBloc.outputWidth = 2;
+      logiqueBloc.outputs = new double[logiqueBloc.outputCount][logiqueBloc.outputWidth];
       return(logiqueBloc);
     }
 }

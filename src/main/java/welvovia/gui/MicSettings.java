@@ -11,7 +11,7 @@ public final class MicSettings
 		Parameters param = new Parameters();
 		
 		param.name = "mic";
-		// Index 25 pairs with primaryIndex in createModel.
+		// Index 25 pairs with typeIndex in createModel.
 		param.index = 25;
 		param.icon = this.icon;
 		// Unlike the other descriptors, count is 0 and enabled is true.
@@ -28,20 +28,20 @@ public final class MicSettings
 		Module module = new MicInput();
 		
 		// module->model
-		module.primaryIndex = 25;
+		module.typeIndex = 25;
 		// Phase 0 here, where the other modules use 1.
-		module.phase = 0;
-		module.width = 1;
-		module.counter = 0;
+		module.inputCount = 0;
+		module.outputCount = 1;
+		module.controlInputCount = 0;
 		
 		// parameters
-		module.sampleCount = 0;
+		module.paramCount = 0;
 		// Empty parameter array; there is no input matrix, only the K->out one.
-		module.params = new double[module.sampleCount];
+		module.params = new double[module.paramCount];
 		
 		// matrix K->out		
-		module.indexK = 1;
-		module.columns = 2;
+		module.outputType = 1;
+		module.outputWidth = 2;
 		module.outputs = new double[1][2];	
 		
 		return module;

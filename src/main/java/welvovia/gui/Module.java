@@ -8,43 +8,43 @@ import java.io.File;
  */
 public class Module{
 
-	public int primaryIndex=-1;
+	public int typeIndex=-1;
 	//paramètres ajustables (volume, fréquences...)
-	public int sampleCount=0; //nombre de paramètres
+	public int paramCount=0; //nombre de paramètres
 	/**
-	 * It is sized while sampleCount is still 0, so params starts empty and must be assigned before
+	 * It is sized while paramCount is still 0, so params starts empty and must be assigned before
 	 * init or process reads an index.
 	 */
-	public double[] params=new double[sampleCount]; //valeur d'un ou plusieurs paramètres
-	public int phase=0; //nombre d'entrées additionnées par le mixage
-	public int secondaryIndex=-1;
-	public int counter=0;
-	public int tertiaryIndex=-1;
-	public int width=0; //nombre de sorties alimentées par le diffuseur
+	public double[] params=new double[paramCount]; //valeur d'un ou plusieurs paramètres
+	public int inputCount=0; //nombre d'entrées additionnées par le mixage
+	public int inputType=-1;
+	public int controlInputCount=0;
+	public int controlInputType=-1;
+	public int outputCount=0; //nombre de sorties alimentées par le diffuseur
 
-	public int indexK=-1;
-	public int indexL=-1;
+	public int outputType=-1;
+	public int controlOutputType=-1;
 	public String label="vide"; //nom transmis à la préparation du fichier de travail du lecteur
-	public int rows=0;
+	public int inputWidth=0;
 	/**
-	 * Every buffer starts with 0 rows, so inputs, samples and outputs must be assigned before
+	 * Every buffer starts with 0 rows, so inputs, controlInputs and outputs must be assigned before
 	 * process runs; each row holds index 0 for left and 1 for right.
 	 */
-	public double[][] inputs=new double[0][rows]; //entrées audio (canal gauche/droit)
-	public int depth=0;
-	public byte[][] bytesIn=new byte[0][depth];
-	public int rowsB=0;
-	public double[][] samples=new double[0][rowsB]; //valeurs des écouteurs de contrôle (canal gauche/droit)
-	public int countT=0;
-	public byte[][] bytesU=new byte[0][0];
-	public int columns=0;
-	public double[][] outputs=new double[0][columns]; //sorties audio du module (canal gauche/droit)
-	public int colsX=0;
-	public byte[][] bytesY=new byte[0][colsX];
-	public int countZ=0;
-	public double[][] tableA=new double[0][0];
-	public int countB=0;
-	public byte[][] bytesC=new byte[0][0];
+	public double[][] inputs=new double[0][inputWidth]; //entrées audio (canal gauche/droit)
+	public int byteInputWidth=0;
+	public byte[][] byteInputs=new byte[0][byteInputWidth];
+	public int controlInputWidth=0;
+	public double[][] controlInputs=new double[0][controlInputWidth]; //valeurs des écouteurs de contrôle (canal gauche/droit)
+	public int byteControlInputWidth=0;
+	public byte[][] byteControlInputs=new byte[0][0];
+	public int outputWidth=0;
+	public double[][] outputs=new double[0][outputWidth]; //sorties audio du module (canal gauche/droit)
+	public int byteOutputWidth=0;
+	public byte[][] byteOutputs=new byte[0][byteOutputWidth];
+	public int controlOutputWidth=0;
+	public double[][] controlOutputs=new double[0][0];
+	public int byteControlOutputWidth=0;
+	public byte[][] byteControlOutputs=new byte[0][0];
 
 	//quelques constantes globales partagées par tous les modules du moteur
 	public static double SAMPLE_RATE=44100; //fréquence d'échantillonnage audio

@@ -36,7 +36,7 @@ public final class Oscillator extends Module{
 		//capture de l'échantillon courant
 		if(index5!=-1)
 			//valeur de déclenchement
-			getValue=(samples[index5][0]+samples[index5][1])/2;
+			getValue=(controlInputs[index5][0]+controlInputs[index5][1])/2;
 		//modulation de fréquence
 		modulation=0;
 		//amplitude par défaut
@@ -54,17 +54,17 @@ public final class Oscillator extends Module{
 		//capture de l'échantillon courant
 		if(index1!=-1)
 			//amplitude
-			regime=(samples[index1][0]+samples[index1][1])/2*regime;
+			regime=(controlInputs[index1][0]+controlInputs[index1][1])/2*regime;
 		//capture de l'écouteur courant
 		if(index2!=-1)
 			//fréquence
-			pitch=(samples[index2][0]+samples[index2][1])/2;
+			pitch=(controlInputs[index2][0]+controlInputs[index2][1])/2;
 		//fréquence nulle sans écouteur
 		else pitch=0;
 		//capture de l'écouteur courant
 		if(index4!=-1)
 			//profondeur
-			mod_depth2=mod_depth2+(samples[index4][0]+samples[index4][1])/2*regime;
+			mod_depth2=mod_depth2+(controlInputs[index4][0]+controlInputs[index4][1])/2*regime;
 		//avec un écouteur de déclenchement, l'oscillateur ne joue qu'au nombre de déclenchements attendu
 		if(index5!=-1&&state[4]!=expectedTriggers)
 			//oscillateur inactif
@@ -82,7 +82,7 @@ public final class Oscillator extends Module{
 				//capture de l'écouteur courant
 				if(index3!=-1)
 					//valeur de modulation
-					modulation=mod_depth2*(samples[index3][0]+samples[index3][1])/2;
+					modulation=mod_depth2*(controlInputs[index3][0]+controlInputs[index3][1])/2;
 				//avancement de la phase
 				state[2]=state[2]+1/SAMPLE_RATE;
 				//phase ramenée dans une période
@@ -103,7 +103,7 @@ public final class Oscillator extends Module{
 					//valeur précédente de la modulation
 					state[0]=state[1];
 					//valeur courante de la modulation
-					state[1]=(samples[index3][0]+samples[index3][1])/2;
+					state[1]=(controlInputs[index3][0]+controlInputs[index3][1])/2;
 					}
 					//avancement de la phase
 					state[2]=state[2]+1/SAMPLE_RATE;

@@ -49,10 +49,10 @@ public final class QuadratureOscillator extends Module {
         amplitudeInput=(int) params[1];
         phaseDepthInput=(int) params[5];
 
-        if (amplitudeInput != -1) amplitude=(samples[amplitudeInput][0]+samples[amplitudeInput][1])/2*amplitude; //signaal vermenigvuldigd met amplitude
+        if (amplitudeInput != -1) amplitude=(controlInputs[amplitudeInput][0]+controlInputs[amplitudeInput][1])/2*amplitude; //signaal vermenigvuldigd met amplitude
         // The depth modulator is scaled by the already-modulated amplitude, so depth modulation
         // follows the amplitude.
-        if (phaseDepthInput != -1) phaseDepth+=(samples[phaseDepthInput][0]+samples[phaseDepthInput][1])/2*amplitude; //signaal toegevoegd aan modulatiediepte
+        if (phaseDepthInput != -1) phaseDepth+=(controlInputs[phaseDepthInput][0]+controlInputs[phaseDepthInput][1])/2*amplitude; //signaal toegevoegd aan modulatiediepte
 
         switch ((int)params[6]) {
             case 0:
@@ -61,7 +61,7 @@ public final class QuadratureOscillator extends Module {
                     // The previous phase value shifts into slot 0 before the new value is read.
                     // The phase term then uses slot 1 divided by SAMPLE_RATE plus slot 0.
                     oscillatorState[0]=oscillatorState[1];
-                    oscillatorState[1]=(samples[phaseInput][0]+samples[phaseInput][1])/2;
+                    oscillatorState[1]=(controlInputs[phaseInput][0]+controlInputs[phaseInput][1])/2;
                 }
 
                 //verkrijg de nieuwe cadans
@@ -80,7 +80,7 @@ public final class QuadratureOscillator extends Module {
             break;
             case 1:
                 // In mode 1 the phase input shifts the frequency, scaled by phaseDepth.
-                if (phaseInput != -1) period+= phaseDepth*(samples[phaseInput][0]+samples[phaseInput][1])/2;
+                if (phaseInput != -1) period+= phaseDepth*(controlInputs[phaseInput][0]+controlInputs[phaseInput][1])/2;
 
                 //verkrijg de nieuwe cadans
                 oscillatorState[2]=oscillatorState[2]+1/SAMPLE_RATE;

@@ -14,7 +14,7 @@ public final class RacSettings
 		Parameters param = new Parameters();
 		
 		param.name = "rac";
-		// Index 28 must stay equal to primaryIndex in createModel.
+		// Index 28 must stay equal to typeIndex in createModel.
 		param.index = 28;
 		param.icon = this.icon;
 		param.count = 1;
@@ -30,25 +30,25 @@ public final class RacSettings
 		Module module = new SquareRoot();
 		
 		// module->model
-		module.primaryIndex = 28;
-		module.phase = 1;
-		module.width = 1;
-		module.counter = 0;
+		module.typeIndex = 28;
+		module.inputCount = 1;
+		module.outputCount = 1;
+		module.controlInputCount = 0;
 		
 		// parameters
-		module.sampleCount = 0;
-		// With sampleCount 0 this is an empty array; nothing may read params[0] for this module.
-		module.params = new double[module.sampleCount];
+		module.paramCount = 0;
+		// With paramCount 0 this is an empty array; nothing may read params[0] for this module.
+		module.params = new double[module.paramCount];
 				
 		// matrix in->out
-		module.secondaryIndex = 1;
-		module.rows = 2;
-		// A single row of 2 inputs and 2 outputs, set by the same rows and columns values.
+		module.inputType = 1;
+		module.inputWidth = 2;
+		// A single row of 2 inputs and 2 outputs, set by the same inputWidth and outputWidth values.
 		module.inputs = new double[1][2];
 		
 		// matrix K->out
-		module.indexK = 1;
-		module.columns = 2;
+		module.outputType = 1;
+		module.outputWidth = 2;
 		module.outputs = new double[1][2];		
 		
 		return module;

@@ -14,8 +14,8 @@ public final class RowCopy extends Module {
 	
 	@Override
 	public final void process() {
-		// Copies the stereo pair of input 0 onto every one of the width output rows.
-		for (int i = 0; i < width; i += 1) {
+		// Copies the stereo pair of input 0 onto every one of the outputCount output rows.
+		for (int i = 0; i < outputCount; i += 1) {
 			this.outputs[i][0] = this.inputs[0][0];
 			this.outputs[i][1] = this.inputs[0][1];
 		}

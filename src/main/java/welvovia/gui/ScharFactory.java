@@ -30,17 +30,17 @@ public final class ScharFactory
     public static Module createModel()
     {
       Module block = new DumpWriter();
-      block.primaryIndex = 101;
-      block.phase = 1;
-      block.width = 0;
-      block.counter = 0;
-      block.sampleCount = 2;
-      block.params = new double[block.sampleCount];
+      block.typeIndex = 101;
+      block.inputCount = 1;
+      block.outputCount = 0;
+      block.controlInputCount = 0;
+      block.paramCount = 2;
+      block.params = new double[block.paramCount];
       block.params[0] = 5;
       block.params[1] = 5;
-      block.secondaryIndex = 4;
-      block.depth = 1;
-      block.bytesIn = new byte[1][1];
+      block.inputType = 4;
+      block.byteInputWidth = 1;
+      block.byteInputs = new byte[1][1];
       return(block);
     }
 }

@@ -28,19 +28,19 @@ public final class Serial2Config {
      */
     public static Module createModel() {
         Module block = new DualCycleSequencer();
-        block.primaryIndex = 50;
-        block.phase = 2;
-        block.width = 1;
-        block.counter = 0;
-        block.sampleCount = 2;
-        block.params = new double[block.sampleCount];
+        block.typeIndex = 50;
+        block.inputCount = 2;
+        block.outputCount = 1;
+        block.controlInputCount = 0;
+        block.paramCount = 2;
+        block.params = new double[block.paramCount];
         block.params[0] = 100;
         block.params[1] = 2.2675736961451248E-5;
-        block.secondaryIndex = 1;
-        block.rows = 2;
+        block.inputType = 1;
+        block.inputWidth = 2;
         block.inputs = new double[2][2];
-        block.indexK = 1;
-        block.columns = 2;
+        block.outputType = 1;
+        block.outputWidth = 2;
         block.outputs = new double[1][2];
         return block;
     }

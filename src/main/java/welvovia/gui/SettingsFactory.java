@@ -33,16 +33,16 @@ public final class SettingsFactory {
      {Module p;
       // positions
       p=new Oscillator();
-      p.primaryIndex=29;
-      p.phase=0;
-      p.width=1;
-      p.counter=5;
+      p.typeIndex=29;
+      p.inputCount=0;
+      p.outputCount=1;
+      p.controlInputCount=5;
         
       // parameters
-      p.sampleCount=9;
+      p.paramCount=9;
       // The array length comes from sampleCount (9), so it must cover every slot ModulationFrame
       // writes, up to index 8.
-      p.params=new double[p.sampleCount];
+      p.params=new double[p.paramCount];
       p.params[0]=1.0;  //amplitude porteuse
       // -1 means "no source", and the editor shows it as "n".
       p.params[1]=-1;   //index generateur amplitude
@@ -55,13 +55,13 @@ public final class SettingsFactory {
       p.params[8]=-1;   //index generateur nb salves
       
         
-      p.indexK=1;
-      p.columns=2;
-      p.outputs=new double[p.indexK][p.columns];
-      p.tertiaryIndex=1;
-      p.rowsB=2;
-      // Holds rowsB+3 = 5 rows of columns=2 values each.
-      p.samples=new double[p.rowsB+3][p.columns];
+      p.outputType=1;
+      p.outputWidth=2;
+      p.outputs=new double[p.outputType][p.outputWidth];
+      p.controlInputType=1;
+      p.controlInputWidth=2;
+      // Holds controlInputWidth+3 = 5 rows of outputWidth=2 values each.
+      p.controlInputs=new double[p.controlInputWidth+3][p.outputWidth];
                 
      return p;}
      

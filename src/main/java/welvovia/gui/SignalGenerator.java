@@ -82,7 +82,7 @@ public final class SignalGenerator extends Module
 
     // A zero input byte starts no frame, but a frame once started runs to its end whatever the
     // input does. The input is only read in the loading step.
-    if (bytesIn[0][0] != 0 || (int)state[2] == 1)
+    if (byteInputs[0][0] != 0 || (int)state[2] == 1)
     {
       // État de fonctionnement
       state[2] = 1.0;
@@ -102,42 +102,42 @@ public final class SignalGenerator extends Module
             {
               SignalGenerator gen = this;
               // bit 7
-              if ((gen.bytesIn[0][0] & 0x80) == 0x80)
+              if ((gen.byteInputs[0][0] & 0x80) == 0x80)
                 gen.bits[7] = 1.0;
               else
                 gen.bits[7] = 0.0;
               // bit 6
-              if ((gen.bytesIn[0][0] & 0x40) == 0x40)
+              if ((gen.byteInputs[0][0] & 0x40) == 0x40)
                 gen.bits[6] = 1.0;
               else
                 gen.bits[6] = 0.0;
               // bit 5
-              if ((gen.bytesIn[0][0] & 0x20) == 0x20)
+              if ((gen.byteInputs[0][0] & 0x20) == 0x20)
                 gen.bits[5] = 1.0;
               else
                 gen.bits[5] = 0.0;
               // bit 4
-              if ((gen.bytesIn[0][0] & 0x10) == 0x10)
+              if ((gen.byteInputs[0][0] & 0x10) == 0x10)
                 gen.bits[4] = 1.0;
               else
                 gen.bits[4] = 0.0;
               // bit 3
-              if ((gen.bytesIn[0][0] & 0x08) == 0x08)
+              if ((gen.byteInputs[0][0] & 0x08) == 0x08)
                 gen.bits[3] = 1.0;
               else
                 gen.bits[3] = 0.0;
               // bit 2
-              if ((gen.bytesIn[0][0] & 0x04) == 0x04)
+              if ((gen.byteInputs[0][0] & 0x04) == 0x04)
                 gen.bits[2] = 1.0;
               else
                 gen.bits[2] = 0.0;
               // bit 1
-              if ((gen.bytesIn[0][0] & 0x02) == 0x02)
+              if ((gen.byteInputs[0][0] & 0x02) == 0x02)
                 gen.bits[1] = 1.0;
               else
                 gen.bits[1] = 0.0;
               // bit 0
-              if ((gen.bytesIn[0][0] & 0x01) == 0x01)
+              if ((gen.byteInputs[0][0] & 0x01) == 0x01)
                 gen.bits[0] = 1.0;
               else
                 gen.bits[0] = 0.0;
@@ -191,42 +191,42 @@ public final class SignalGenerator extends Module
           {
             SignalGenerator gen = this;
             // bit 7
-            if ((gen.bytesIn[0][0] & 0x80) == 0x80)
+            if ((gen.byteInputs[0][0] & 0x80) == 0x80)
               gen.bits[8] = 1.0;
             else
               gen.bits[8] = 0.0;
             // bit 6
-            if ((gen.bytesIn[0][0] & 0x40) == 0x40)
+            if ((gen.byteInputs[0][0] & 0x40) == 0x40)
               gen.bits[7] = 1.0;
             else
               gen.bits[7] = 0.0;
             // bit 5
-            if ((gen.bytesIn[0][0] & 0x20) == 0x20)
+            if ((gen.byteInputs[0][0] & 0x20) == 0x20)
               gen.bits[6] = 1.0;
             else
               gen.bits[6] = 0.0;
             // bit 4
-            if ((gen.bytesIn[0][0] & 0x10) == 0x10)
+            if ((gen.byteInputs[0][0] & 0x10) == 0x10)
               gen.bits[5] = 1.0;
             else
               gen.bits[5] = 0.0;
             // bit 3
-            if ((gen.bytesIn[0][0] & 0x08) == 0x08)
+            if ((gen.byteInputs[0][0] & 0x08) == 0x08)
               gen.bits[4] = 1.0;
             else
               gen.bits[4] = 0.0;
             // bit 2
-            if ((gen.bytesIn[0][0] & 0x04) == 0x04)
+            if ((gen.byteInputs[0][0] & 0x04) == 0x04)
               gen.bits[3] = 1.0;
             else
               gen.bits[3] = 0.0;
             // bit 1
-            if ((gen.bytesIn[0][0] & 0x02) == 0x02)
+            if ((gen.byteInputs[0][0] & 0x02) == 0x02)
               gen.bits[2] = 1.0;
             else
               gen.bits[2] = 0.0;
             // bit 0
-            if ((gen.bytesIn[0][0] & 0x01) == 0x01)
+            if ((gen.byteInputs[0][0] & 0x01) == 0x01)
               gen.bits[1] = 1.0;
             else
               gen.bits[1] = 0.0;
@@ -277,42 +277,42 @@ public final class SignalGenerator extends Module
           {
             SignalGenerator gen = this;
             // bit 7
-            if ((gen.bytesIn[0][0] & 0x80) == 0x80)
+            if ((gen.byteInputs[0][0] & 0x80) == 0x80)
               gen.bits[8] = 1.0;
             else
               gen.bits[8] = 0.0;
             // bit 6
-            if ((gen.bytesIn[0][0] & 0x40) == 0x40)
+            if ((gen.byteInputs[0][0] & 0x40) == 0x40)
               gen.bits[7] = 1.0;
             else
               gen.bits[7] = 0.0;
             // bit 5
-            if ((gen.bytesIn[0][0] & 0x20) == 0x20)
+            if ((gen.byteInputs[0][0] & 0x20) == 0x20)
               gen.bits[6] = 1.0;
             else
               gen.bits[6] = 0.0;
             // bit 4
-            if ((gen.bytesIn[0][0] & 0x10) == 0x10)
+            if ((gen.byteInputs[0][0] & 0x10) == 0x10)
               gen.bits[5] = 1.0;
             else
               gen.bits[5] = 0.0;
             // bit 3
-            if ((gen.bytesIn[0][0] & 0x08) == 0x08)
+            if ((gen.byteInputs[0][0] & 0x08) == 0x08)
               gen.bits[4] = 1.0;
             else
               gen.bits[4] = 0.0;
             // bit 2
-            if ((gen.bytesIn[0][0] & 0x04) == 0x04)
+            if ((gen.byteInputs[0][0] & 0x04) == 0x04)
               gen.bits[3] = 1.0;
             else
               gen.bits[3] = 0.0;
             // bit 1
-            if ((gen.bytesIn[0][0] & 0x02) == 0x02)
+            if ((gen.byteInputs[0][0] & 0x02) == 0x02)
               gen.bits[2] = 1.0;
             else
               gen.bits[2] = 0.0;
             // bit 0
-            if ((gen.bytesIn[0][0] & 0x01) == 0x01)
+            if ((gen.byteInputs[0][0] & 0x01) == 0x01)
               gen.bits[1] = 1.0;
             else
               gen.bits[1] = 0.0;

@@ -26,18 +26,18 @@ public final class SortmTFactory
     public static Module createModel()
     {
       Module block = new ChannelFill();
-      block.primaryIndex = 105;
-      block.phase = 1;
-      block.width = 20;
-      block.counter = 0;
-      block.sampleCount = 0;
-      block.params = new double[block.sampleCount];
-      block.secondaryIndex = 4;
-      block.depth = 1;
-      block.bytesIn = new byte[1][1];
-      block.indexK = 4;
-      block.colsX = 1;
-      block.bytesY = new byte[20][1];
+      block.typeIndex = 105;
+      block.inputCount = 1;
+      block.outputCount = 20;
+      block.controlInputCount = 0;
+      block.paramCount = 0;
+      block.params = new double[block.paramCount];
+      block.inputType = 4;
+      block.byteInputWidth = 1;
+      block.byteInputs = new byte[1][1];
+      block.outputType = 4;
+      block.byteOutputWidth = 1;
+      block.byteOutputs = new byte[20][1];
       return(block);
     }
 }

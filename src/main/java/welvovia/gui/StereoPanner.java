@@ -251,7 +251,7 @@ public final class StereoPanner extends Module {
 
         //Als het signaal ook wordt verdeeld op de hoofdfrequentie.
         if (frequencyInput!=-1){
-         frequency=(samples[frequencyInput][0]+samples[frequencyInput][1])/2+frequency;
+         frequency=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2+frequency;
         }
 
         //19e parameter vertegenwoordigt de primaire graden van de fase
@@ -273,7 +273,7 @@ public final class StereoPanner extends Module {
         if (xAmplitudeInput!=-1){
          // The modulator multiplies the amplitude: a silent modulator removes the left-right
          // movement.
-         xAmplitude=(samples[xAmplitudeInput][0]+samples[xAmplitudeInput][1])/2*xAmplitude;
+         xAmplitude=(controlInputs[xAmplitudeInput][0]+controlInputs[xAmplitudeInput][1])/2*xAmplitude;
         }
 
 
@@ -287,7 +287,7 @@ public final class StereoPanner extends Module {
         yAmplitudeInput=(int)params[18];
 
         if (yAmplitudeInput!=-1){
-         yAmplitude=(samples[yAmplitudeInput][0]+samples[yAmplitudeInput][1])/2*yAmplitude;
+         yAmplitude=(controlInputs[yAmplitudeInput][0]+controlInputs[yAmplitudeInput][1])/2*yAmplitude;
         }
 
         //23e signaal is voor exponent geluidsgraad
@@ -319,7 +319,7 @@ public final class StereoPanner extends Module {
                 if (carrierFrequencyInput!=-1){
                  // A connected carrier modulator replaces params[11] instead of adding to it, and
                  // is truncated to a whole number.
-                 carrierFrequency=(int)((samples[carrierFrequencyInput][0]+samples[carrierFrequencyInput][1])/2);
+                 carrierFrequency=(int)((controlInputs[carrierFrequencyInput][0]+controlInputs[carrierFrequencyInput][1])/2);
                 }
 
                 //fase van frequentie
@@ -335,7 +335,7 @@ public final class StereoPanner extends Module {
                 carrierAmplitudeInput=(int)params[5];
 
                 if (carrierAmplitudeInput!=-1){
-                 carrierAmplitude=(samples[carrierAmplitudeInput][0]+samples[carrierAmplitudeInput][1])/2*carrierAmplitude;
+                 carrierAmplitude=(controlInputs[carrierAmplitudeInput][0]+controlInputs[carrierAmplitudeInput][1])/2*carrierAmplitude;
                 }
 
                 modulationRate=params[6];
@@ -344,7 +344,7 @@ public final class StereoPanner extends Module {
                 modulationAmplitudeInput=(int)params[8];
 
                 if (modulationAmplitudeInput!=-1){
-                 modulationAmplitude=(samples[modulationAmplitudeInput][0]+samples[modulationAmplitudeInput][1])/2*modulationAmplitude;
+                 modulationAmplitude=(controlInputs[modulationAmplitudeInput][0]+controlInputs[modulationAmplitudeInput][1])/2*modulationAmplitude;
                 }
 
 

@@ -87,7 +87,7 @@ public final class StreamPlayer extends Module{
 		//capture de l'échantillon courant
 		if(FileIndex2!=-1){
 			//décalage
-			gain=(int)((samples[FileIndex2][0]+samples[FileIndex2][1])/2);
+			gain=(int)((controlInputs[FileIndex2][0]+controlInputs[FileIndex2][1])/2);
 			//vitesse de lecture
 			ecart=params[0]+gain;
 		}	//--if(FileIndex2!=-1)--
@@ -103,7 +103,7 @@ public final class StreamPlayer extends Module{
 			//capture de l'échantillon courant
 			if(which!=-1){
 				//valeur de l'écouteur
-				value=(samples[which][0]+samples[which][1])/2;
+				value=(controlInputs[which][0]+controlInputs[which][1])/2;
 				//front montant : la lecture reprend au début du fichier
 				if(value>0&&(int) state[5]!=1){
 					// The lock makes a held positive value reset only once, until the listener

@@ -20,8 +20,8 @@ public final class SumReducer extends Module {
 		this.sumLeft = 0.0;
 		this.sumRight = 0.0;
 		
-		// Sums only the first phase inputs, per channel; with phase 0 both outputs are 0.
-		for (int i = 0; i < phase; i += 1) {
+		// Sums only the first inputCount inputs, per channel; with inputCount 0 both outputs are 0.
+		for (int i = 0; i < inputCount; i += 1) {
 			this.sumLeft += this.inputs[i][0];
 			this.sumRight += this.inputs[i][1];
 		}

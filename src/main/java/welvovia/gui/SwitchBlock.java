@@ -33,13 +33,13 @@ public final class SwitchBlock extends Module {
         // 2 = 0.25.
         previousValue = params[1];
         if ((int) params[2] >= 0)
-            previousValue = previousValue * (samples[(int) params[2]][0]
-                    + samples[(int) params[2]][1]) / 2.0;
+            previousValue = previousValue * (controlInputs[(int) params[2]][0]
+                    + controlInputs[(int) params[2]][1]) / 2.0;
 
-        // A negative command index short-circuits, so samples is never indexed with -1. Only the
+        // A negative command index short-circuits, so controlInputs is never indexed with -1. Only the
         // left channel of the command signal is compared.
         if (((int) params[0] < 0)
-                || (samples[(int) params[0]][0] > previousValue)) {
+                || (controlInputs[(int) params[0]][0] > previousValue)) {
             outputs[0][0] = inputs[0][0];
             outputs[0][1] = inputs[0][1];
         } else {

@@ -53,7 +53,7 @@ public final class TableLookup extends Module {
 		if (this.sampleIndex != -1) {
 			// The button level is the mean of both channels; a positive mean restarts the read
 			// from the start of the table once per press.
-			this.edge = (this.samples[this.sampleIndex][0] + this.samples[this.sampleIndex][1]) / 2.0;
+			this.edge = (this.controlInputs[this.sampleIndex][0] + this.controlInputs[this.sampleIndex][1]) / 2.0;
 			if (this.edge > 0.0 && (int)this.gateState != 1) {
 				this.gateState = 1.0;
 				this.counter2 = 0;
@@ -74,7 +74,7 @@ public final class TableLookup extends Module {
 		this.writeIndex = (int)params[2];
 		this.amplitudeIndex = (int)params[3];
 		if (this.scaleIndex != -1) {
-			this.scale = (this.samples[this.scaleIndex][0] + this.samples[this.scaleIndex][1]) / 2.0;
+			this.scale = (this.controlInputs[this.scaleIndex][0] + this.controlInputs[this.scaleIndex][1]) / 2.0;
 		}
 		// Parameter 1 is divided by 1000, so 500 gives 0.5; the slider input scales it by (1 +
 		// scale).
@@ -91,7 +91,7 @@ public final class TableLookup extends Module {
 		// Dynamique
 		
 		if (this.amplitudeIndex != -1) {
-			this.amplitude = (this.samples[this.amplitudeIndex][0] + this.samples[this.amplitudeIndex][1]) / 2.0;
+			this.amplitude = (this.controlInputs[this.amplitudeIndex][0] + this.controlInputs[this.amplitudeIndex][1]) / 2.0;
 		}
 		
 		// Entrée manuelle de la table
@@ -100,7 +100,7 @@ public final class TableLookup extends Module {
 			// Maps a write input from -1..1 onto 0..size; with size 100, input 0 writes slot 50
 			// and input -1 writes slot 0.
 			this.slot = (int)((this.inputLevel / 2.0)
-						+ (((this.samples[this.writeIndex][0] + this.samples[this.writeIndex][1]) / 2.0) * this.inputLevel / 2.0));
+						+ (((this.controlInputs[this.writeIndex][0] + this.controlInputs[this.writeIndex][1]) / 2.0) * this.inputLevel / 2.0));
 			// Out of range slots, including size itself reached at input 1, are ignored.
 			if (this.slot >= 0 && this.slot < this.table.size()) {
 				((double[])(double[])this.table.get(this.slot))[0] = 100.0 * this.amplitude;

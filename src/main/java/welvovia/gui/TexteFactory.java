@@ -30,21 +30,21 @@ public final class TexteFactory
     public static Module createModel()
     {
       Module block = new ViewCounter();
-      block.primaryIndex = 102;
-      block.phase = 1;
-      block.width = 1;
-      block.counter = 0;
-      block.sampleCount = 3;
-      block.params = new double[block.sampleCount];
+      block.typeIndex = 102;
+      block.inputCount = 1;
+      block.outputCount = 1;
+      block.controlInputCount = 0;
+      block.paramCount = 3;
+      block.params = new double[block.paramCount];
       block.params[0] = 0;
       block.params[1] = 0;
       block.params[2] = 0;
-      block.secondaryIndex = 4;
-      block.depth = 1;
-      block.bytesIn = new byte[1][1];
-      block.indexK = 4;
-      block.colsX = 1;
-      block.bytesY = new byte[1][1];
+      block.inputType = 4;
+      block.byteInputWidth = 1;
+      block.byteInputs = new byte[1][1];
+      block.outputType = 4;
+      block.byteOutputWidth = 1;
+      block.byteOutputs = new byte[1][1];
       return(block);
     }
 }

@@ -14,13 +14,13 @@ public final class ThresholdComparator extends Module {
     public final void process(){
 
         //als de ingang gelijk is aan de eerste waarde, wordt de uitgang 1
-        if (bytesIn[0][0]==(int)params[0]){
-        bytesY[0][0]=1;
+        if (byteInputs[0][0]==(int)params[0]){
+        byteOutputs[0][0]=1;
         }
 
         //als de ingang gelijk is aan de tweede waarde, wordt de uitgang 0
-        if (bytesIn[0][0]==(int)params[1]){
-        bytesY[0][0]=0;
+        if (byteInputs[0][0]==(int)params[1]){
+        byteOutputs[0][0]=0;
         }
     }
 

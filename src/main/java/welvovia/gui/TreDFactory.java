@@ -28,12 +28,12 @@ public final class TreDFactory{
   public static Module createModel()
   {
    Module block     = new IdleStage();
-   block.primaryIndex    = 30;
-   block.phase           = 1;
-   block.width           = 1;
-   block.counter         = 0;
-   block.sampleCount      = 23;
-   block.params          = new double[block.sampleCount]; 
+   block.typeIndex    = 30;
+   block.inputCount           = 1;
+   block.outputCount           = 1;
+   block.controlInputCount         = 0;
+   block.paramCount      = 23;
+   block.params          = new double[block.paramCount]; 
    // Entries 2 to 22 are kept as plain numbers and are not read by initState.
    block.params[0]       = 0;
    block.params[1]       = 2;
@@ -58,11 +58,11 @@ public final class TreDFactory{
    block.params[20]      = 116.0;
    block.params[21]      = 120.0;
    block.params[22]      = 116.0;
-   block.secondaryIndex  = 1;
-   block.rows            = 2;
+   block.inputType  = 1;
+   block.inputWidth            = 2;
    block.inputs          = new double[1][2];
-   block.indexK          = 1;
-   block.columns         = 2;
+   block.outputType          = 1;
+   block.outputWidth         = 2;
    block.outputs         = new double[1][2];
    return(block);
   }
@@ -73,34 +73,34 @@ public final class TreDFactory{
    */
   public static void initState(Module m)
   {
-    m.rows       = 0;
-    m.inputs     = new double[m.rows][0];
-    m.columns    = 0;
-    m.outputs    = new double[m.columns][0];
+    m.inputWidth       = 0;
+    m.inputs     = new double[m.inputWidth][0];
+    m.outputWidth    = 0;
+    m.outputs    = new double[m.outputWidth][0];
     
     // Both indices take the mode value; mode 0 sets them to 1 below.
-    m.secondaryIndex = (int)m.params[0];
-    m.indexK         = (int)m.params[0];
+    m.inputType = (int)m.params[0];
+    m.outputType         = (int)m.params[0];
 
      // Traitement
     switch ((int)m.params[0]){
         // Mode 0 is the real-number layout the model is built with, sized as mode 1.
-        case 0:   m.secondaryIndex = 1;
-                  m.indexK         = 1;
+        case 0:   m.inputType = 1;
+                  m.outputType         = 1;
         // Mode 1 gives one input row and one output row, each params[1] wide.
-        case 1:   m.rows          = (int)m.params[1];
+        case 1:   m.inputWidth          = (int)m.params[1];
                   m.inputs        = new double[1][(int)m.params[1]];
-                  m.columns       = (int)m.params[1];
+                  m.outputWidth       = (int)m.params[1];
                   m.outputs       = new double[1][(int)m.params[1]];
                   break;
         // Modes 2 and 3 keep the empty arrays set above.
         case 2:   break; 
         case 3:   break; 
       // Signal stocké sous forme d'octets
-        case 4:   m.depth          = (int)m.params[1];
-                  m.bytesIn        = new byte[1][(int)m.params[1]];
-                  m.colsX          = (int)m.params[1];
-                  m.bytesY         = new byte[1][(int)m.params[1]];
+        case 4:   m.byteInputWidth          = (int)m.params[1];
+                  m.byteInputs        = new byte[1][(int)m.params[1]];
+                  m.byteOutputWidth          = (int)m.params[1];
+                  m.byteOutputs         = new byte[1][(int)m.params[1]];
     }
   }
 }

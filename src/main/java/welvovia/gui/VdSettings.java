@@ -14,7 +14,7 @@ public final class VdSettings
 		Parameters param = new Parameters();
 		
 		param.name = "vd_";
-		// Index 26 must match primaryIndex in createModel.
+		// Index 26 must match typeIndex in createModel.
 		param.index = 26;
 		param.icon = this.icon;
 		param.count = 1;
@@ -30,28 +30,28 @@ public final class VdSettings
 		Module module = new RightChannelSelect();
 		
 		// module->model
-		module.primaryIndex = 26;
-		module.phase = 1;
-		module.width = 1;
-		module.counter = 0;
+		module.typeIndex = 26;
+		module.inputCount = 1;
+		module.outputCount = 1;
+		module.controlInputCount = 0;
 		
 		// parameters
-		module.sampleCount = 1;
+		module.paramCount = 1;
 		// One slot, so params[0] is valid and starts at 0.
-		module.params = new double[module.sampleCount];
+		module.params = new double[module.paramCount];
 		
 		// initial values
 		module.params[0] = 0;
 		
 		// matrix in->out
-		module.secondaryIndex = 1;
-		module.rows = 2;
+		module.inputType = 1;
+		module.inputWidth = 2;
 		// One row of 2 input values and one of 2 outputs.
 		module.inputs = new double[1][2];
 		
 		// matrix K->out
-		module.indexK = 1;
-		module.columns = 2;
+		module.outputType = 1;
+		module.outputWidth = 2;
 		module.outputs = new double[1][2];		
 		
 		return module;

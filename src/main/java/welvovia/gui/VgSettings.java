@@ -15,7 +15,7 @@ public final class VgSettings
 		Parameters param = new Parameters();
 		
 		param.name = "vg_";
-		// The descriptor index 27 matches the primaryIndex set in createModel; change both
+		// The descriptor index 27 matches the typeIndex set in createModel; change both
 		// together.
 		param.index = 27;
 		param.icon = this.icon;
@@ -32,28 +32,28 @@ public final class VgSettings
 		Module module = new LeftChannelSelect();
 		
 		// module->model
-		module.primaryIndex = 27;
-		module.phase = 1;
-		module.width = 1;
-		module.counter = 0;
+		module.typeIndex = 27;
+		module.inputCount = 1;
+		module.outputCount = 1;
+		module.controlInputCount = 0;
 		
 		// parameters
-		module.sampleCount = 1;
-		// One parameter slot, sized from sampleCount, so params[0] below is always in range.
-		module.params = new double[module.sampleCount];
+		module.paramCount = 1;
+		// One parameter slot, sized from paramCount, so params[0] below is always in range.
+		module.params = new double[module.paramCount];
 		
 		// initial values
 		module.params[0] = 0;
 		
 		// matrix in->out
-		module.secondaryIndex = 1;
+		module.inputType = 1;
 		// Two-column input and output rows: one row of 2 values each way.
-		module.rows = 2;
+		module.inputWidth = 2;
 		module.inputs = new double[1][2];
 		
 		// matrix K->out
-		module.indexK = 1;
-		module.columns = 2;
+		module.outputType = 1;
+		module.outputWidth = 2;
 		module.outputs = new double[1][2];		
 		
 		return module;

@@ -32,10 +32,10 @@ public final class ViewCounter extends Module
     count++;
     // Index 1 : la vue n'est alimentee que s'il vaut 0
     if ((int)super.params[1] == 0)
-      view.feedByte(super.bytesIn[0][0], count, super.fileIndex);
+      view.feedByte(super.byteInputs[0][0], count, super.fileIndex);
 
     // Passes the input through unchanged to the output.
-    super.bytesY[0][0] = super.bytesIn[0][0];
+    super.byteOutputs[0][0] = super.byteInputs[0][0];
   }
 
 

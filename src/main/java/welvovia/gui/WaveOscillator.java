@@ -91,12 +91,12 @@ public final class WaveOscillator extends Module {
         if (amplitudeInput != -1){
             // The modulating signal is the mean of its left and right samples, so a silent
             // modulator (0) mutes the output rather than leaving the base amplitude.
-            amplitude=(samples[amplitudeInput][0]+samples[amplitudeInput][1])/2*amplitude; //signaal vermenigvuldigd met amplitude
+            amplitude=(controlInputs[amplitudeInput][0]+controlInputs[amplitudeInput][1])/2*amplitude; //signaal vermenigvuldigd met amplitude
         }
         if (rateInput != -1){
             // Rate scales how fast time advances: a modulator at 0 gives normal speed, -1 freezes,
             // and anything lower is clamped to 0 so time never runs backwards.
-            rate=1+(samples[rateInput][0]+samples[rateInput][1])/2;
+            rate=1+(controlInputs[rateInput][0]+controlInputs[rateInput][1])/2;
             if(rate<0) rate=0;
         }
 
@@ -111,11 +111,11 @@ public final class WaveOscillator extends Module {
                 if (frequencyInput != -1){
                     // In mode 1 the modulator multiplies the frequency; modes 2, 3, 4, 5 and 8 add
                     // it instead.
-                    frequency=(samples[frequencyInput][0]+samples[frequencyInput][1])/2*frequency; //signaal vermenigvuldigd met frequentie
+                    frequency=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2*frequency; //signaal vermenigvuldigd met frequentie
                 }
 
                 if (phaseInput != -1){
-                    phase2+=(samples[phaseInput][0]+samples[phaseInput][1])/2; //signaal toegevoegd aan fase
+                    phase2+=(controlInputs[phaseInput][0]+controlInputs[phaseInput][1])/2; //signaal toegevoegd aan fase
                 }
 
                 //verkrijg de nieuwe cadans
@@ -132,11 +132,11 @@ public final class WaveOscillator extends Module {
             case 2:
                 //sinus met optellende frequentiemodulatie
                 if (frequencyInput != -1){
-                    frequency+=(samples[frequencyInput][0]+samples[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
+                    frequency+=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
                 }
 
                 if (phaseInput != -1){
-                    phase2+=(samples[phaseInput][0]+samples[phaseInput][1])/2; //signaal toegevoegd aan fase
+                    phase2+=(controlInputs[phaseInput][0]+controlInputs[phaseInput][1])/2; //signaal toegevoegd aan fase
                 }
 
                 //verkrijg de nieuwe cadans
@@ -151,11 +151,11 @@ public final class WaveOscillator extends Module {
             case 3:
                 //vierkant
                 if (frequencyInput != -1){
-                    frequency+=(samples[frequencyInput][0]+samples[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
+                    frequency+=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
                 }
 
                 if (phaseInput != -1){
-                    phase2+=(samples[phaseInput][0]+samples[phaseInput][1])/2; //signaal toegevoegd aan fase
+                    phase2+=(controlInputs[phaseInput][0]+controlInputs[phaseInput][1])/2; //signaal toegevoegd aan fase
                 }
 
                 //nieuwe cyclus
@@ -172,7 +172,7 @@ public final class WaveOscillator extends Module {
             case 4:
                 //stijgende zaagtand
                 if (frequencyInput != -1){
-                    frequency+=(samples[frequencyInput][0]+samples[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
+                    frequency+=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
                 }
 
                 //nieuwe cyclus
@@ -187,7 +187,7 @@ public final class WaveOscillator extends Module {
             case 5:
                 //dalende zaagtand
                 if (frequencyInput != -1){
-                    frequency+=(samples[frequencyInput][0]+samples[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
+                    frequency+=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
                 }
 
                 //nieuwe cyclus
@@ -209,12 +209,12 @@ public final class WaveOscillator extends Module {
                 frequency=44100/(params[2]);
 
                 if (frequencyInput != -1){
-                    frequency+=(samples[frequencyInput][0]+samples[frequencyInput][1])/2; //het toegevoegde signaal voor frequentie
+                    frequency+=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2; //het toegevoegde signaal voor frequentie
                     if (frequency<0) frequency=0;
                 }
 
                 if (phaseInput != -1){
-                    phase2+=(samples[phaseInput][0]+samples[phaseInput][1])/2; //het toevoegen van signaal om de fase te wijzigen
+                    phase2+=(controlInputs[phaseInput][0]+controlInputs[phaseInput][1])/2; //het toevoegen van signaal om de fase te wijzigen
                 }
 
                 // The counter advances by rate per sample, so a rate of 2 halves the hold time.
@@ -233,7 +233,7 @@ public final class WaveOscillator extends Module {
             case 8:
                 //driehoek
                 if (frequencyInput != -1){
-                    frequency+=(samples[frequencyInput][0]+samples[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
+                    frequency+=(controlInputs[frequencyInput][0]+controlInputs[frequencyInput][1])/2; //signaal toegevoegd aan frequentie
                 }
 
                 //nieuwe cyclus

@@ -25,18 +25,18 @@ class ModulesTest {
 	// Fields as ProjectFile.load sets them for "ret", "env" and "filtre2": one stereo input and output, control rows.
 	private static <M extends Module> M wire(M m, int controlRows, double... params) {
 		m.params = params;
-		m.sampleCount = params.length;
-		m.phase = 1;
-		m.width = 1;
-		m.counter = controlRows;
-		m.secondaryIndex = 1;
-		m.rows = 2;
+		m.paramCount = params.length;
+		m.inputCount = 1;
+		m.outputCount = 1;
+		m.controlInputCount = controlRows;
+		m.inputType = 1;
+		m.inputWidth = 2;
 		m.inputs = new double[1][2];
-		m.tertiaryIndex = 1;
-		m.rowsB = 2;
-		m.samples = new double[controlRows][2];
-		m.indexK = 1;
-		m.columns = 2;
+		m.controlInputType = 1;
+		m.controlInputWidth = 2;
+		m.controlInputs = new double[controlRows][2];
+		m.outputType = 1;
+		m.outputWidth = 2;
 		m.outputs = new double[1][2];
 		m.init();
 		return m;
@@ -110,8 +110,8 @@ class ModulesTest {
 			if (expected[n] != 0)
 				assertArrayEquals(new double[] {2 * expected[n], -2 * expected[n]}, y, 1e-9, "sample " + n);
 		}
-		e.samples[0][0] = 1;
-		e.samples[0][1] = 1;
+		e.controlInputs[0][0] = 1;
+		e.controlInputs[0][1] = 1;
 		assertArrayEquals(new double[] {0, 0}, step(e, 2, -2), 0.0);
 		assertEquals(2 * (1000 / 44100.0) / 20, step(e, 2, -2)[0], 1e-9); // still held high: no second restart
 	}
@@ -152,7 +152,7 @@ class ModulesTest {
 		o.params[7] = triggers;
 		o.params[8] = trigger;
 		o.init();
-		o.samples[0][0] = o.samples[0][1] = 441;
+		o.controlInputs[0][0] = o.controlInputs[0][1] = 441;
 		return o;
 	}
 
@@ -160,7 +160,7 @@ class ModulesTest {
 	void frequencyModulatedSineRunsOnWithoutAJumpWhenItsPhaseWraps() {
 		// modulation 100 * 0.5 from listener 1, so 491 Hz
 		Module o = fm2(1, 100, 0, -1);
-		o.samples[1][0] = o.samples[1][1] = 0.5;
+		o.controlInputs[1][0] = o.controlInputs[1][1] = 0.5;
 		double last = 0, largest = 0;
 		for (int n = 0; n < 2000; n++) {
 			o.process();
@@ -177,7 +177,7 @@ class ModulesTest {
 		Module o = fm2(-1, 1, 2, 2);
 		double[] trigger = {0.8, -0.8, 0.8};
 		for (double t : trigger) {
-			o.samples[2][0] = o.samples[2][1] = t;
+			o.controlInputs[2][0] = o.controlInputs[2][1] = t;
 			o.process();
 			assertEquals(0, o.outputs[0][0]);
 		}
@@ -194,7 +194,7 @@ class ModulesTest {
 			g.params[0] = type;
 			g.params[1] = 4410;
 			g.init();
-			g.bytesIn[0][0] = (byte) 0xD5;
+			g.byteInputs[0][0] = (byte) 0xD5;
 			List<Integer> r = new ArrayList<>();
 			double level = -1;
 			for (int n = 0; n < 300; n++) {
@@ -219,13 +219,13 @@ class ModulesTest {
 	void treDAndTrsDInMode0KeepTheOneByTwoRealLayoutTheyAreBuiltWith() {
 		Module m = TreDFactory.createModel();
 		TreDFactory.initState(m);
-		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {m.secondaryIndex, m.inputs.length, m.inputs[0].length,
-				m.indexK, m.outputs[0].length});
+		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {m.inputType, m.inputs.length, m.inputs[0].length,
+				m.outputType, m.outputs[0].length});
 		Module t = new NullBlock(); // trs_d as ProjectFile.load sets it up: type 0, length 2
 		t.params = new double[] {0, 2};
 		TrsDFactory.initState(t);
-		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {t.secondaryIndex, t.inputs.length, t.inputs[0].length,
-				t.indexK, t.outputs[0].length});
+		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {t.inputType, t.inputs.length, t.inputs[0].length,
+				t.outputType, t.outputs[0].length});
 	}
 
 	@Test
@@ -235,7 +235,7 @@ class ModulesTest {
 		v.init();
 		ViewCounter.view.setValues(new int[] {5});
 		for (byte b : "Hi!".getBytes()) {
-			v.bytesIn[0][0] = b;
+			v.byteInputs[0][0] = b;
 			v.process();
 		}
 		Field cells = ByteGridPanel.class.getDeclaredField("sampleValues");
@@ -259,10 +259,10 @@ class ModulesTest {
 			for (int mode = 0; mode < 3; mode++) {
 				FileByteReader r = new FileByteReader();
 				r.params = new double[] {100, -1, mode, -1, 4, -1}; // as ProjectFile.load sets "echar"
-				r.indexK = 4;
-				r.colsX = 1;
-				r.bytesY = new byte[1][1];
-				r.samples = new double[3][2];
+				r.outputType = 4;
+				r.byteOutputWidth = 1;
+				r.byteOutputs = new byte[1][1];
+				r.controlInputs = new double[3][2];
 				r.label = new File("absent.txt").getAbsolutePath();
 				r.fileIndex = 9061;
 				new File(Module.WORK_DIR, "estruct9061.dat").delete();
@@ -271,7 +271,7 @@ class ModulesTest {
 					for (int n = 0; n < 100; n++)
 						r.process();
 				});
-				assertEquals(0, r.bytesY[0][0]);
+				assertEquals(0, r.byteOutputs[0][0]);
 				assertEquals(mode + 1, shown.size());
 			}
 		} finally {

@@ -72,17 +72,17 @@ class TableViewsTest {
 		JTextField size = (JTextField) pane.getComponent(8), second = (JTextField) pane.getComponent(9);
 
 		((JRadioButton) pane.getComponent(2)).doClick(); // reels
-		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {block.secondaryIndex, block.inputs.length, block.inputs[0].length, block.outputs.length, block.outputs[0].length});
+		assertArrayEquals(new int[] {1, 1, 2, 1, 2}, new int[] {block.inputType, block.inputs.length, block.inputs[0].length, block.outputs.length, block.outputs[0].length});
 		size.setText("5");
 		frame.keyPressed(new KeyEvent(size, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 		second.setText("3");
 		frame.keyPressed(new KeyEvent(second, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 		assertArrayEquals(new double[] {1, 5, 3}, block.params);
-		assertArrayEquals(new int[] {5, 5, 5, 5}, new int[] {block.rows, block.inputs[0].length, block.columns, block.outputs[0].length});
+		assertArrayEquals(new int[] {5, 5, 5, 5}, new int[] {block.inputWidth, block.inputs[0].length, block.outputWidth, block.outputs[0].length});
 
 		((JRadioButton) pane.getComponent(5)).doClick(); // byte
 		assertEquals(4.0, block.params[0]);
-		assertArrayEquals(new int[] {4, 0, 0, 5, 5}, new int[] {block.secondaryIndex, block.inputs.length, block.outputs.length, block.bytesIn[0].length, block.bytesY[0].length});
+		assertArrayEquals(new int[] {4, 0, 0, 5, 5}, new int[] {block.inputType, block.inputs.length, block.outputs.length, block.byteInputs[0].length, block.byteOutputs[0].length});
 		frame.dispose();
 	}
 }
