@@ -18,13 +18,13 @@ public final class BlockLocator
   {int bl=-1;
    for(int i=0,l=blocks.size();i<l;i++)
    {   Parameters elem=(Parameters)blocks.get(i);
-       int x1=(int)(elem.start*zoom);
-       int y1=(int)(elem.end*zoom);
-       int x2=(int)(elem.start*zoom+zoom*30.0D);
-       int y2=(int)(elem.end*zoom+zoom*30.0D);
+       int x1=(int)(elem.x*zoom);
+       int y1=(int)(elem.y*zoom);
+       int x2=(int)(elem.x*zoom+zoom*30.0D);
+       int y2=(int)(elem.y*zoom+zoom*30.0D);
        // With overlapping blocks the highest index wins, because later matches overwrite bl; -1
        // means nothing was hit.
-       if((elem.step==page) && (x >= x1) && (x <= x2) && (y >=y1) && (y <= y2)) 
+       if((elem.page==page) && (x >= x1) && (x <= x2) && (y >=y1) && (y <= y2)) 
          {bl=i;}
     
   	}

@@ -122,7 +122,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     public Point menuAnchor = new Point(-200, -200);
     public int unitSize = 1;
     /**
-     * Only blocks whose step equals this value are drawn or can be found by a click.
+     * Only blocks whose page equals this value are drawn or can be found by a click.
      */
     public int currentPage = 1;
     public boolean modified = false;
@@ -386,22 +386,22 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 case 6:
                     outputInfo = "Str n°" + selectedIndex + " sortie(s) donnée(s) :";
                     inputInfo = "Str n°" + hoveredIndex + " entrée(s) donnée(s) :";
-                    s = collectLinks(b.capacity, b.startIndices, b.flags, false, b.endIndices, selectedIndex);
+                    s = collectLinks(b.inputLinkCount, b.inputSources, b.inputSourceIsControl, false, b.inputSourceRows, selectedIndex);
                     break;
                 case 17:
                     outputInfo = "Str n°" + selectedIndex + " sortie(s) donnée(s) :";
                     inputInfo = "Str n°" + hoveredIndex + " entrée(s) contrôle(s) :";
-                    s = collectLinks(b.offset, b.startRows, b.rowFlags, false, b.endRows, selectedIndex);
+                    s = collectLinks(b.controlLinkCount, b.controlSources, b.controlSourceIsControl, false, b.controlSourceRows, selectedIndex);
                     break;
                 case 18:
                     outputInfo = "Str n°" + selectedIndex + " sortie(s) contrôle(s) :";
                     inputInfo = "Str n°" + hoveredIndex + " entrée(s) donnée(s) :";
-                    s = collectLinks(b.capacity, b.startIndices, b.flags, true, b.endIndices, selectedIndex);
+                    s = collectLinks(b.inputLinkCount, b.inputSources, b.inputSourceIsControl, true, b.inputSourceRows, selectedIndex);
                     break;
                 case 19:
                     outputInfo = "Str n°" + selectedIndex + " sortie(s) contrôle(s) :";
                     inputInfo = "Str n°" + hoveredIndex + " entrée(s) contrôle(s) :";
-                    s = collectLinks(b.offset, b.startRows, b.rowFlags, true, b.endRows, selectedIndex);
+                    s = collectLinks(b.controlLinkCount, b.controlSources, b.controlSourceIsControl, true, b.controlSourceRows, selectedIndex);
                     break;
                 // Any other linkType leaves both entries of s null, so the popup below is skipped.
                 default:
@@ -454,7 +454,7 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
 
     /**
      * Mode 4: a red marker on the selected block, then a black marker on every target of a link
-     * whose sampleFlags entry is false. selectedIndex must be a valid block index.
+     * whose outputTargetIsControl entry is false. selectedIndex must be a valid block index.
      */
     private void drawUnconnectedDataPorts(Graphics g) {
         g.setColor(Color.red);
@@ -462,19 +462,19 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         // menuAnchor (100,40) it covers (104,44) to (124,64).
         g.fill3DRect(menuAnchor.x + (int) (2.0 * scale), menuAnchor.y + (int) (2.0 * scale), (int) (10.0 * scale), (int) (10.0 * scale), true);
         Parameters b = (Parameters) elements.get(selectedIndex);
-        int count = b.sampleIndex;
+        int count = b.outputLinkCount;
         for (int i = 0; i < count; i++) {
-            // sampleValues holds the numbers of the target blocks. Each one must still be a valid
+            // outputTargets holds the numbers of the target blocks. Each one must still be a valid
             // index into elements.
-            Parameters target = (Parameters) elements.get(b.sampleValues[i]);
+            Parameters target = (Parameters) elements.get(b.outputTargets[i]);
             Point p = new Point();
-            p.x = (int) (target.start * scale);
-            p.y = (int) (target.end * scale);
+            p.x = (int) (target.x * scale);
+            p.y = (int) (target.y * scale);
             double rx = p.x + (int) (2.0 * scale);
             double ry = p.y + (int) (2.0 * scale);
             double width = 10.0 * scale;
             double height = 10.0 * scale;
-            if (!b.sampleFlags[i]) {
+            if (!b.outputTargetIsControl[i]) {
                 g.setColor(Color.black);
                 g.fill3DRect((int) rx, (int) ry, (int) width, (int) height, true);
             }
@@ -482,24 +482,24 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     }
 
     /**
-     * Mode 5: same as above but marks in red the targets of links whose sampleFlags entry is true.
+     * Mode 5: same as above but marks in red the targets of links whose outputTargetIsControl entry is true.
      */
     private void drawConnectedDataPorts(Graphics g) {//Graphics permet de dessiner sur le modèle du panel
         //Principe comunavec les autres methodes
         g.setColor(Color.red);
         g.fill3DRect(menuAnchor.x + (int) (2.0 * scale), menuAnchor.y + (int) (2.0 * scale), (int) (10.0 * scale), (int) (10.0 * scale), true);
         Parameters b = (Parameters) elements.get(selectedIndex);
-        int count = b.sampleIndex;
+        int count = b.outputLinkCount;
         for (int i = 0; i < count; i++) {
-            Parameters target = (Parameters) elements.get(b.sampleValues[i]);
+            Parameters target = (Parameters) elements.get(b.outputTargets[i]);
             Point p = new Point();
-            p.x = (int) (target.start * scale);
-            p.y = (int) (target.end * scale);
+            p.x = (int) (target.x * scale);
+            p.y = (int) (target.y * scale);
             double rx = p.x + (int) (2.0 * scale);
             double ry = p.y + (int) (2.0 * scale);
             double width = 10.0 * scale;
             double height = 10.0 * scale;
-            if (b.sampleFlags[i]) {
+            if (b.outputTargetIsControl[i]) {
                 g.setColor(Color.red);
                 g.fill3DRect((int) rx, (int) ry, (int) width, (int) height, true);
             }
@@ -507,24 +507,24 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
     }
 
     /**
-     * Mode 6: control links (values / valueFlags) whose flag is false, with targets marked in
+     * Mode 6: control links (controlOutputTargets / controlOutputTargetIsControl) whose flag is false, with targets marked in
      * blue.
      */
     private void drawUnconnectedControlPorts(Graphics g) {
         g.setColor(Color.red);
         g.fill3DRect(menuAnchor.x + (int) (2.0 * scale), menuAnchor.y + (int) (2.0 * scale), (int) (10.0 * scale), (int) (10.0 * scale), true);
         Parameters b = (Parameters) elements.get(selectedIndex);
-        int count = b.valueIndex;
+        int count = b.controlOutputLinkCount;
         for (int i = 0; i < count; i++) {
-            Parameters target = (Parameters) elements.get(b.values[i]);
+            Parameters target = (Parameters) elements.get(b.controlOutputTargets[i]);
             Point p = new Point();
-            p.x = (int) (target.start * scale);
-            p.y = (int) (target.end * scale);
+            p.x = (int) (target.x * scale);
+            p.y = (int) (target.y * scale);
             double rx = p.x + (int) (2.0 * scale);
             double ry = p.y + (int) (2.0 * scale);
             double width = 10.0 * scale;
             double height = 10.0 * scale;
-            if (!b.valueFlags[i]) {
+            if (!b.controlOutputTargetIsControl[i]) {
                 g.setColor(Color.blue);
                 g.fill3DRect((int) rx, (int) ry, (int) width, (int) height, true);
             }
@@ -538,17 +538,17 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         g.setColor(Color.red);
         g.fill3DRect(menuAnchor.x + (int) (2.0 * scale), menuAnchor.y + (int) (2.0 * scale), (int) (10.0 * scale), (int) (10.0 * scale), true);
         Parameters b = (Parameters) elements.get(selectedIndex);
-        int count = b.valueIndex;
+        int count = b.controlOutputLinkCount;
         for (int i = 0; i < count; i++) {
-            Parameters target = (Parameters) elements.get(b.values[i]);
+            Parameters target = (Parameters) elements.get(b.controlOutputTargets[i]);
             Point p = new Point();
-            p.x = (int) (target.start * scale);
-            p.y = (int) (target.end * scale);
+            p.x = (int) (target.x * scale);
+            p.y = (int) (target.y * scale);
             double rx = p.x + (int) (2.0 * scale);
             double ry = p.y + (int) (2.0 * scale);
             double width = 10.0 * scale;
             double height = 10.0 * scale;
-            if (b.valueFlags[i]) {
+            if (b.controlOutputTargetIsControl[i]) {
                 g.setColor(Color.orange);
                 g.fill3DRect((int) rx, (int) ry, (int) width, (int) height, true);
             }
@@ -605,100 +605,100 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
 
         int index = currentPage;
         for (i = 0; i < elements.size(); i++) {
-            if ((b = (Parameters) elements.get(i)).step == index) {
+            if ((b = (Parameters) elements.get(i)).page == index) {
                 Parameters target;
                 // Data links of block b. The colour and the end ports depend on the link's
-                // sampleFlags entry: black when false, red when true.
-                for (int j = 0; j < b.sampleIndex; j++) {
-                    target = (Parameters) elements.get(b.sampleValues[j]);
+                // outputTargetIsControl entry: black when false, red when true.
+                for (int j = 0; j < b.outputLinkCount; j++) {
+                    target = (Parameters) elements.get(b.outputTargets[j]);
                     Point startPort = new Point();
                     Point endPort = new Point();
-                    if (b.sampleFlags[j] == false) {
+                    if (b.outputTargetIsControl[j] == false) {
                         g.setColor(Color.black);
                         // Blocks are 30x30 units with scale applied. Orientation picks the side
                         // that holds the output port: 0 right middle, 1 bottom middle, 2 left
-                        // middle, 3 top middle. At scale 1 with start=100, end=50 and orientation
+                        // middle, 3 top middle. At scale 1 with x=100, y=50 and orientation
                         // 0, the port is (130,65).
-                        switch (b.count) {
+                        switch (b.orientation) {
                             case 0:
-                                startPort.x = (int) (b.start * scale + 30 * scale);
-                                startPort.y = (int) (b.end * scale + 15 * scale);
+                                startPort.x = (int) (b.x * scale + 30 * scale);
+                                startPort.y = (int) (b.y * scale + 15 * scale);
                                 break;
                             case 1:
-                                startPort.x = (int) (b.start * scale + 15 * scale);
-                                startPort.y = (int) (b.end * scale + 30 * scale);
+                                startPort.x = (int) (b.x * scale + 15 * scale);
+                                startPort.y = (int) (b.y * scale + 30 * scale);
                                 break;
                             case 2:
-                                startPort.x = (int) (b.start * scale);
-                                startPort.y = (int) (b.end * scale + 15 * scale);
+                                startPort.x = (int) (b.x * scale);
+                                startPort.y = (int) (b.y * scale + 15 * scale);
                                 break;
                             case 3:
-                                startPort.x = (int) (b.start * scale + 15 * scale);
-                                startPort.y = (int) (b.end * scale);
+                                startPort.x = (int) (b.x * scale + 15 * scale);
+                                startPort.y = (int) (b.y * scale);
                                 break;
                             default:
                         }
                         // The input port is on the side opposite the output: for orientation 0, a
                         // block at (200,50) at scale 1 gets its input port at (200,65).
-                        switch (target.count) {
+                        switch (target.orientation) {
                             case 0:
-                                endPort.x = (int) (target.start * scale);
-                                endPort.y = (int) (target.end * scale + 15 * scale);
+                                endPort.x = (int) (target.x * scale);
+                                endPort.y = (int) (target.y * scale + 15 * scale);
                                 break;
                             case 1:
-                                endPort.x = (int) (target.start * scale + 15 * scale);
-                                endPort.y = (int) (target.end * scale);
+                                endPort.x = (int) (target.x * scale + 15 * scale);
+                                endPort.y = (int) (target.y * scale);
                                 break;
                             case 2:
-                                endPort.x = (int) (target.start * scale + 30 * scale);
-                                endPort.y = (int) (target.end * scale + 15 * scale);
+                                endPort.x = (int) (target.x * scale + 30 * scale);
+                                endPort.y = (int) (target.y * scale + 15 * scale);
                                 break;
                             case 3:
-                                endPort.x = (int) (target.start * scale + 15 * scale);
-                                endPort.y = (int) (target.end * scale + 30 * scale);
+                                endPort.x = (int) (target.x * scale + 15 * scale);
+                                endPort.y = (int) (target.y * scale + 30 * scale);
                                 break;
                             default:
                         }
                     } else {
                         g.setColor(Color.red);
-                        switch (b.count) {
+                        switch (b.orientation) {
                             case 0:
-                                startPort.x = (int) (b.start * scale + 30 * scale);
-                                startPort.y = (int) (b.end * scale + 15 * scale);
+                                startPort.x = (int) (b.x * scale + 30 * scale);
+                                startPort.y = (int) (b.y * scale + 15 * scale);
                                 break;
                             case 1:
-                                startPort.x = (int) (b.start * scale + 15 * scale);
-                                startPort.y = (int) (b.end * scale + 30 * scale);
+                                startPort.x = (int) (b.x * scale + 15 * scale);
+                                startPort.y = (int) (b.y * scale + 30 * scale);
                                 break;
                             case 2:
-                                startPort.x = (int) (b.start * scale);
-                                startPort.y = (int) (b.end * scale + 15 * scale);
+                                startPort.x = (int) (b.x * scale);
+                                startPort.y = (int) (b.y * scale + 15 * scale);
                                 break;
                             case 3:
-                                startPort.x = (int) (b.start * scale + 15 * scale);
-                                startPort.y = (int) (b.end * scale);
+                                startPort.x = (int) (b.x * scale + 15 * scale);
+                                startPort.y = (int) (b.y * scale);
                                 break;
                             default:
                         }
                         // Links with the flag set end on a side turned one step from the unflagged
                         // case. For orientation 0 that is the top middle, so the two link kinds
                         // meet a block at different points.
-                        switch (target.count) {
+                        switch (target.orientation) {
                             case 0:
-                                endPort.x = (int) (target.start * scale + 15 * scale);
-                                endPort.y = (int) (target.end * scale);
+                                endPort.x = (int) (target.x * scale + 15 * scale);
+                                endPort.y = (int) (target.y * scale);
                                 break;
                             case 1:
-                                endPort.x = (int) (target.start * scale + 30 * scale);
-                                endPort.y = (int) (target.end * scale + 15 * scale);
+                                endPort.x = (int) (target.x * scale + 30 * scale);
+                                endPort.y = (int) (target.y * scale + 15 * scale);
                                 break;
                             case 2:
-                                endPort.x = (int) (target.start * scale + 15 * scale);
-                                endPort.y = (int) (target.end * scale + 30 * scale);
+                                endPort.x = (int) (target.x * scale + 15 * scale);
+                                endPort.y = (int) (target.y * scale + 30 * scale);
                                 break;
                             case 3:
-                                endPort.x = (int) (target.start * scale);
-                                endPort.y = (int) (target.end * scale + 15 * scale);
+                                endPort.x = (int) (target.x * scale);
+                                endPort.y = (int) (target.y * scale + 15 * scale);
                                 break;
                             default:
                         }
@@ -711,89 +711,89 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 }
                 Point startPort;
                 Point endPort;
-                // Control links use the same geometry, but blue when valueFlags is false and
+                // Control links use the same geometry, but blue when controlOutputTargetIsControl is false and
                 // orange when it is true.
-                for (int j = 0; j < b.valueIndex; j++) {
-                    target = (Parameters) elements.get(b.values[j]);
+                for (int j = 0; j < b.controlOutputLinkCount; j++) {
+                    target = (Parameters) elements.get(b.controlOutputTargets[j]);
                     startPort = new Point();
                     endPort = new Point();
-                    if (b.valueFlags[j] == false) {
+                    if (b.controlOutputTargetIsControl[j] == false) {
                         g.setColor(Color.blue);
-                        switch (b.count) {
+                        switch (b.orientation) {
                             case 0:
-                                startPort.x = (int) (b.start * scale + 30 * scale);
-                                startPort.y = (int) (b.end * scale + 15 * scale);
+                                startPort.x = (int) (b.x * scale + 30 * scale);
+                                startPort.y = (int) (b.y * scale + 15 * scale);
                                 break;
                             case 1:
-                                startPort.x = (int) (b.start * scale + 15 * scale);
-                                startPort.y = (int) (b.end * scale + 30 * scale);
+                                startPort.x = (int) (b.x * scale + 15 * scale);
+                                startPort.y = (int) (b.y * scale + 30 * scale);
                                 break;
                             case 2:
-                                startPort.x = (int) (b.start * scale);
-                                startPort.y = (int) (b.end * scale + 15 * scale);
+                                startPort.x = (int) (b.x * scale);
+                                startPort.y = (int) (b.y * scale + 15 * scale);
                                 break;
                             case 3:
-                                startPort.x = (int) (b.start * scale + 15 * scale);
-                                startPort.y = (int) (b.end * scale);
+                                startPort.x = (int) (b.x * scale + 15 * scale);
+                                startPort.y = (int) (b.y * scale);
                                 break;
                             default:
                         }
-                        switch (target.count) {
+                        switch (target.orientation) {
                             case 0:
-                                endPort.x = (int) (target.start * scale);
-                                endPort.y = (int) (target.end * scale + 15 * scale);
+                                endPort.x = (int) (target.x * scale);
+                                endPort.y = (int) (target.y * scale + 15 * scale);
                                 break;
                             case 1:
-                                endPort.x = (int) (target.start * scale + 15 * scale);
-                                endPort.y = (int) (target.end * scale);
+                                endPort.x = (int) (target.x * scale + 15 * scale);
+                                endPort.y = (int) (target.y * scale);
                                 break;
                             case 2:
-                                endPort.x = (int) (target.start * scale + 30 * scale);
-                                endPort.y = (int) (target.end * scale + 15 * scale);
+                                endPort.x = (int) (target.x * scale + 30 * scale);
+                                endPort.y = (int) (target.y * scale + 15 * scale);
                                 break;
                             case 3:
-                                endPort.x = (int) (target.start * scale + 15 * scale);
-                                endPort.y = (int) (target.end * scale + 30 * scale);
+                                endPort.x = (int) (target.x * scale + 15 * scale);
+                                endPort.y = (int) (target.y * scale + 30 * scale);
                                 break;
                             default:
                         }
                     } else {
                         g.setColor(Color.ORANGE);
-                        switch (b.count) {
+                        switch (b.orientation) {
                             case 0:
-                                startPort.x = (int) (b.start * scale + 30 * scale);
-                                startPort.y = (int) (b.end * scale + 15 * scale);
+                                startPort.x = (int) (b.x * scale + 30 * scale);
+                                startPort.y = (int) (b.y * scale + 15 * scale);
                                 break;
                             case 1:
-                                startPort.x = (int) (b.start * scale + 15 * scale);
-                                startPort.y = (int) (b.end * scale + 30 * scale);
+                                startPort.x = (int) (b.x * scale + 15 * scale);
+                                startPort.y = (int) (b.y * scale + 30 * scale);
                                 break;
                             case 2:
-                                startPort.x = (int) (b.start * scale);
-                                startPort.y = (int) (b.end * scale + 15 * scale);
+                                startPort.x = (int) (b.x * scale);
+                                startPort.y = (int) (b.y * scale + 15 * scale);
                                 break;
                             case 3:
-                                startPort.x = (int) (b.start * scale + 15 * scale);
-                                startPort.y = (int) (b.end * scale);
+                                startPort.x = (int) (b.x * scale + 15 * scale);
+                                startPort.y = (int) (b.y * scale);
                                 break;
                             default:
                         }
-                        switch (target.count) {
+                        switch (target.orientation) {
                             case 0:
-                                endPort.x = (int) (target.start * scale + 15 * scale);
-                                endPort.y = (int) (target.end * scale);
+                                endPort.x = (int) (target.x * scale + 15 * scale);
+                                endPort.y = (int) (target.y * scale);
                                 break;
                             case 1:
-                                endPort.x = (int) (target.start * scale + 30 * scale);
-                                endPort.y = (int) (target.end * scale + 15 * scale);
+                                endPort.x = (int) (target.x * scale + 30 * scale);
+                                endPort.y = (int) (target.y * scale + 15 * scale);
                                 break;
                             case 2:
-                                endPort.x = (int) (target.start * scale + 15 * scale);
-                                endPort.y = (int) (target.end * scale + 30 * scale);
+                                endPort.x = (int) (target.x * scale + 15 * scale);
+                                endPort.y = (int) (target.y * scale + 30 * scale);
                                 break;
                             case 3:
-                                endPort.x = (int) (target.start * scale);
-                                endPort.y = (int) (target.end * scale + 15 * scale);
+                                endPort.x = (int) (target.x * scale);
+                                endPort.y = (int) (target.y * scale + 15 * scale);
                                 break;
                             default:
                         }
@@ -807,15 +807,15 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
         // Font size follows scale. (int)(12*scale) is 0 when scale is below 1/12.
         g.setFont(new Font(g.getFont().getFontName(), Font.PLAIN, (int) (12 * scale)));
         for (int i1 = 0; i1 < elements.size(); i1++) {
-            if ((b = (Parameters) elements.get(i1)).step == index) {
+            if ((b = (Parameters) elements.get(i1)).page == index) {
                 ImageIcon ic = b.icon;
                 g.setColor(Color.blue);
                 // Icons are stretched to 30x30 scaled units. Every block on the page must have a
                 // non-null icon.
-                g.drawImage(ic.getImage(), (int) (b.start * scale), (int) (b.end * scale), (int) (30 * scale), (int) (30 * scale), this);
+                g.drawImage(ic.getImage(), (int) (b.x * scale), (int) (b.y * scale), (int) (30 * scale), (int) (30 * scale), this);
                 // The block's number is its index in elements, drawn with its baseline at the
                 // icon's top-left corner.
-                g.drawString(String.valueOf(i1), (int) (b.start * scale), (int) (b.end * scale));
+                g.drawString(String.valueOf(i1), (int) (b.x * scale), (int) (b.y * scale));
             }
         }
         // Mode overlay: -1 marks the selected block, 4 to 7 mark the ports of the chosen link
@@ -828,9 +828,9 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 g.setColor(Color.red);
                 if (index1 >= 0) {
                     Parameters mod = (Parameters) b1.get(index1);
-                    // Like menuAnchor, this position is start and end with scale applied.
-                    double rx = (int) (mod.start * scale) + (int) (2.0 * scale);
-                    double ry = (int) (mod.end * scale) + (int) (2.0 * scale);
+                    // Like menuAnchor, this position is x and y with scale applied.
+                    double rx = (int) (mod.x * scale) + (int) (2.0 * scale);
+                    double ry = (int) (mod.y * scale) + (int) (2.0 * scale);
                     double width = 10.0 * scale;
                     double height = 10.0 * scale;
                     g.fill3DRect((int) rx, (int) ry, (int) width, (int) height, true);
@@ -1075,8 +1075,8 @@ public final class DiagramPanel extends JPanel implements ActionListener, MouseL
                 deceive.selectedBlock = (Parameters) deceive.elements.get(deceive.selectedIndex);
                 // The anchor is stored in screen pixels for the zoom in use at this moment. If
                 // scale changes later, the markers drawn from it are no longer in the right place.
-                deceive.menuAnchor.x = (int) (selectedBlock.start * scale);
-                deceive.menuAnchor.y = (int) (selectedBlock.end * scale);
+                deceive.menuAnchor.x = (int) (selectedBlock.x * scale);
+                deceive.menuAnchor.y = (int) (selectedBlock.y * scale);
                 deceive.linkPopup.show(e.getComponent(), x + 15, y + 15);
             }
             deceive.redraw();

@@ -284,7 +284,7 @@ public final class ProjectFile {
 
         // From here on every block shares one common tail. Its field order is mirrored field for
         // field in load.
-        dos.writeInt(info.count);
+        dos.writeInt(info.orientation);
 
         if (hasHidden && i == 0) {
           for (int j = 0; j < hidden[7].length; j++) {
@@ -292,8 +292,8 @@ public final class ProjectFile {
           }
         }
 
-        dos.writeInt(info.start);
-        dos.writeInt(info.end);
+        dos.writeInt(info.x);
+        dos.writeInt(info.y);
 
         if (hasHidden && i == 1) {
           for (int j = 0; j < hidden[5].length; j++) {
@@ -301,7 +301,7 @@ public final class ProjectFile {
           }
         }
 
-        dos.writeInt(info.capacity);
+        dos.writeInt(info.inputLinkCount);
 
         if (hasHidden && i == 1) {
           for (int j = 0; j < hidden[2].length; j++) {
@@ -309,7 +309,7 @@ public final class ProjectFile {
           }
         }
 
-        dos.writeInt(info.size);
+        dos.writeInt(info.inputCount);
 
         if (hasHidden && i == 0) {
           for (int j = 0; j < hidden[0].length; j++) {
@@ -317,15 +317,15 @@ public final class ProjectFile {
           }
         }
 
-        // info.size pairs are written, each as start, end and flag. All three arrays must have at
-        // least info.size elements.
-        for (int j = 0; j < info.size; j++) {
-          dos.writeInt(info.startIndices[j]);
-          dos.writeInt(info.endIndices[j]);
-          dos.writeBoolean(info.flags[j]);
+        // info.inputCount entries are written, each as source, source row and flag. All three arrays must have at
+        // least info.inputCount elements.
+        for (int j = 0; j < info.inputCount; j++) {
+          dos.writeInt(info.inputSources[j]);
+          dos.writeInt(info.inputSourceRows[j]);
+          dos.writeBoolean(info.inputSourceIsControl[j]);
         }
 
-        dos.writeInt(info.offset);
+        dos.writeInt(info.controlLinkCount);
 
         if (hasHidden && i == 1) {
           for (int j = 0; j < hidden[4].length; j++) {
@@ -333,15 +333,15 @@ public final class ProjectFile {
           }
         }
 
-        dos.writeInt(info.rowCount);
-        for (int j = 0; j < info.rowCount; j++) {
-          dos.writeInt(info.startRows[j]);
-          dos.writeInt(info.endRows[j]);
-          dos.writeBoolean(info.rowFlags[j]);
+        dos.writeInt(info.controlInputCount);
+        for (int j = 0; j < info.controlInputCount; j++) {
+          dos.writeInt(info.controlSources[j]);
+          dos.writeInt(info.controlSourceRows[j]);
+          dos.writeBoolean(info.controlSourceIsControl[j]);
         }
 
-        dos.writeInt(info.sampleIndex);
-        dos.writeInt(info.sampleCount);
+        dos.writeInt(info.outputLinkCount);
+        dos.writeInt(info.outputCount);
 
         if (hasHidden && i == 0) {
           for (int j = 0; j < hidden[1].length; j++) {
@@ -349,15 +349,15 @@ public final class ProjectFile {
           }
         }
 
-        for (int j = 0; j < info.sampleCount; j++) {
-          dos.writeInt(info.sampleValues[j]);
+        for (int j = 0; j < info.outputCount; j++) {
+          dos.writeInt(info.outputTargets[j]);
         }
 
-        for (int j = 0; j < info.sampleCount; j++) {
-          dos.writeBoolean(info.sampleFlags[j]);
+        for (int j = 0; j < info.outputCount; j++) {
+          dos.writeBoolean(info.outputTargetIsControl[j]);
         }
 
-        dos.writeInt(info.valueIndex);
+        dos.writeInt(info.controlOutputLinkCount);
 
         if (hasHidden && i == 0) {
           for (int j = 0; j < hidden[6].length; j++) {
@@ -389,7 +389,7 @@ public final class ProjectFile {
         }
 
         dos.writeBoolean(info.enabled);
-        dos.writeInt(info.step);
+        dos.writeInt(info.page);
 
       }
 
@@ -459,10 +459,10 @@ public final class ProjectFile {
             currentInfo.name = "cnt2D";
             currentInfo.index = 32;
             currentInfo.icon = f.icon;
-            currentInfo.size = 0;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 4;
-            currentInfo.valueCount = 0;
+            currentInfo.inputCount = 0;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 4;
+            currentInfo.controlOutputCount = 0;
             currentInfo.enabled = true;
 
             Module p = new TableLookup();
@@ -505,10 +505,10 @@ public final class ProjectFile {
             currentInfo.name = "snt2D";
             currentInfo.index = 33;
             currentInfo.icon = f.snt2d0;
-            currentInfo.size = 0;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 3;
-            currentInfo.valueCount = 0;
+            currentInfo.inputCount = 0;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 3;
+            currentInfo.controlOutputCount = 0;
             currentInfo.enabled = true;
 
             Module p = new FftBlock();
@@ -554,9 +554,9 @@ public final class ProjectFile {
             currentInfo.name = "echar";
             currentInfo.index = 100;
             currentInfo.icon = f.icon;
-            currentInfo.size = 0;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 3;
+            currentInfo.inputCount = 0;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 3;
             currentInfo.enabled = true;
 
             Module p = new FileByteReader();
@@ -606,9 +606,9 @@ public final class ProjectFile {
             currentInfo.name = "entree";
             currentInfo.index = 0;
             currentInfo.icon = f.icon;
-            currentInfo.size = 0;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 2;
+            currentInfo.inputCount = 0;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 2;
             currentInfo.enabled = true;
 
             Module p = new StreamPlayer();
@@ -667,9 +667,9 @@ public final class ProjectFile {
             currentInfo.name = "sortie";
             currentInfo.index = 2;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 0;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 0;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new Recorder();
@@ -698,9 +698,9 @@ public final class ProjectFile {
             currentInfo.name = "sortiem";
             currentInfo.index = 3;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 20;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 20;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new Fanout();
@@ -726,9 +726,9 @@ public final class ProjectFile {
             currentInfo.name = "add";
             currentInfo.index = 4;
             currentInfo.icon = f.icon;
-            currentInfo.size = 20;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 20;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new Mixer();
@@ -755,9 +755,9 @@ public final class ProjectFile {
             currentInfo.name = "multi";
             currentInfo.index = 5;
             currentInfo.icon = f.icon;
-            currentInfo.size = 2;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 2;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new Multiplier();
@@ -783,9 +783,9 @@ public final class ProjectFile {
             currentInfo.name = "osc";
             currentInfo.index = 6;
             currentInfo.icon = f.icon;
-            currentInfo.size = 0;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 4;
+            currentInfo.inputCount = 0;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 4;
             currentInfo.enabled = true;
 
             Module p = new WaveOscillator();
@@ -820,9 +820,9 @@ public final class ProjectFile {
             currentInfo.name = "filtre";
             currentInfo.index = 7;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 2;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 2;
             currentInfo.enabled = false;
 
             Module p = new IirFilter();
@@ -877,9 +877,9 @@ public final class ProjectFile {
             currentInfo.name = "fm";
             currentInfo.index = 8;
             currentInfo.icon = f.icon;
-            currentInfo.size = 0;
-            currentInfo.sampleCount = 2;
-            currentInfo.rowCount = 4;
+            currentInfo.inputCount = 0;
+            currentInfo.outputCount = 2;
+            currentInfo.controlInputCount = 4;
             currentInfo.enabled = true;
 
             Module p = new QuadratureOscillator();
@@ -912,9 +912,9 @@ public final class ProjectFile {
             currentInfo.name = "stereo";
             currentInfo.index = 9;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 6;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 6;
             currentInfo.enabled = false;
 
             Module p = new StereoPanner();
@@ -975,9 +975,9 @@ public final class ProjectFile {
             currentInfo.name = "ret";
             currentInfo.index = 10;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 1;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 1;
             currentInfo.enabled = false;
 
             Module p = new DelayFilter();
@@ -1009,9 +1009,9 @@ public final class ProjectFile {
             currentInfo.name = "env";
             currentInfo.index = 11;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 1;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 1;
             currentInfo.enabled = false;
 
             Module p = new EnvelopeBlock();
@@ -1050,9 +1050,9 @@ public final class ProjectFile {
             currentInfo.name = "filtre2";
             currentInfo.index = 12;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 2;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 2;
             currentInfo.enabled = false;
 
             Module p = new FirFilter();
@@ -1099,9 +1099,9 @@ public final class ProjectFile {
             currentInfo.name = "diode";
             currentInfo.index = 13;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new AbsBlock();
@@ -1127,9 +1127,9 @@ public final class ProjectFile {
             currentInfo.name = "z";
             currentInfo.index = 14;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new DelayLine();
@@ -1155,9 +1155,9 @@ public final class ProjectFile {
             currentInfo.name = "amp";
             currentInfo.index = 15;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 1;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 1;
             currentInfo.enabled = false;
 
             Module p = new GainBlock();
@@ -1190,9 +1190,9 @@ public final class ProjectFile {
             currentInfo.name = "gen";
             currentInfo.index = 16;
             currentInfo.icon = f.icon;
-            currentInfo.size = 0;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 1;
+            currentInfo.inputCount = 0;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 1;
             currentInfo.enabled = true;
 
             Module p = new GateBlock();
@@ -1222,9 +1222,9 @@ public final class ProjectFile {
             currentInfo.name = "te";
             currentInfo.index = 17;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 2;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 2;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new RowCopy();
@@ -1250,9 +1250,9 @@ public final class ProjectFile {
             currentInfo.name = "som";
             currentInfo.index = 18;
             currentInfo.icon = f.icon;
-            currentInfo.size = 2;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 2;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new SumReducer();
@@ -1278,10 +1278,10 @@ public final class ProjectFile {
             currentInfo.name = "trs_d";
             currentInfo.index = 19;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 0;
-            currentInfo.valueCount = 0;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 0;
+            currentInfo.controlOutputCount = 0;
             currentInfo.enabled = false;
 
             Module p = new NullBlock();
@@ -1326,8 +1326,8 @@ public final class ProjectFile {
             currentInfo.name = "scope";
             currentInfo.index = 20;
             currentInfo.icon = f.scopeIcon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
 
             currentInfo.enabled = false;
 
@@ -1357,10 +1357,10 @@ public final class ProjectFile {
             currentInfo.name = "inter";
             currentInfo.index = 21;
             currentInfo.icon = f.icon;
-            currentInfo.size = 2;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 2;
-            currentInfo.valueCount = 0;
+            currentInfo.inputCount = 2;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 2;
+            currentInfo.controlOutputCount = 0;
             currentInfo.enabled = false;
 
             currentParams = InterFactory.createModel();
@@ -1372,9 +1372,9 @@ public final class ProjectFile {
             currentInfo.name = "der";
             currentInfo.index = 22;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             currentParams = DerFactory.createModel();
@@ -1386,9 +1386,9 @@ public final class ProjectFile {
             currentInfo.name = "int";
             currentInfo.index = 23;
             currentInfo.icon = f.icon;
-            currentInfo.size = 1;
-            currentInfo.sampleCount = 1;
-            currentInfo.rowCount = 0;
+            currentInfo.inputCount = 1;
+            currentInfo.outputCount = 1;
+            currentInfo.controlInputCount = 0;
             currentInfo.enabled = false;
 
             currentParams = IntFactory.createModel();
@@ -1542,11 +1542,11 @@ public final class ProjectFile {
 
           }
 
-          // The icon resource name is the block name followed by the stored count. Example: "osc"
-          // with count 2 loads "osc2.GIF". Only the counts 0 to 3 have an icon; any other count is
+          // The icon resource name is the block name followed by the stored orientation. Example: "osc"
+          // with orientation 2 loads "osc2.GIF". Only the orientations 0 to 3 have an icon; any other value is
           // rejected as invalid.
-          currentInfo.count = readCount(dis, 3);
-          currentInfo.icon = new ImageIcon(getClass().getClassLoader().getResource(currentInfo.name + currentInfo.count +
+          currentInfo.orientation = readCount(dis, 3);
+          currentInfo.icon = new ImageIcon(getClass().getClassLoader().getResource(currentInfo.name + currentInfo.orientation +
               ".GIF"));
 
           if (hasHidden && i == 0) {
@@ -1555,8 +1555,8 @@ public final class ProjectFile {
             }
           }
 
-          currentInfo.start = dis.readInt();
-          currentInfo.end = dis.readInt();
+          currentInfo.x = dis.readInt();
+          currentInfo.y = dis.readInt();
 
           if (hasHidden && i == 1) {
             for (int idx = 0; idx < hiddenStates[5].length; idx++) {
@@ -1564,7 +1564,7 @@ public final class ProjectFile {
             }
           }
 
-          currentInfo.capacity = dis.readInt();
+          currentInfo.inputLinkCount = dis.readInt();
 
           if (hasHidden && i == 1) {
             for (int idx = 0; idx < hiddenStates[2].length; idx++) {
@@ -1583,17 +1583,17 @@ public final class ProjectFile {
           // Array lengths come from the block's default model, not from the file. checkCount
           // rejects any stored count larger than that length, so the fill loop stays inside the
           // arrays.
-          currentInfo.startIndices = new int[currentInfo.size];
-          currentInfo.endIndices = new int[currentInfo.size];
-          currentInfo.flags = new boolean[currentInfo.size];
-          checkCount(s, currentInfo.size);
+          currentInfo.inputSources = new int[currentInfo.inputCount];
+          currentInfo.inputSourceRows = new int[currentInfo.inputCount];
+          currentInfo.inputSourceIsControl = new boolean[currentInfo.inputCount];
+          checkCount(s, currentInfo.inputCount);
           for (int idx = 0; idx < s; idx++) {
-            currentInfo.startIndices[idx] = dis.readInt();
-            currentInfo.endIndices[idx] = dis.readInt();
-            currentInfo.flags[idx] = dis.readBoolean();
+            currentInfo.inputSources[idx] = dis.readInt();
+            currentInfo.inputSourceRows[idx] = dis.readInt();
+            currentInfo.inputSourceIsControl[idx] = dis.readBoolean();
           }
 
-          currentInfo.offset = dis.readInt();
+          currentInfo.controlLinkCount = dis.readInt();
 
           if (hasHidden && i == 1) {
             for (int idx = 0; idx < hiddenStates[4].length; idx++) {
@@ -1602,18 +1602,18 @@ public final class ProjectFile {
           }
 
           s = dis.readInt();
-          currentInfo.startRows = new int[currentInfo.rowCount];
-          currentInfo.endRows = new int[currentInfo.rowCount];
-          currentInfo.rowFlags = new boolean[currentInfo.rowCount];
-          checkCount(s, currentInfo.rowCount);
+          currentInfo.controlSources = new int[currentInfo.controlInputCount];
+          currentInfo.controlSourceRows = new int[currentInfo.controlInputCount];
+          currentInfo.controlSourceIsControl = new boolean[currentInfo.controlInputCount];
+          checkCount(s, currentInfo.controlInputCount);
           for (int idx = 0; idx < s; idx++) {
 
-            currentInfo.startRows[idx] = dis.readInt();
-            currentInfo.endRows[idx] = dis.readInt();
-            currentInfo.rowFlags[idx] = dis.readBoolean();
+            currentInfo.controlSources[idx] = dis.readInt();
+            currentInfo.controlSourceRows[idx] = dis.readInt();
+            currentInfo.controlSourceIsControl[idx] = dis.readBoolean();
           }
 
-          currentInfo.sampleIndex = dis.readInt();
+          currentInfo.outputLinkCount = dis.readInt();
 
           s = dis.readInt();
 
@@ -1623,20 +1623,20 @@ public final class ProjectFile {
             }
           }
 
-          currentInfo.sampleValues = new int[currentInfo.sampleCount];
-          checkCount(s, currentInfo.sampleCount);
+          currentInfo.outputTargets = new int[currentInfo.outputCount];
+          checkCount(s, currentInfo.outputCount);
           for (int idx = 0; idx < s; idx++) {
-            currentInfo.sampleValues[idx] = dis.readInt();
+            currentInfo.outputTargets[idx] = dis.readInt();
           }
 
-          // The flags reuse the count s checked just above against sampleCount, matching save,
-          // which writes sampleCount values and then sampleCount flags.
-          currentInfo.sampleFlags = new boolean[currentInfo.sampleCount];
+          // The flags reuse the count s checked just above against outputCount, matching save,
+          // which writes outputCount values and then outputCount flags.
+          currentInfo.outputTargetIsControl = new boolean[currentInfo.outputCount];
           for (int idx = 0; idx < s; idx++) {
-            currentInfo.sampleFlags[idx] = dis.readBoolean();
+            currentInfo.outputTargetIsControl[idx] = dis.readBoolean();
           }
 
-          currentInfo.valueIndex = dis.readInt();
+          currentInfo.controlOutputLinkCount = dis.readInt();
 
           if (hasHidden && i == 0) {
             for (int idx = 0; idx < hiddenStates[6].length; idx++) {
@@ -1647,15 +1647,15 @@ public final class ProjectFile {
           s = dis.readInt();
           // The values array always has length zero. checkCount with a limit of 0 lets only s == 0
           // through, so these loops never run.
-          currentInfo.values = new int[0];
+          currentInfo.controlOutputTargets = new int[0];
           checkCount(s, 0);
           for (int idx = 0; idx < s; idx++) {
-            currentInfo.values[idx] = dis.readInt();
+            currentInfo.controlOutputTargets[idx] = dis.readInt();
           }
 
-          currentInfo.valueFlags = new boolean[0];
+          currentInfo.controlOutputTargetIsControl = new boolean[0];
           for (int idx = 0; idx < s; idx++) {
-            currentInfo.valueFlags[idx] = dis.readBoolean();
+            currentInfo.controlOutputTargetIsControl[idx] = dis.readBoolean();
           }
 
           s = dis.readInt();
@@ -1698,7 +1698,7 @@ public final class ProjectFile {
             TreDFactory.initState(currentParams);
           }
 
-          currentInfo.step = dis.readInt();
+          currentInfo.page = dis.readInt();
 
           // fileIndex records where this block sits in the file.
           currentParams.fileIndex = i;

@@ -62,8 +62,8 @@ class DiagramPanelTest {
 	private static Parameters amp(int x) {
 		Parameters p = new Parameters();
 		p.name = "amp";
-		p.start = x;
-		p.end = 100;
+		p.x = x;
+		p.y = 100;
 		return p;
 	}
 
@@ -118,16 +118,16 @@ class DiagramPanelTest {
 	@Test
 	void pressInLinkModeListsTheLinksFromTheSelectedBlock() {
 		Parameters source = amp(30), target = amp(100);
-		source.sampleIndex = 1;
-		source.sampleCount = 1;
-		source.sampleValues = new int[] {1};
-		source.sampleFlags = new boolean[] {false};
+		source.outputLinkCount = 1;
+		source.outputCount = 1;
+		source.outputTargets = new int[] {1};
+		source.outputTargetIsControl = new boolean[] {false};
 		// data input 0 of block 1 comes from output 0 of block 0
-		target.capacity = 1;
-		target.size = 1;
-		target.startIndices = new int[] {0};
-		target.endIndices = new int[] {0};
-		target.flags = new boolean[] {false};
+		target.inputLinkCount = 1;
+		target.inputCount = 1;
+		target.inputSources = new int[] {0};
+		target.inputSourceRows = new int[] {0};
+		target.inputSourceIsControl = new boolean[] {false};
 		ArrayList blocks = new ArrayList(), modules = new ArrayList();
 		blocks.add(source);
 		modules.add(gain());

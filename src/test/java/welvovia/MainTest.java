@@ -194,8 +194,8 @@ class MainTest {
 		for (int i = 0; i < 2; i++) {
 			Parameters p = new Parameters();
 			p.name = names[i];
-			p.start = 50 + 150 * i;
-			p.end = 100;
+			p.x = 50 + 150 * i;
+			p.y = 100;
 			Module m = new Module();
 			m.params = params[i];
 			m.paramCount = params[i].length;

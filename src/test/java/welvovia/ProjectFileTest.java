@@ -61,28 +61,28 @@ class ProjectFileTest {
 		for (int i = 0; i < NAMES.length; i++) {
 			Parameters b = (Parameters) built.blocks.get(i);
 			Module m = (Module) built.blockParams.get(i);
-			b.count = i % 4;
-			b.start = 40 * i;
-			b.end = 40 * i + 25;
-			b.capacity = b.size;
-			b.offset = b.rowCount;
-			b.sampleIndex = i + 1;
-			b.valueIndex = i + 2;
-			b.step = i + 3;
+			b.orientation = i % 4;
+			b.x = 40 * i;
+			b.y = 40 * i + 25;
+			b.inputLinkCount = b.inputCount;
+			b.controlLinkCount = b.controlInputCount;
+			b.outputLinkCount = i + 1;
+			b.controlOutputLinkCount = i + 2;
+			b.page = i + 3;
 			b.enabled = i % 2 == 0;
-			for (int j = 0; j < b.size; j++) {
-				b.startIndices[j] = i + j;
-				b.endIndices[j] = j;
-				b.flags[j] = j % 2 == 0;
+			for (int j = 0; j < b.inputCount; j++) {
+				b.inputSources[j] = i + j;
+				b.inputSourceRows[j] = j;
+				b.inputSourceIsControl[j] = j % 2 == 0;
 			}
-			for (int j = 0; j < b.rowCount; j++) {
-				b.startRows[j] = i - j;
-				b.endRows[j] = j + 1;
-				b.rowFlags[j] = true;
+			for (int j = 0; j < b.controlInputCount; j++) {
+				b.controlSources[j] = i - j;
+				b.controlSourceRows[j] = j + 1;
+				b.controlSourceIsControl[j] = true;
 			}
-			for (int j = 0; j < b.sampleCount; j++) {
-				b.sampleValues[j] = 100 + j;
-				b.sampleFlags[j] = j % 2 == 1;
+			for (int j = 0; j < b.outputCount; j++) {
+				b.outputTargets[j] = 100 + j;
+				b.outputTargetIsControl[j] = j % 2 == 1;
 			}
 			for (int j = 0; j < m.params.length; j++)
 				m.params[j] = i + j / 8.0;
@@ -116,18 +116,18 @@ class ProjectFileTest {
 			String at = NAMES[i];
 			assertEquals(NAMES[i], b.name);
 			assertArrayEquals(
-					new int[] {a.index, a.count, a.start, a.end, a.capacity, a.offset, a.sampleIndex, a.valueIndex, a.step},
-					new int[] {b.index, b.count, b.start, b.end, b.capacity, b.offset, b.sampleIndex, b.valueIndex, b.step},
+					new int[] {a.index, a.orientation, a.x, a.y, a.inputLinkCount, a.controlLinkCount, a.outputLinkCount, a.controlOutputLinkCount, a.page},
+					new int[] {b.index, b.orientation, b.x, b.y, b.inputLinkCount, b.controlLinkCount, b.outputLinkCount, b.controlOutputLinkCount, b.page},
 					at);
 			assertEquals(a.enabled, b.enabled, at);
-			assertArrayEquals(a.startIndices, b.startIndices, at);
-			assertArrayEquals(a.endIndices, b.endIndices, at);
-			assertArrayEquals(a.flags, b.flags, at);
-			assertArrayEquals(a.startRows, b.startRows, at);
-			assertArrayEquals(a.endRows, b.endRows, at);
-			assertArrayEquals(a.rowFlags, b.rowFlags, at);
-			assertArrayEquals(a.sampleValues, b.sampleValues, at);
-			assertArrayEquals(a.sampleFlags, b.sampleFlags, at);
+			assertArrayEquals(a.inputSources, b.inputSources, at);
+			assertArrayEquals(a.inputSourceRows, b.inputSourceRows, at);
+			assertArrayEquals(a.inputSourceIsControl, b.inputSourceIsControl, at);
+			assertArrayEquals(a.controlSources, b.controlSources, at);
+			assertArrayEquals(a.controlSourceRows, b.controlSourceRows, at);
+			assertArrayEquals(a.controlSourceIsControl, b.controlSourceIsControl, at);
+			assertArrayEquals(a.outputTargets, b.outputTargets, at);
+			assertArrayEquals(a.outputTargetIsControl, b.outputTargetIsControl, at);
 			assertArrayEquals(p.params, q.params, at);
 			assertEquals(p.typeIndex, q.typeIndex, at);
 			assertEquals(i, q.fileIndex);

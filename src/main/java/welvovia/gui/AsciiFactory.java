@@ -15,9 +15,9 @@ public final class AsciiFactory
       info.name = "ascii";
       info.index = 106;
       info.icon = icon;
-      info.size = 0;
-      info.sampleCount = 1;
-      info.rowCount = 0;
+      info.inputCount = 0;
+      info.outputCount = 1;
+      info.controlInputCount = 0;
       info.enabled = true;
       return(info);
     }

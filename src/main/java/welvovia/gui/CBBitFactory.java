@@ -16,9 +16,9 @@ public final class CBBitFactory
       info.name = "c_b_bit";
       info.index = 107;
       info.icon = icon;
-      info.size = 1;
-      info.sampleCount = 8;
-      info.rowCount = 0;
+      info.inputCount = 1;
+      info.outputCount = 8;
+      info.controlInputCount = 0;
       info.enabled = false;
       return(info);
     }

@@ -16,9 +16,9 @@ public final class CBDFactory
       info.name = "c_b_d";
       info.index = 104;
       info.icon = icon;
-      info.size = 1;
-      info.sampleCount = 1;
-      info.rowCount = 0;
+      info.inputCount = 1;
+      info.outputCount = 1;
+      info.controlInputCount = 0;
       info.enabled = false;
       return(info);
     }

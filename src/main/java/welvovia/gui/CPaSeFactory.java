@@ -15,9 +15,9 @@ public final class CPaSeFactory
       info.name = "c_pa_se";
       info.index = 108;
       info.icon = icon;
-      info.size = 1;
-      info.sampleCount = 1;
-      info.rowCount = 0;
+      info.inputCount = 1;
+      info.outputCount = 1;
+      info.controlInputCount = 0;
       info.enabled = false;
       return(info);
     }

@@ -14,9 +14,9 @@ public final class Cna4nFactory {
         signal.name = "cna4n";
         signal.index = 54;
         signal.icon = icon;
-        signal.size = 2;
-        signal.sampleCount = 1;
-        signal.rowCount = 0;
+        signal.inputCount = 2;
+        signal.outputCount = 1;
+        signal.controlInputCount = 0;
         signal.enabled = false;
         return signal;
     }

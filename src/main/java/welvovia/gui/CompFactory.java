@@ -15,9 +15,9 @@ public final class CompFactory{
    frame.name            = "comp";
    frame.index           = 24;
    frame.icon            = icon;
-   frame.size            = 2;
-   frame.sampleCount     = 1;
-   frame.rowCount        = 4;
+   frame.inputCount            = 2;
+   frame.outputCount     = 1;
+   frame.controlInputCount        = 4;
    // The descriptor is created with enabled set to false.
    frame.enabled         = false;
    return(frame);
@@ -52,7 +52,7 @@ public final class CompFactory{
    block.outputs         = new double[1][2];
    block.controlInputType   = 1;
    block.controlInputWidth           = 2;
-   // Four sample rows, the same as controlInputCount and the descriptor's rowCount.
+   // Four sample rows, the same as controlInputCount and the descriptor's controlInputCount.
    block.controlInputs         = new double[4][2];
    return(block);
   }

@@ -190,11 +190,11 @@ public final class ControlPanel extends JPanel implements ActionListener, ItemLi
         indexCombo2.addItem("n");
         indexCombo3.addItem("n");
         indexCombo4.addItem("n");
-        // All three combos list the same first circuit.offset entries of startRows after "n".
-        for (int i = 0; i < circuit.offset; i++) {
-            indexCombo2.addItem(String.valueOf(circuit.startRows[i]));
-            indexCombo3.addItem(String.valueOf(circuit.startRows[i]));
-            indexCombo4.addItem(String.valueOf(circuit.startRows[i]));
+        // All three combos list the same first circuit.controlLinkCount entries of controlSources after "n".
+        for (int i = 0; i < circuit.controlLinkCount; i++) {
+            indexCombo2.addItem(String.valueOf(circuit.controlSources[i]));
+            indexCombo3.addItem(String.valueOf(circuit.controlSources[i]));
+            indexCombo4.addItem(String.valueOf(circuit.controlSources[i]));
         }
         nbPointsField.setText(String.valueOf(settings[0]));
         periodField.setText(String.valueOf(settings[1]));

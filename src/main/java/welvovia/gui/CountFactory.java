@@ -16,10 +16,10 @@ public final class CountFactory
       mathHeader.name = "count";
       mathHeader.index = 34;
       mathHeader.icon = countIcon;
-      mathHeader.size = 1;
-      mathHeader.sampleCount = 1;
-      mathHeader.rowCount = 0;
-      mathHeader.valueCount = 0;
+      mathHeader.inputCount = 1;
+      mathHeader.outputCount = 1;
+      mathHeader.controlInputCount = 0;
+      mathHeader.controlOutputCount = 0;
       mathHeader.enabled = true;
       return(mathHeader);
     }

@@ -80,8 +80,8 @@ public final class DelayEditor extends JFrame implements ActionListener, KeyList
     controlCombo.removeActionListener(this);
     controlCombo.removeAllItems();
     controlCombo.addItem("n");
-    for (int i = 0; i < parameters.offset; i++)
-       controlCombo.addItem(String.valueOf(parameters.startRows[i])+" e:"+i);
+    for (int i = 0; i < parameters.controlLinkCount; i++)
+       controlCombo.addItem(String.valueOf(parameters.controlSources[i])+" e:"+i);
     if (values[1] != -1)
       controlField.setText(String.valueOf((int)values[1]));
     else

@@ -413,12 +413,12 @@ public final class DualThresholdFrame extends JFrame
         controlBox.addItem("n");
 
         // mise à jour de la liste des signaux de commande
-        for (int i = 0; i < info.offset; i++) {
-            lowThresholdBox.addItem(String.valueOf(info.startRows[i]));
-            lowLevelBox.addItem(String.valueOf(info.startRows[i]));
-            highThresholdBox.addItem(String.valueOf(info.startRows[i]));
-            highLevelBox.addItem(String.valueOf(info.startRows[i]));
-            controlBox.addItem(String.valueOf(info.startRows[i]));
+        for (int i = 0; i < info.controlLinkCount; i++) {
+            lowThresholdBox.addItem(String.valueOf(info.controlSources[i]));
+            lowLevelBox.addItem(String.valueOf(info.controlSources[i]));
+            highThresholdBox.addItem(String.valueOf(info.controlSources[i]));
+            highLevelBox.addItem(String.valueOf(info.controlSources[i]));
+            controlBox.addItem(String.valueOf(info.controlSources[i]));
         }
 
         // initialisation des TextFields pour les seuils et

@@ -361,15 +361,15 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 		source4Box.addItem("n");
 		source5Box.addItem("n");
 		source6Box.addItem("n");
-		// Combo index k+1 stands for startRows[k]; actionPerformed stores index - 1, so the stored
-		// value is the position in startRows, not the row number shown.
-		for (int j = 0; j < parameters.offset; j++){
-			source1Box.addItem(String.valueOf(parameters.startRows[j]));
-			source2Box.addItem(String.valueOf(parameters.startRows[j]));
-			source3Box.addItem(String.valueOf(parameters.startRows[j]));
-			source4Box.addItem(String.valueOf(parameters.startRows[j]));
-			source5Box.addItem(String.valueOf(parameters.startRows[j]));
-			source6Box.addItem(String.valueOf(parameters.startRows[j]));
+		// Combo index k+1 stands for controlSources[k]; actionPerformed stores index - 1, so the stored
+		// value is the position in controlSources, not the row number shown.
+		for (int j = 0; j < parameters.controlLinkCount; j++){
+			source1Box.addItem(String.valueOf(parameters.controlSources[j]));
+			source2Box.addItem(String.valueOf(parameters.controlSources[j]));
+			source3Box.addItem(String.valueOf(parameters.controlSources[j]));
+			source4Box.addItem(String.valueOf(parameters.controlSources[j]));
+			source5Box.addItem(String.valueOf(parameters.controlSources[j]));
+			source6Box.addItem(String.valueOf(parameters.controlSources[j]));
 		}
 
 		// mise à jour des valeurs affichées
@@ -456,7 +456,7 @@ public final class EffectSettingsFrame extends JFrame implements ActionListener,
 		if (source == source1Box) {
 			int selectedIndex = source1Box.getSelectedIndex();
 			// Index 0 is "n" and stores -1; index 3, for example, stores 2, the position in
-			// startRows.
+			// controlSources.
 			if (selectedIndex >= 1) {
 				values[5]=selectedIndex - 1;
 				source1Field.setText(String.valueOf((int)values[5]));

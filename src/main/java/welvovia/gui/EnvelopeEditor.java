@@ -141,8 +141,8 @@ public final class EnvelopeEditor extends JFrame implements ActionListener, KeyL
     controlCombo.removeAllItems();
     controlCombo.addItem("n");
     // One entry per control after "n", so combo index i + 1 stands for control i.
-    for (int i = 0; i < parameters.offset; i++)
-      controlCombo.addItem(String.valueOf(parameters.startRows[i]));
+    for (int i = 0; i < parameters.controlLinkCount; i++)
+      controlCombo.addItem(String.valueOf(parameters.controlSources[i]));
     // The combo is left on "n" while the text field shows the stored control, so the two can
     // disagree until the user picks again.
     if (values[8] != -1)

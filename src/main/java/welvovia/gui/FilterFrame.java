@@ -312,12 +312,12 @@ public final class FilterFrame extends JFrame implements ActionListener,KeyListe
 
 
 
-		// Unlike ToneFrame, these lists show only startRows with no "e:" suffix. The stored value
+		// Unlike ToneFrame, these lists show only controlSources with no "e:" suffix. The stored value
 		// is still the position minus one.
-		for(int j=0;j<info.offset;j++)
+		for(int j=0;j<info.controlLinkCount;j++)
 		{
-			frequencyBox.addItem(String.valueOf(info.startRows[j]));
-			resonanceBox.addItem(String.valueOf(info.startRows[j]));
+			frequencyBox.addItem(String.valueOf(info.controlSources[j]));
+			resonanceBox.addItem(String.valueOf(info.controlSources[j]));
 		}
 
 		orderField.setText(String.valueOf(values[21]));

@@ -172,22 +172,22 @@ public final class IoInfoFrame extends JFrame {
      */
     public final void showInfo(Parameters circuit, Module block, int index) {
         setTitle(circuit.name + " " + String.valueOf(index));
-        inputCountField.setText(String.valueOf(circuit.size));
-        inputUsedField.setText(String.valueOf(circuit.capacity));
+        inputCountField.setText(String.valueOf(circuit.inputCount));
+        inputUsedField.setText(String.valueOf(circuit.inputLinkCount));
         inputTypeField.setText(typeName(block.inputType));
         // For byte data the dimension comes from byteInputWidth, for real data from inputWidth.
         inputDimField.setText(dimName(block.inputType, block.inputWidth, block.byteInputWidth));
-        controlInputCountField.setText(String.valueOf(circuit.rowCount));
-        controlInputUsedField.setText(String.valueOf(circuit.offset));
+        controlInputCountField.setText(String.valueOf(circuit.controlInputCount));
+        controlInputUsedField.setText(String.valueOf(circuit.controlLinkCount));
         controlInputTypeField.setText(typeName(block.controlInputType));
         controlInputDimField.setText(dimName(block.controlInputType, block.controlInputWidth, 0));
-        outputCountField.setText(String.valueOf(circuit.sampleCount));
-        outputUsedField.setText(String.valueOf(circuit.sampleIndex));
+        outputCountField.setText(String.valueOf(circuit.outputCount));
+        outputUsedField.setText(String.valueOf(circuit.outputLinkCount));
         outputTypeField.setText(typeName(block.outputType));
         outputDimField.setText(dimName(block.outputType, block.outputWidth, block.byteOutputWidth));
         // The control output count is always shown as 0.
         controlOutputCountField.setText(String.valueOf(0));
-        controlOutputUsedField.setText(String.valueOf(circuit.valueIndex));
+        controlOutputUsedField.setText(String.valueOf(circuit.controlOutputLinkCount));
         controlOutputTypeField.setText(typeName(block.controlOutputType));
         // With both sizes 0, types 1 and 4 show "0" and any other type shows empty text.
         controlOutputDimField.setText(dimName(block.controlOutputType, 0, 0));

@@ -3,8 +3,8 @@ package welvovia.gui;
 import javax.swing.ImageIcon;
 
 /**
- * Builds the header and the data block for the "logiq" block type. Both use index 35, and the size
- * and inputCount of 2 mean two inputs.
+ * Builds the header and the data block for the "logiq" block type. Both use index 35, and the
+ * inputCount of 2 in each means two inputs.
  */
 public final class LogiqFactory
 {
@@ -16,10 +16,10 @@ public final class LogiqFactory
       mathHeader.name = "logiq";
       mathHeader.index = 35;
       mathHeader.icon = logicIcon;
-      mathHeader.size = 2;
-      mathHeader.sampleCount = 1;
-      mathHeader.rowCount = 0;
-      mathHeader.valueCount = 0;
+      mathHeader.inputCount = 2;
+      mathHeader.outputCount = 1;
+      mathHeader.controlInputCount = 0;
+      mathHeader.controlOutputCount = 0;
       mathHeader.enabled = true;
       return(mathHeader);
     }

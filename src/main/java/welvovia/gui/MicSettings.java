@@ -15,9 +15,9 @@ public final class MicSettings
 		param.index = 25;
 		param.icon = this.icon;
 		// Unlike the other descriptors, count is 0 and enabled is true.
-		param.count = 0;
-		param.sampleCount = 1;
-		param.rowCount = 0;
+		param.orientation = 0;
+		param.outputCount = 1;
+		param.controlInputCount = 0;
 		param.enabled = true;
 		
 		return param;

@@ -267,12 +267,12 @@ public final class ModulationFrame extends JFrame implements ActionListener,KeyL
      
      // One entry per k in 0..offset-1, so combo position k+1 corresponds to stored index k, the
      // inverse of the mapping in actionPerformed.
-     for(int k=0;k<info.offset;k++)
-       {frequencyCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
-        amplitudeCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
-        modulationCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
-        fmIndexCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
-        salvesCombo.addItem(String.valueOf(info.startRows[k])+" e:"+k);
+     for(int k=0;k<info.controlLinkCount;k++)
+       {frequencyCombo.addItem(String.valueOf(info.controlSources[k])+" e:"+k);
+        amplitudeCombo.addItem(String.valueOf(info.controlSources[k])+" e:"+k);
+        modulationCombo.addItem(String.valueOf(info.controlSources[k])+" e:"+k);
+        fmIndexCombo.addItem(String.valueOf(info.controlSources[k])+" e:"+k);
+        salvesCombo.addItem(String.valueOf(info.controlSources[k])+" e:"+k);
         }
 
      // After the rebuild each combo shows "n" at position 0, while the Shown fields display the

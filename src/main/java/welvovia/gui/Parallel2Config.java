@@ -15,9 +15,9 @@ public final class Parallel2Config {
         signal.name = "paral2";
         signal.index = 51;
         signal.icon = icon;
-        signal.size = 1;
-        signal.sampleCount = 2;
-        signal.rowCount = 0;
+        signal.inputCount = 1;
+        signal.outputCount = 2;
+        signal.controlInputCount = 0;
         signal.enabled = false;
         return signal;
     }

@@ -15,9 +15,9 @@ public final class Parallel4Config {
         signal.name = "paral4";
         signal.index = 53;
         signal.icon = icon;
-        signal.size = 1;
-        signal.sampleCount = 4;
-        signal.rowCount = 0;
+        signal.inputCount = 1;
+        signal.outputCount = 4;
+        signal.controlInputCount = 0;
         signal.enabled = false;
         return signal;
     }

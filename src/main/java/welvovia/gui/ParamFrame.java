@@ -116,8 +116,8 @@ public final class ParamFrame extends JFrame implements ActionListener, KeyListe
         controlCombo.removeActionListener(this);
         controlCombo.removeAllItems();
         controlCombo.addItem("n");
-        for (int i = 0; i < info.offset; i++) {
-            controlCombo.addItem(String.valueOf(info.startRows[i]));
+        for (int i = 0; i < info.controlLinkCount; i++) {
+            controlCombo.addItem(String.valueOf(info.controlSources[i]));
         }
         if (values[1] != -1) {
             controlField.setText(String.valueOf((int) values[1]));

@@ -251,9 +251,9 @@ public final class PlayerFrame extends JFrame implements ActionListener,KeyListe
      xCombo.addItem("n");
      yCombo.addItem("n");
      
-     for(int k=0;k<i.offset;k++)
-       {xCombo.addItem(String.valueOf(i.startRows[k])+" e:"+k);
-        yCombo.addItem(String.valueOf(i.startRows[k])+" e:"+k);}
+     for(int k=0;k<i.controlLinkCount;k++)
+       {xCombo.addItem(String.valueOf(i.controlSources[k])+" e:"+k);
+        yCombo.addItem(String.valueOf(i.controlSources[k])+" e:"+k);}
      
     filePath=p.label;
     infoText=i.label;

@@ -285,13 +285,13 @@ public final class ReadSettingsFrame extends JFrame implements ActionListener,Ke
     activeSignalNr2Combo.addItem("n");
     activeSignalNr6Combo.addItem("n");
 
-    for(int index2=0;index2<bloc.offset;index2++)
+    for(int index2=0;index2<bloc.controlLinkCount;index2++)
     {
-      // Items read as "<startRow> e:<n>". For example, with startRows[0]=7, item 1 is "7 e:0" and
+      // Items read as "<controlSource> e:<n>". For example, with controlSources[0]=7, item 1 is "7 e:0" and
       // selecting it stores 0.
-      activeSignalNr3Combo.addItem(String.valueOf(bloc.startRows[index2])+ " e:" + index2);
-      activeSignalNr2Combo.addItem(String.valueOf(bloc.startRows[index2])+ " e:" + index2);
-      activeSignalNr6Combo.addItem(String.valueOf(bloc.startRows[index2])+ " e:" + index2);
+      activeSignalNr3Combo.addItem(String.valueOf(bloc.controlSources[index2])+ " e:" + index2);
+      activeSignalNr2Combo.addItem(String.valueOf(bloc.controlSources[index2])+ " e:" + index2);
+      activeSignalNr6Combo.addItem(String.valueOf(bloc.controlSources[index2])+ " e:" + index2);
     }
 
     fileName = paramBloc.label;

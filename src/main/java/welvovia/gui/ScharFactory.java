@@ -16,9 +16,9 @@ public final class ScharFactory
       info.name = "schar";
       info.index = 101;
       info.icon = icon;
-      info.size = 1;
-      info.sampleCount = 0;
-      info.rowCount = 0;
+      info.inputCount = 1;
+      info.outputCount = 0;
+      info.controlInputCount = 0;
       info.enabled = false;
       return(info);
     }

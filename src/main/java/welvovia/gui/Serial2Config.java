@@ -15,9 +15,9 @@ public final class Serial2Config {
         signal.name = "serie2";
         signal.index = 50;
         signal.icon = icon;
-        signal.size = 2;
-        signal.sampleCount = 1;
-        signal.rowCount = 0;
+        signal.inputCount = 2;
+        signal.outputCount = 1;
+        signal.controlInputCount = 0;
         signal.enabled = false;
         return signal;
     }

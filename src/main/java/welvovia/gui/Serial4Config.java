@@ -15,9 +15,9 @@ public final class Serial4Config {
         signal.name = "serie4";
         signal.index = 52;
         signal.icon = icon;
-        signal.size = 4;
-        signal.sampleCount = 1;
-        signal.rowCount = 0;
+        signal.inputCount = 4;
+        signal.outputCount = 1;
+        signal.controlInputCount = 0;
         signal.enabled = false;
         return signal;
     }

@@ -20,9 +20,9 @@ public final class SettingsFactory {
      info.index=29;
      info.icon=this.icon;
 
-     info.size=0;
-     info.sampleCount=1;
-     info.rowCount=5;
+     info.inputCount=0;
+     info.outputCount=1;
+     info.controlInputCount=5;
      info.enabled=true;
         
         

@@ -150,10 +150,10 @@ public final class SignalFrame extends JFrame implements ActionListener, KeyList
         // settings[2] with -1 or 0.
         indexCombo.removeAllItems();
         indexCombo.addItem("n");
-        // Only the first circuit.offset entries of startRows are listed; startRows must hold at
+        // Only the first circuit.controlLinkCount entries of controlSources are listed; controlSources must hold at
         // least that many.
-        for (int i = 0; i < circuit.offset; i++) {
-            indexCombo.addItem(String.valueOf(circuit.startRows[i]));
+        for (int i = 0; i < circuit.controlLinkCount; i++) {
+            indexCombo.addItem(String.valueOf(circuit.controlSources[i]));
         }
         // The combo selection is not restored here; only the text field shows the stored index.
         if (settings[2] != -1) {

@@ -412,13 +412,13 @@ public final class SignalGeneratorFrame extends JFrame implements ActionListener
         liste_deroulante_effet2.addItem("n");
         liste_deroulante_effet4.addItem("n");
         liste_deroulante_clk.addItem("n");
-        // There is one list entry per item up to component.offset, labelled with its start row and
+        // There is one list entry per item up to component.controlLinkCount, labelled with its start row and
         // its index i.
-        for (int i = 0; i < component.offset; i++) {
-            liste_deroulante_effet.addItem(String.valueOf(component.startRows[i]) + " e:" + i);
-            liste_deroulante_effet2.addItem(String.valueOf(component.startRows[i]) + " e:" + i);
-            liste_deroulante_effet4.addItem(String.valueOf(component.startRows[i]) + " e:" + i);
-            liste_deroulante_clk.addItem(String.valueOf(component.startRows[i]) + " e:" + i);
+        for (int i = 0; i < component.controlLinkCount; i++) {
+            liste_deroulante_effet.addItem(String.valueOf(component.controlSources[i]) + " e:" + i);
+            liste_deroulante_effet2.addItem(String.valueOf(component.controlSources[i]) + " e:" + i);
+            liste_deroulante_effet4.addItem(String.valueOf(component.controlSources[i]) + " e:" + i);
+            liste_deroulante_clk.addItem(String.valueOf(component.controlSources[i]) + " e:" + i);
         }
         val_amplitude.setText(String.valueOf(params[1]));
         // -1 is the "no link" marker, and it is shown as "n".

@@ -16,9 +16,9 @@ public final class SortmTFactory
       info.name = "sortm_t";
       info.index = 105;
       info.icon = icon;
-      info.size = 1;
-      info.sampleCount = 20;
-      info.rowCount = 0;
+      info.inputCount = 1;
+      info.outputCount = 20;
+      info.controlInputCount = 0;
       info.enabled = false;
       return(info);
     }

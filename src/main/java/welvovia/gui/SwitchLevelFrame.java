@@ -214,11 +214,11 @@ public final class SwitchLevelFrame extends JFrame
         switchBox.addItem("n");
 
         // mise à jour de la liste des signaux de commande
-        for (int i = 0; i < info.offset; i++) {
-            // Both boxes list the same first info.offset signals, after "n".
-            commandBox.addItem(String.valueOf(info.startRows[i]));
+        for (int i = 0; i < info.controlLinkCount; i++) {
+            // Both boxes list the same first info.controlLinkCount signals, after "n".
+            commandBox.addItem(String.valueOf(info.controlSources[i]));
 
-            switchBox.addItem(String.valueOf(info.startRows[i]));
+            switchBox.addItem(String.valueOf(info.controlSources[i]));
         }
 
         // initialisation du TextField pour l'indice de la commande

@@ -456,12 +456,12 @@ public final void loadSettings(final Parameters info,final Module item,final int
 
 
 
-	// One entry per index below info.offset, so info.startRows must hold at least that many items.
-	for(int j=0;j<info.offset;j++)
+	// One entry per index below info.controlLinkCount, so info.controlSources must hold at least that many items.
+	for(int j=0;j<info.controlLinkCount;j++)
 	{
-		modulation1Box.addItem(String.valueOf(info.startRows[j])+" e:"+j);
-		modulation2Box.addItem(String.valueOf(info.startRows[j])+" e:"+j);
-		modulation3Box.addItem(String.valueOf(info.startRows[j])+" e:"+j);
+		modulation1Box.addItem(String.valueOf(info.controlSources[j])+" e:"+j);
+		modulation2Box.addItem(String.valueOf(info.controlSources[j])+" e:"+j);
+		modulation3Box.addItem(String.valueOf(info.controlSources[j])+" e:"+j);
 
 	}
 

@@ -13,10 +13,10 @@ public final class TreDFactory{
    frame.name            = "tre_d";
    frame.index           = 30;
    frame.icon            = icon;
-   frame.size            = 1;
-   frame.sampleCount     = 1;
-   frame.rowCount        = 0;
-   frame.valueCount      = 0;
+   frame.inputCount            = 1;
+   frame.outputCount     = 1;
+   frame.controlInputCount        = 0;
+   frame.controlOutputCount      = 0;
    frame.enabled         = true;
    return(frame);
   }

@@ -191,12 +191,12 @@ public final class TriggerPanel extends JPanel implements ActionListener,KeyList
 
     // Comboboxs
 
-    for(int index=0;index<bloc.offset;index++)
+    for(int index=0;index<bloc.controlLinkCount;index++)
     {
-      channelCombo2.addItem(String.valueOf(bloc.startRows[index]));
-      channelCombo3.addItem(String.valueOf(bloc.startRows[index]));
-      channelCombo4.addItem(String.valueOf(bloc.startRows[index]));
-      channelCombo1.addItem(String.valueOf(bloc.startRows[index]));
+      channelCombo2.addItem(String.valueOf(bloc.controlSources[index]));
+      channelCombo3.addItem(String.valueOf(bloc.controlSources[index]));
+      channelCombo4.addItem(String.valueOf(bloc.controlSources[index]));
+      channelCombo1.addItem(String.valueOf(bloc.controlSources[index]));
     }
 
     // Index 0 goes to the points field and index 1 to the period field. The key handler does not

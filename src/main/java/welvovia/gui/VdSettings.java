@@ -17,9 +17,9 @@ public final class VdSettings
 		// Index 26 must match typeIndex in createModel.
 		param.index = 26;
 		param.icon = this.icon;
-		param.count = 1;
-		param.sampleCount = 1;
-		param.rowCount = 0;
+		param.orientation = 1;
+		param.outputCount = 1;
+		param.controlInputCount = 0;
 		param.enabled = false;
 		
 		return param;

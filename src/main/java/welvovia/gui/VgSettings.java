@@ -19,9 +19,9 @@ public final class VgSettings
 		// together.
 		param.index = 27;
 		param.icon = this.icon;
-		param.count = 1;
-		param.sampleCount = 1;
-		param.rowCount = 0;
+		param.orientation = 1;
+		param.outputCount = 1;
+		param.controlInputCount = 0;
 		param.enabled = false;
 		
 		return param;
