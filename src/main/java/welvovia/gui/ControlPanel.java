@@ -275,8 +275,8 @@ public final class ControlPanel extends JPanel implements ActionListener, ItemLi
         Object osrc;
         osrc = ae.getSource();
         if (osrc == resetButton) {
-            // The reset button reruns the plot's processing.
-            controller.plot.process();
+            // The reset button clears the plot's table.
+            controller.plot.clearTable();
         }
         if (osrc == indexCombo4) {
             // Item 0 ("n") stores -1; item k stores k-1.

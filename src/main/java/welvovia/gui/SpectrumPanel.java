@@ -48,7 +48,7 @@ public final class SpectrumPanel extends JPanel {
     /*
     - RAZ : remise à 0 de toutes les valeurs de la table
      */
-    public final void process() {
+    public final void clearTable() {
         ArrayList table = ((FftBlock) model).table;
         for (int i = 0; i < table.size(); i++) ((double[]) table.get(i))[0] = 0.0;
         repaint();

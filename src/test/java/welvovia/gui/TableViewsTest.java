@@ -56,7 +56,7 @@ class TableViewsTest {
 		window.setPeriod(23.2);
 		assertArrayEquals(new double[] {2, 23.2, 1}, new double[] {block.params[0], block.params[1], block.params[5]});
 		assertArrayEquals(new double[] {1, 2}, column(block.table));
-		window.plot.process();
+		window.plot.clearTable();
 		assertArrayEquals(new double[] {0, 0}, column(block.table));
 		window.dispose();
 	}
