@@ -12,7 +12,7 @@ public final class BlockLocator
    }
   /**
    * x and y are the click position, page the page to match, and zoom the zoom; each block covers a
-   * 30-unit square scaled by zoom, e.g. a start of 10 at scale 2 gives x from 20 to 80.
+   * 30-unit square scaled by zoom, e.g. an x of 10 at scale 2 gives x from 20 to 80.
    */
   public static int findBlockAt(int x, int y, int page, double zoom, ArrayList blocks)
   {int bl=-1;
